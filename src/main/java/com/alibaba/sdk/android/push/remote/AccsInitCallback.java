@@ -1,0 +1,39 @@
+/*
+ * Handles the two outcomes of an init request. Either way it fills in the shared CallResult and
+ * then calls the finisher, so anything waiting on the finisher sees a completed result.
+ */
+package com.alibaba.sdk.android.push.remote;
+
+import com.alibaba.sdk.android.push.common.TaskFinisher;
+import com.taobao.agoo.g_2;
+
+final class AccsInitCallback extends g_2 {
+    final AmsClient.AmsClientState state;
+    final CallResult result;
+    final TaskFinisher listener;
+
+    AccsInitCallback(AmsClient.AmsClientState state, CallResult result, TaskFinisher listener) {
+        this.state = state;
+        this.result = result;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void b(String errorCode, String errorMsg) {
+        AmsClient.LOG.log("[AMS]errorcode:" + errorCode + ";errorMsg:" + errorMsg);
+        // Integer.parseInt throws on a non-numeric code, and then neither complete nor finish
+        // runs. On failure fromStore keeps the result's earlier flag, while on success it is
+        // always set true.
+        result.complete(Integer.parseInt(errorCode), errorMsg, result.isFromStore());
+        listener.finish();
+    }
+
+    @Override
+    public final void c(String data) {
+        AmsClient.LOG.log("[AMS]accs init success.");
+        // Status 2 is written to the shared state before the result is completed with code 200.
+        state.status = 2;
+        result.complete(200, data, true);
+        listener.finish();
+    }
+}

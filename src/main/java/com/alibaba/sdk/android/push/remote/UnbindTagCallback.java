@@ -1,0 +1,40 @@
+/*
+ * Wraps the caller's callback for tag unbinding. Failures are reported under /unbind-tag and
+ * forwarded, and a success is forwarded together with its timing.
+ */
+package com.alibaba.sdk.android.push.remote;
+
+import com.alibaba.sdk.android.push.PushCallback;
+
+final class UnbindTagCallback implements PushCallback{
+    final PushApi owner;
+    final PushCallback callback;
+    final long startTime;
+
+    /**
+     * Unlike the other wrappers, this constructor takes callback before startTime.
+     */
+    UnbindTagCallback(PushApi owner, PushCallback callback, long startTime) {
+        this.owner = owner;
+        this.callback = callback;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final void onFailure(String s, String s2) {
+        PushApi.reportError(s, s2, "/unbind-tag");
+        if (callback != null) {
+            callback.onFailure(s, s2);
+        }
+    }
+
+    @Override
+    public final void onSuccess(String s) {
+        // Timing is recorded only inside the null check, so a successful unbind with no caller
+        // callback records no /unbind-tag timing.
+        if (callback != null) {
+            PushApi.recordTiming("/unbind-tag", System.currentTimeMillis() - startTime);
+            callback.onSuccess(s);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+/*
+ * Shows a set of images in a swipeable pager, one LookImageFragment per URL, with a current/total
+ * counter. setLayout binds the annotated pager field and calls b_2.d().n(this), which onDestroy
+ * pairs with b_2.d().v(this). initViews reads the URL list and an optional start page from the
+ * Intent and builds every fragment up front. An anonymous m subclass then serves those fragments
+ * by position.
+ */
+package com.dorronor.shbstaff.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.h_2;
+import androidx.fragment.app.m;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dorronor.shbstaff.fragment.LookImageFragment;
+import com.shahuniao.waimaistaff.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.f.a.b_2;
+
+/**
+ * 查看大图
+ */
+public class LookImageActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(R.id.look_img_pager)
+    ViewPager lookImgPager;
+    m pagerAdapter;
+    h_2 fragmentManager;
+    List<Fragment> fragments = new ArrayList<>();
+    List<String> urls = new ArrayList<>();
+
+    @Override
+    public void setLayout() {
+        setContentView(R.layout.activity_look_image);
+        ButterKnife.bind(this);
+        b_2.d().n(this);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        final TextView currentImgView = (TextView) findViewById(R.id.current_img);
+        TextView imgCountView = (TextView) findViewById(R.id.img_count);
+
+        // The Intent must carry extras with a "pics" string list. Each URL gets its own fragment,
+        // with the URL passed as the "url" argument.
+        urls = getIntent().getExtras().getStringArrayList("pics");
+        fragmentManager = K();
+        for (int i = 0; i < urls.size(); i++) {
+            Fragment fragment = new LookImageFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("url", urls.get(i));
+            fragment.setArguments(bundle);
+            fragments.add(fragment);
+        }
+
+        imgCountView.setText(urls.size() + "");
+        // e reports urls.size() as the page count, and v returns the prebuilt fragment at that
+        // index, so fragments and urls must stay the same length.
+        pagerAdapter = new m(fragmentManager) {
+            @Override
+            public int e() {
+                return urls.size();
+            }
+
+            @Override
+            public Fragment v(int position) {
+                return fragments.get(position);
+            }
+        };
+        lookImgPager.setAdapter(pagerAdapter);
+        // -1 is the default when there is no "page" extra. In that case the pager stays on its
+        // first page and the current counter is not set here. A page of 2 selects the third image
+        // and shows "3".
+        int index = getIntent().getIntExtra("page", -1);
+        if (index != -1) {
+            lookImgPager.setCurrentItem(index);
+            currentImgView.setText((index + 1) + "");
+        }
+
+        // f receives the newly selected position and shows it counted from one. The other two
+        // overrides ignore scroll offsets and state changes.
+        lookImgPager.c(new ViewPager.j_2() {
+            @Override
+            public void f(int position) {
+                currentImgView.setText(position + 1 + "");
+            }
+
+            @Override
+            public void a(int position, float offset, int offsetPixels) {
+            }
+
+            @Override
+            public void e(int state) {
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        finish();
+
+    }
+
+    /**
+     * 返回时使用淡入淡出的切换动画
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        // The fade pair replaces the default exit transition for this screen.
+        overridePendingTransition(R.anim.act_fade_in_center, R.anim.act_fade_out_center);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        b_2.d().v(this);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Only inflates the activity_select_reason layout; it has no fields, data loading or click
+ * handling.
+ */
+package com.dorronor.shbstaff.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.e_2;
+
+import com.shahuniao.waimaistaff.R;
+
+/**
+ * 选择原因
+ */
+public class SelectReasonActivity extends e_2 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_select_reason);
+    }
+}

@@ -1,0 +1,315 @@
+/*
+ * Lists staff page by page so one can be picked as the target of an order transfer, then sends
+ * that transfer. onCreate binds views, loads page 1 with no keyword, and wires the pull handlers,
+ * the enter key and the buttons. Every reload reads the current search text; page 1 replaces the
+ * list while later pages append to it. The has_total value from the server is kept as the tvTimes
+ * tag and decides on confirm which dialog opens. Only the confirm dialog's positive button sends
+ * the transfer, using the order id from createIntent, and error "0" sets RESULT_OK and closes.
+ */
+package com.dorronor.shbstaff.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.e_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dorronor.shbstaff.adapter.StaffListAdapter;
+import com.dorronor.shbstaff.model.StaffInfoBean;
+import com.dorronor.shbstaff.model.StaffListResponse;
+import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.AppUtils;
+import com.dorronor.shbstaff.utils.StaffApi;
+import com.dorronor.shbstaff.utils.ToastUtils;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.j_2;
+import com.shahuniao.waimaistaff.R;
+
+import com.network.http.callback.StaffCallback;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 选择转派目标界面
+ */
+public class SelectTargetActivity extends e_2 {
+
+    /**
+     * Written by createIntent and read back in transferOrder to fill order_id.
+     */
+    public static final String EXTRA_ORDER_ID = "orderId";
+    public static final String EXTRA_STAFF_ID = "staffId";
+    @BindView(R.id.title_back)
+    ImageView titleBack;
+    @BindView(R.id.title_name)
+    TextView titleName;
+    @BindView(R.id.title_right)
+    TextView titleRight;
+    @BindView(R.id.tv_times)
+    TextView tvTimes;
+    @BindView(R.id.tv_cancel)
+    TextView tvCancel;
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.bt_confirm)
+    Button btConfirm;
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+    @BindView(R.id.refresh_layout)
+    TwinklingRefreshLayout refreshLayout;
+
+    /**
+     * Last requested page number, starting at 1. Search and the e handler reset it to 1, and the a
+     * handler increments it before its request.
+     */
+    private int page = 1;
+    private StaffListAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_select_target);
+        ButterKnife.bind(this);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new StaffListAdapter(this);
+        rvList.setAdapter(adapter);
+        // The first load runs with page 1 and an empty keyword, before the refresh listener is
+        // attached.
+        loadStaffList(page, "");
+        com.lcodecore.tkrefreshlayout.l.b_2 headerView = new com.lcodecore.tkrefreshlayout.l.b_2(this);
+        headerView.setArrowResource(R.mipmap.arrow);
+        headerView.setTextColor(0xFF745D5C);
+        refreshLayout.setHeaderView(headerView);
+        com.lcodecore.tkrefreshlayout.c.b_2 loadingView = new com.lcodecore.tkrefreshlayout.c.b_2(this);
+        refreshLayout.setBottomView(loadingView);
+        // Handler a increments page and loads the next page with the current search text. Handler
+        // e resets page to 1 and reloads, which clears the list first.
+        refreshLayout.setOnRefreshListener(new j_2() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                super.a(refreshLayout);
+                page++;
+                loadStaffList(page, etSearch.getText().toString());
+            }
+
+            @Override
+            public void e(TwinklingRefreshLayout refreshLayout) {
+                super.e(refreshLayout);
+                page = 1;
+                loadStaffList(page, etSearch.getText().toString());
+            }
+        });
+        etSearch.setOnEditorActionListener((v, actionId, event) -> {
+            return onSearchAction(v, actionId, event);
+        });
+        tvCancel.setOnClickListener(this::clearSearch);
+        titleBack.setOnClickListener(this::onBackClick);
+        titleName.setText(R.string.转派目标);
+        btConfirm.setOnClickListener(this::onConfirmClick);
+
+
+    }
+
+    /**
+     * Runs after every load outcome handled below: a network failure, a success, or an error code.
+     */
+    private void finishRefresh() {
+        refreshLayout.l();
+        refreshLayout.k();
+    }
+
+    private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
+        // Only the enter key is handled. ACTION_UP starts a page-1 search, while ACTION_DOWN is
+        // consumed without a request, so one key press searches once. A null event returns false
+        // and starts no search.
+        if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
+            switch (event.getAction()) {
+                case KeyEvent.ACTION_UP:
+                    // 键盘松开
+                    page = 1;
+                    loadStaffList(page, etSearch.getText().toString());
+                    break;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void clearSearch(View v) {
+        // Only clears the text. The list reloads with the empty keyword on the next search or
+        // pull.
+        etSearch.setText(null);
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    private void onConfirmClick(View v) {
+        StaffInfoBean staff = adapter.getSelectedStaff();
+        if (staff == null) {
+            Toast.makeText(this, R.string.请选择配送员, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The tag holds has_total as a String. For example, "3" gives 3 and opens the confirm
+        // dialog, while "1" opens the count dialog, which closes the screen without a transfer.
+        if (AppUtils.toIntSafe((String) tvTimes.getTag()) > 1) {
+            showTransferConfirmDialog();
+        } else {
+            showTransferCountDialog();
+        }
+    }
+
+    private void onTransferConfirmed(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        transferOrder();
+    }
+
+    private void onTransferCountConfirmed(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        finish();
+    }
+
+    private void loadStaffList(int page, final String keywords) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("page", page);
+            // Asks for 50 staff per page. A JSONException returns before any request is made.
+            json.put("limit", 50);
+            json.put("keywords", keywords);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        StaffApi.getRiderList(json.toString()).j(new f_2<StaffListResponse>() {
+            @Override
+            public void a(d_2<StaffListResponse> call, Throwable throwable) {
+                throwable.printStackTrace();
+                finishRefresh();
+            }
+
+            @Override
+            public void b(d_2<StaffListResponse> call, t<StaffListResponse> response) {
+                StaffListResponse resp = response.a();
+                // Both response.g() and error "0" are required. Otherwise the list and the count
+                // are left unchanged.
+                if (response.g() && "0".equals(resp.error)) {
+                    StaffListResponse.StaffData data = resp.data;
+                    // This page is the method parameter, which hides the field, so it is the page
+                    // this request asked for. A page-1 response clears the list before adding;
+                    // later pages append.
+                    if (page == 1) {
+                        adapter.clearStaffs();
+                    }
+                    adapter.addStaffs(data.getItems());
+                    adapter.k();
+                    // Text and tag are only updated when has_total is non-empty, so an empty value
+                    // keeps the previous count and tag.
+                    if (!TextUtils.isEmpty(data.getHas_total())) {
+                        tvTimes.setText(getString(R.string.转派次数format, data.getHas_total()));
+                        tvTimes.setTag(data.getHas_total());
+                    }
+
+                }
+                finishRefresh();
+            }
+        });
+    }
+
+    private void showTransferConfirmDialog() {
+        // The negative button only dismisses. The positive button dismisses and then runs
+        // transferOrder.
+        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(this)
+                .m(R.string.确认转派)
+                .r(R.string.取消, (dialogInterface, which) -> dialogInterface.dismiss())
+                .B(R.string.确定, (dialogInterface, which) -> this.onTransferConfirmed(dialogInterface, which))
+                .a();
+        dialog.setOnShowListener(shownDialog -> {
+            dialog.h(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0075FF"));
+            dialog.h(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0075FF"));
+        });
+        dialog.show();
+    }
+
+    /**
+     * Only a positive button is set, and its handler dismisses and finishes the activity without
+     * sending a transfer.
+     */
+    private void showTransferCountDialog() {
+        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(this)
+                .m(R.string.转派次数)
+                .B(R.string.确定, (dialogInterface, which) -> this.onTransferCountConfirmed(dialogInterface, which))
+                .a();
+        dialog.setOnShowListener(shownDialog -> {
+            dialog.h(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0075FF"));
+            dialog.h(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0075FF"));
+        });
+        dialog.show();
+    }
+
+    /**
+     * Puts only the order id in the intent. The RESULT_OK set on success reaches a caller only if
+     * it started this activity for a result.
+     */
+    public static Intent createIntent(Context context, String orderId) {
+        Intent intent = new Intent(context, SelectTargetActivity.class);
+        intent.putExtra(EXTRA_ORDER_ID, orderId);
+        return intent;
+    }
+
+    private void transferOrder() {
+        // Checked again here, since this runs later from the dialog. A null selection sends
+        // nothing.
+        StaffInfoBean staff = adapter.getSelectedStaff();
+        if (staff == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject();
+            json.put("order_id", getIntent().getStringExtra(EXTRA_ORDER_ID));
+            json.put("people", staff.getStaff_id());
+            json.put("type", 2);
+            StaffApi.requestStaff("staff/order/transfer", json.toString(), new StaffCallback() {
+                @Override
+                public void onFailure(int code, String message) {
+                    Toast.makeText(SelectTargetActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onSuccess(StaffResponse response) {
+                    ToastUtils.showToastRes(SelectTargetActivity.this, R.string.转派成功);
+                    // Only error "0" sets RESULT_OK and closes the screen. Any other code leaves
+                    // the screen open.
+                    if ("0".equals(response.error)) {
+                        setResult(Activity.RESULT_OK);
+                        finish();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,305 @@
+/*
+ * Shows a paged, pull-to-refresh list of orders requested with status 5, taking the endpoint from
+ * Api.FROM (house, weixiu or paotui). Loading page 1 replaces the adapter's items; later pages are
+ * appended. Each request carries the timeFilter set by the host. While a result from
+ * onActivityResult is held, it also carries one search filter taken from that result. Tapping a
+ * row opens the waimai or paotui detail screen for that order.
+ */
+package com.dorronor.shbstaff.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import app.http.request.callback.StaffCallback;
+
+import com.dorronor.shbstaff.activity.RunOrderDetailActivity;
+import com.dorronor.shbstaff.activity.TakeOutFoodOrderDetailActivity;
+import com.dorronor.shbstaff.adapter.RunOrderAdapter;
+import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.Items;
+import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.AppUtils;
+import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ToastUtils;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.l.b_2;
+import com.shahuniao.waimaistaff.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AbnormalFragment extends BaseLazyFragment {
+
+    private Unbinder unbinder;
+    private RunOrderAdapter adapter;
+
+    @BindView(R.id.completed_list)
+    ListView completedList;
+
+    @BindView(R.id.completed_refresh_layout)
+    TwinklingRefreshLayout refreshLayout;
+
+    @BindView(R.id.no_data)
+    LinearLayout noData;
+
+    @BindView(R.id.no_net)
+    LinearLayout noNet;
+    /**
+     * Next page to request. Page 1 replaces the list and higher pages append to it.
+     */
+    private int page = 1;
+    private String timeFilter;
+    private boolean resumed = false;
+    /**
+     * Latest filter result. It is dropped in onUserInvisible, so a filter applies only while this
+     * fragment stays visible.
+     */
+    private Intent resultIntent;
+
+    private void setupViews() {
+        adapter = new RunOrderAdapter(getActivity());
+        completedList.setAdapter(adapter);
+        // 5 is the same value sent as status in every request and passed to the detail screens.
+        adapter.setMode(5);
+        completedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // from must be non-null. Orders whose from is neither waimai nor paotui open no
+                // screen.
+                Items item = adapter.getItems().get(i);
+                Intent intent = null;
+                if (item.from.equals("waimai")) {
+                    intent = new Intent(getActivity(), TakeOutFoodOrderDetailActivity.class);
+                } else if (item.from.equals("paotui")) {
+                    intent = new Intent(getActivity(), RunOrderDetailActivity.class);
+                }
+                if (intent != null) {
+                    intent.putExtra("order_id", item.order_id);
+                    intent.putExtra("status", 5);
+                    startActivity(intent);
+                }
+            }
+        });
+
+        b_2 header = new b_2(getActivity());
+        header.setArrowResource(R.mipmap.arrow);
+        header.setTextColor(0xFF745D5C);
+        refreshLayout.setHeaderView(header);
+
+        com.lcodecore.tkrefreshlayout.c.b_2 bottomView = new com.lcodecore.tkrefreshlayout.c.b_2(getActivity());
+        refreshLayout.setBottomView(bottomView);
+        // Both overrides call super first. a increments page and fetches it from the endpoint
+        // chosen by Api.FROM; e starts over at page 1 through loadFirstPage.
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.j_2() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                super.a(refreshLayout);
+                page++;
+                if (Api.FROM.equals("house")) {
+                    loadOrders("staff/house/order", page);
+                } else if (Api.FROM.equals("weixiu")) {
+                    loadOrders("staff/weixiu/order", page);
+                } else if (Api.FROM.equals("paotui")) {
+                    loadOrders("staff/paotui/order/index", page);
+                }
+            }
+
+            @Override
+            public void e(TwinklingRefreshLayout refreshLayout) {
+                super.e(refreshLayout);
+                loadFirstPage();
+            }
+        });
+
+        refreshLayout.setAutoLoadMore(true);
+    }
+
+    /**
+     * Adds at most one filter, checked in this order: order number as so, then deal time as
+     * pay_time, then a start/end pair. With no held result, nothing is added.
+     */
+    private void applyFilters(JSONObject jsonObject) throws JSONException {
+        if (resultIntent == null) return;
+
+        String orderNum = resultIntent.getStringExtra("orderNum");
+        String dealTime = resultIntent.getStringExtra("dealTime");
+        String start_EndTime = resultIntent.getStringExtra("start_EndTime");
+
+        if (!TextUtils.isEmpty(orderNum)) {
+            jsonObject.put("so", orderNum);
+        } else if (!TextUtils.isEmpty(dealTime)) {
+            jsonObject.put("pay_time", dealTime);
+        } else if (!TextUtils.isEmpty(start_EndTime)) {
+            // Expects the form start_end. For example, "a_b" sends bg_time a and end_time b.
+            String[] split = start_EndTime.split("_");
+            jsonObject.put("bg_time", split[0]);
+            jsonObject.put("end_time", split[1]);
+        }
+    }
+
+    /**
+     * Repeats the endpoint choice used for loading later pages, so both places must change
+     * together when a source is added. If Api.FROM matches none of the three, nothing is
+     * requested.
+     */
+    private void loadFirstPage() {
+        page = 1;
+        if (Api.FROM.equals("house")) {
+            loadOrders("staff/house/order", page);
+        } else if (Api.FROM.equals("weixiu")) {
+            loadOrders("staff/weixiu/order", page);
+        } else if (Api.FROM.equals("paotui")) {
+            loadOrders("staff/paotui/order/index", page);
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        // Acts only when the fragment has resumed and userVisible is true, so a hidden or
+        // not-yet-resumed fragment does not call refreshLayout.o().
+        if (resumed && userVisible) {
+            refreshLayout.o();
+        }
+    }
+
+    @Override
+    protected void onUserInvisible() {
+        super.onUserInvisible();
+        resultIntent = null;
+    }
+
+    /**
+     * The page argument, not the field, decides replace versus append in the callback, so each
+     * response is applied against the page it was requested for. A JSONException while building
+     * the body skips the remaining fields, but the request is still sent.
+     */
+    public void loadOrders(String url, final int page) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("page", page);
+            obj.put("status", 5);
+            obj.put("time", timeFilter);
+
+            applyFilters(obj);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HttpUtils.requestStaff(url, obj.toString(), new StaffCallback() {
+            @Override
+            public void onSuccess(StaffResponse body) {
+                try {
+                    refreshLayout.l();
+                    refreshLayout.k();
+                    noNet.setVisibility(View.GONE);
+                    noData.setVisibility(View.GONE);
+                    Data data = body.data;
+                    List<Items> items = new ArrayList<>();
+                    if (page == 1) {
+                        adapter.setItems(data.items);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter.appendItems(data.items);
+                        adapter.notifyDataSetChanged();
+                    }
+                    // total_count is compared as a string. Only exactly "0" shows the empty
+                    // placeholder; otherwise it stays hidden, because both placeholders were
+                    // cleared above.
+                    if (data.total_count.equals("0")) {
+                        noData.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    ToastUtils.showToast(getActivity(), getString(R.string.出现异常));
+                    AppUtils.writeExceptionLog(e);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+
+            }
+        });
+    }
+
+    /**
+     * Stores the time filter sent with every later request, then calls refreshLayout.o().
+     */
+    public void setTimeFilter(String chosenTime) {
+        timeFilter = chosenTime;
+        refreshLayout.o();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupViews();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results that arrive while the fragment is not visible are ignored. Only request code 291
+        // with RESULT_OK and non-null data is kept, and it takes effect on the next load.
+        if (!userVisible) return;
+        if (requestCode == 291 && resultCode == Activity.RESULT_OK && data != null) {
+            resultIntent = data;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_completed, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the bound views. refreshLayout is null afterwards, which onViewClicked checks
+        // for.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        loadData();
+    }
+
+    @OnClick({R.id.no_data, R.id.no_net})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.no_data:
+                noData.setVisibility(View.GONE);
+                break;
+            case R.id.no_net:
+                noNet.setVisibility(View.GONE);
+                break;
+        }
+        // Runs after either placeholder has been hidden, and only while the views are still bound.
+        if (refreshLayout != null) {
+            refreshLayout.o();
+        }
+    }
+}

@@ -1,0 +1,292 @@
+/*
+ * Shows a staff member's order statistics as four count labels plus a weekly and a monthly line
+ * chart. onCreateView binds the layout, then initViews styles both charts and starts
+ * loadOrderCounts, so the request goes out only after the bound views exist. The asynchronous
+ * success callback fills the labels, copies both series into the shared lists and the firstDate
+ * and lastDate fields, and only then calls drawWeekChart and drawMonthChart, which read that
+ * state. Non-"0" error codes and request failures show a snackbar; exceptions while reading the
+ * response give a toast and are logged.
+ */
+package com.dorronor.shbstaff.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.Items;
+import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.SnackbarHelper;
+import com.dorronor.shbstaff.utils.ToastUtils;
+import com.dorronor.shbstaff.utils.Retrofiter;
+import com.dorronor.shbstaff.utils.AppUtils;
+import com.shahuniao.waimaistaff.R;
+
+import e.f.c.a.d.a_2;
+import e.f.c.a.d.c_2;
+import e.f.c.a.d.f_2;
+import e.f.c.a.d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.d_2;
+import l.t;
+
+import org.json.JSONObject;
+
+public class OrderCountFragment extends Fragment {
+    @BindView(R.id.line_chart_week)
+    LineChart mLineChart;
+    @BindView(R.id.line_chart_month)
+    LineChart mLineCharMonth;
+
+    private boolean chartsReady = false;
+    private boolean dataLoaded = false;
+    /**
+     * Index-aligned value and label lists, filled only in the success callback. They are only ever
+     * appended to, so each successful load adds to what an earlier load stored.
+     */
+    private ArrayList<Float> weekValues = new ArrayList<>();
+    private ArrayList<String> weekLabels = new ArrayList<>();
+    private ArrayList<Float> monthValues = new ArrayList<>();
+    private ArrayList<String> monthLabels = new ArrayList<>();
+    List<Items> items = new ArrayList<>();
+    @BindView(R.id.tv_today_order)
+    TextView tvTodayOrder;
+    @BindView(R.id.tv_month_order)
+    TextView tvMonthOrder;
+    @BindView(R.id.tv_week_order)
+    TextView tvWeekOrder;
+    @BindView(R.id.tv_total_order)
+    TextView tvTotalOrder;
+
+    /**
+     * Runs after ButterKnife binding, so both charts are non-null here; the load starts last so
+     * styling is done before any data can arrive.
+     */
+    private void initViews(View view) {
+        styleChart(mLineChart);
+        styleChart(mLineCharMonth);
+
+        chartsReady = true;
+        loadOrderCounts();
+    }
+
+    /**
+     * The first and last month keys with their first five characters dropped; set in the callback
+     * before drawMonthChart builds its data set label from them.
+     */
+    private String firstDate;
+    private String lastDate;
+
+    /**
+     * Uses each value's list position as its x index and pairs the data set with weekLabels, so
+     * both lists must be the same length.
+     */
+    private void drawWeekChart(LineChart lkd) {
+        ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
+        ArrayList<Entry> lineValues = new ArrayList<Entry>();
+        int maxValue = 0;
+        for (int i = 0; i < weekValues.size(); i++) {
+            Float doubleValue = weekValues.get(i);
+            // maxValue starts at 0 and is truncated to int at each step, so 4.7 counts as 4 and
+            // negative values leave it at 0.
+            maxValue = (int) Math.max(maxValue, doubleValue);
+            Entry entry3 = new Entry(doubleValue, i);
+            lineValues.add(entry3);
+        }
+        LineDataSet lineDataSet1 = new LineDataSet(lineValues, "dataLine");
+        lineDataSet1.w0(2.0F);
+        lineDataSet1.Q0(3.0F);
+        lineDataSet1.L0(getResources().getColor(R.color.colorTheme));
+        lineDataSet1.P(getResources().getColor(R.color.colorTheme));
+        lineDataSet1.d0(Color.RED);
+        lineDataSet1.T(false);
+        lineDataSet1.X(Color.GREEN);
+        lineDataSet1.Y(14.0F);
+        dataSets.add(lineDataSet1);
+        LineData data = new LineData(weekLabels, dataSets);
+        lkd.setData(data);
+        // Integer arithmetic: a maximum of 12 gives ((12/5)+1)*6 = 18, and a maximum of 0 gives 6,
+        // so the value passed is never below 6.
+        lkd.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
+        lkd.h(6000);
+        lkd.z0(0, g_2.a_2.LEFT);
+    }
+
+    /**
+     * Same construction as drawWeekChart, but over the month lists; if firstDate or lastDate were
+     * still unset, string concatenation would put "null" into the label.
+     */
+    private void drawMonthChart(LineChart lkd) {
+
+        ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
+        ArrayList<Entry> lineValues = new ArrayList<Entry>();
+        int maxValue = 0;
+        for (int i = 0; i < monthValues.size(); i++) {
+            Float doubleValue = monthValues.get(i);
+            maxValue = (int) Math.max(maxValue, doubleValue);
+            Entry entry3 = new Entry(doubleValue, i);
+            lineValues.add(entry3);
+        }
+
+        LineDataSet lineDataSet1 = new LineDataSet(lineValues, (firstDate + getString(R.string.到) + lastDate));
+        lineDataSet1.w0(2.0F);
+        lineDataSet1.Q0(3.0F);
+        lineDataSet1.T0(false);
+        lineDataSet1.U0(true);
+        lineDataSet1.P(getResources().getColor(R.color.colorTheme));
+
+        lineDataSet1.d0(Color.RED);
+        lineDataSet1.T(false);
+        lineDataSet1.X(Color.GREEN);
+        lineDataSet1.Y(14.0F);
+        dataSets.add(lineDataSet1);
+        LineData data = new LineData(monthLabels, dataSets);
+        lkd.setData(data);
+        lkd.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
+        lkd.h(6000);
+        lkd.z0(0, g_2.a_2.LEFT);
+    }
+
+    /**
+     * Called once per chart from initViews, before any data is set; it turns off touch, zoom and
+     * scaling and places the x axis at the bottom.
+     */
+    private void styleChart(LineChart lkd) {
+        lkd.setBackgroundColor(Color.WHITE);
+        lkd.setDrawGridBackground(true);
+        lkd.setGridBackgroundColor(Color.WHITE);
+        lkd.setTouchEnabled(false);
+        lkd.setDoubleTapToZoomEnabled(false);
+        lkd.setScaleEnabled(false);
+        lkd.setDoubleTapToZoomEnabled(false);
+        lkd.setAutoScaleMinMaxEnabled(false);
+
+        f_2 mXAxis = lkd.getXAxis();
+        mXAxis.W(f_2.a_2.BOTTOM);
+
+        mXAxis.g(true);
+        mXAxis.G(true);
+        mXAxis.X(1);
+
+        c_2 l = lkd.getLegend();
+        l.i(10.0F);
+        l.T(14.0F);
+        l.S(c_2.b_2.SQUARE);
+        l.S(c_2.b_2.CIRCLE);
+        l.S(c_2.b_2.LINE);
+        g_2 leftAxis = lkd.getAxisLeft();
+        leftAxis.i(14.0F);//左边字体设置
+        leftAxis.j0(6, false);
+
+        leftAxis.k0(g_2.b_2.OUTSIDE_CHART);//设置y轴绘制在表格什么位置
+
+
+        a_2 rightAxis = lkd.getAxisRight();
+        rightAxis.F(true);
+        rightAxis.H(false);
+    }
+
+    /**
+     * 获取订单统计数据并绘制图表
+     */
+    public void loadOrderCounts() {
+        JSONObject object = new JSONObject();
+        // The request body is an empty JSON object, and the callback runs later, so everything the
+        // charts need is filled in inside it rather than after this call returns.
+        Retrofiter.getStaffCall("staff/tongji/order", object.toString()).j(new l.f_2<StaffResponse>() {
+            @Override
+            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+                try {
+                    StaffResponse homeDateResponse = response.a();
+                    if (homeDateResponse.error.equals("0")) {
+                        dataLoaded = true;
+                        Data data = homeDateResponse.data;
+                        tvTodayOrder.setText(data.today_orders);
+                        tvWeekOrder.setText(data.week_orders);
+                        tvMonthOrder.setText(data.month_orders);
+                        tvTotalOrder.setText(data.total_orders);
+                        // Reads exactly seven week entries; fewer keys or values, or a value that
+                        // is not a number, throws into the catch below, possibly after some
+                        // entries were already appended.
+                        for (int i = 0; i < 7; i++) {
+                            String date = homeDateResponse.data.week_arr.key.get(i).substring(5);//5-29
+                            weekLabels.add(date);
+                            weekValues.add(Float.parseFloat(homeDateResponse.data.week_arr.value.get(i)));
+                        }
+
+
+                        // The month length follows the key list, so the value list must be at
+                        // least as long.
+                        for (int i = 0; i < homeDateResponse.data.month_arr.key.size(); i++) {
+                            if (i == 0) {
+                                firstDate = homeDateResponse.data.month_arr.key.get(i).substring(5);//6-03
+                            }
+                            // On the last index the logs read the last three keys, so a month list
+                            // with fewer than three keys throws here and neither chart is drawn.
+                            if (i == homeDateResponse.data.month_arr.key.size() - 1) {
+                                Log.e("123123123", "onResponse1: " + homeDateResponse.data.month_arr.key.get(homeDateResponse.data.month_arr.key.size() - 1).substring(5));
+                                Log.e("123123123", "onResponse2: " + homeDateResponse.data.month_arr.key.get(homeDateResponse.data.month_arr.key.size() - 2).substring(5));
+                                Log.e("123123123", "onResponse3: " + homeDateResponse.data.month_arr.key.get(homeDateResponse.data.month_arr.key.size() - 3).substring(5));
+                                lastDate = homeDateResponse.data.month_arr.key.get(i).substring(5);
+                            }
+                            // Every month point gets the same "." label; the date range appears
+                            // only in the data set label.
+                            String date = ".";
+                            monthLabels.add(date);
+                            monthValues.add(Float.parseFloat(homeDateResponse.data.month_arr.value.get(i)));
+                        }
+                        // Drawn only after both series are complete, so a failure anywhere above
+                        // leaves both charts without data.
+                        drawWeekChart(mLineChart);
+                        drawMonthChart(mLineCharMonth);
+                    } else {
+                        // The server message is shown anchored to the week chart, and no list is
+                        // changed.
+                        SnackbarHelper.showSnackbar(mLineChart, homeDateResponse.message, null);
+                    }
+                } catch (Exception e) {
+                    ToastUtils.showToast(getActivity(), getString(R.string.出现异常));
+                    AppUtils.writeExceptionLog(e);
+                }
+            }
+
+            @Override
+            public void a(d_2<StaffResponse> call, Throwable t) {
+                SnackbarHelper.showSnackbar(mLineChart, getString(R.string.网络出了点小问题), null);
+            }
+        });
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // With a null parent, the root's layout parameters from the XML are not applied at
+        // inflation.
+        View rootView = inflater.inflate(R.layout.fragment_count, null);
+
+        ButterKnife.bind(this, rootView);
+        final View view = rootView;
+        initViews(view);
+        return view;
+    }
+
+}

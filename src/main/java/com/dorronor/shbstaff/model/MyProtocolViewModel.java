@@ -1,0 +1,56 @@
+/*
+ * Fetches the protocol and privacy texts from api_get_protocol and passes them to a v field kept
+ * for the life of the view model. getContent creates that field once, starts a request on every
+ * call and returns the same instance each time.
+ */
+package com.dorronor.shbstaff.model;
+
+import android.util.Log;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.v;
+
+import com.dorronor.shbstaff.utils.HttpUtils;
+
+import common.http.client.callback.StaffCallback;
+
+public class MyProtocolViewModel extends ViewModel {
+    private v<ProtocolModel> pModel;
+
+    private static final String TAG = "jyw";
+
+    public v<ProtocolModel> getContent() {
+        if (pModel == null) {
+            pModel=new v<>();
+        }
+        // This runs on every call, not only the first, so repeated getContent calls send repeated
+        // requests.
+        loadContent();
+        return pModel;
+    }
+
+    private void loadContent() {
+        HttpUtils.requestStaff(Api.api_get_protocol, "", new StaffCallback() {
+            @Override
+            public void onSuccess(StaffResponse resp) {
+                Log.d(TAG, "onSuccess: " + resp.error);
+                // A result is built only when error is "0". Other codes and failures leave pModel
+                // as it was.
+                if (resp.error.equals("0")) {
+                    ProtocolModel content = new ProtocolModel();
+                    content.setPrivacy_policy(resp.data.privacy_policy);
+                    content.setPrivacy_protocol(resp.data.privacy_protocol);
+                    content.setPrivacy_protocol_content(resp.data.privacy_protocol_content);
+                    content.setProtocol(resp.data.protocol);
+
+                    pModel.p(content);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+
+            }
+        });
+    }
+}

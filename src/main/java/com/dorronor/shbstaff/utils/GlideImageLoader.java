@@ -1,0 +1,207 @@
+/*
+ * Implements b_2 with six loading variants. Each starts a request from l_2.K(context).D(url) and
+ * they differ in the options chained and in where the result lands. Variants b, d and e receive
+ * the Bitmap in an n override and place it themselves: b as a rounded drawable, while d and e
+ * choose between a SubsamplingScaleImageView and the plain ImageView from h_2.r of the bitmap's
+ * size. One lazily created instance is shared through getInstance().
+ */
+package com.dorronor.shbstaff.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.luck.picture.lib.f1.h_2;
+import com.luck.picture.lib.w0.b_2;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.luck.picture.lib.z0.e_2;
+import com.shahuniao.waimaistaff.R;
+
+import e.e.a.l_2;
+import e.e.a.y.j.c_2;
+import e.e.a.y.j.f_2;
+
+public class GlideImageLoader implements b_2 {
+
+    /**
+     * Private, so instances come only from getInstance().
+     */
+    private GlideImageLoader() {
+    }
+
+    private static GlideImageLoader instance;
+
+    /**
+     * Double-checked locking. The outer check skips the lock once the instance exists, and the
+     * inner check stops two threads that both saw null from creating two instances.
+     */
+    public static GlideImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageLoader.class) {
+                if (instance == null) {
+                    instance = new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Differs from c only by the J0 call chained before targeting imageView.
+     */
+    @Override
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        l_2.K(context)
+                .D(url)
+                .J0()
+                .E(imageView);
+    }
+
+    /**
+     * Passes 180, 180 where f passes 200, 200. The request does not target imageView directly: the
+     * n override receives the Bitmap and shows it with corners rounded to radius 8.
+     */
+    @Override
+    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        l_2.K(context)
+                .D(url)
+                .I0()
+                .J(180, 180)
+                .g()
+                .Q(0.5f)
+                .K(R.drawable.picture_image_placeholder)
+                .F(new c_2(imageView) {
+                    @Override
+                    protected void n(Bitmap resource) {
+                        // Creating it with the context's Resources lets the drawable scale the
+                        // bitmap for the screen density.
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8);
+                        imageView.setImageDrawable(circularBitmapDrawable);
+                    }
+                });
+    }
+
+    /**
+     * Plainest variant, with nothing chained between the url and the imageView target.
+     */
+    @Override
+    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        l_2.K(context)
+                .D(url)
+                .E(imageView);
+    }
+
+    /**
+     * Same placement as e, but it also reports to completeCallback. The placeholder override calls
+     * a(); the error override and the success override n both call b(), so callers get b() whether
+     * the load fails or succeeds.
+     */
+    @Override
+    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, e_2 completeCallback) {
+        l_2.K(context)
+                .D(url)
+                .I0()
+                .F(new f_2<Bitmap>(imageView) {
+                    @Override
+                    public void a(@Nullable Drawable placeholder) {
+                        super.a(placeholder);
+                        if (completeCallback != null) {
+                            completeCallback.a();
+                        }
+                    }
+
+                    @Override
+                    public void h(Exception e, @Nullable Drawable errorDrawable) {
+                        super.h(e, errorDrawable);
+                        if (completeCallback != null) {
+                            completeCallback.b();
+                        }
+                    }
+
+                    @Override
+                    protected void n(@Nullable Bitmap bitmap) {
+                        if (completeCallback != null) {
+                            // b() runs before the bitmap is checked, so it fires even when n
+                            // receives null.
+                            completeCallback.b();
+                        }
+
+                        if (bitmap != null) {
+                            // h_2.r's answer for width and height picks the view. True shows
+                            // longImageView and hides imageView, false does the reverse, so after
+                            // this branch only one of the two is visible.
+                            boolean result = h_2.r(bitmap.getWidth(), bitmap.getHeight());
+                            longImageView.setVisibility(result ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(result ? View.GONE : View.VISIBLE);
+                            if (result) {
+                                longImageView.setQuickScaleEnabled(true);
+                                longImageView.setZoomEnabled(true);
+                                longImageView.setDoubleTapZoomDuration(100);
+                                longImageView.setMinimumScaleType(2);
+                                longImageView.setDoubleTapZoomDpi(2);
+                                longImageView.O0(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
+                            } else {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * d's success path without a completion callback. A null bitmap leaves both views and their
+     * visibility unchanged.
+     */
+    @Override
+    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+        l_2.K(context)
+                .D(url)
+                .I0()
+                .F(new f_2<Bitmap>(imageView) {
+                    @Override
+                    protected void n(@Nullable Bitmap bitmap) {
+                        if (bitmap != null) {
+                            boolean result = h_2.r(bitmap.getWidth(), bitmap.getHeight());
+                            longImageView.setVisibility(result ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(result ? View.GONE : View.VISIBLE);
+                            if (result) {
+                                longImageView.setQuickScaleEnabled(true);
+                                longImageView.setZoomEnabled(true);
+                                longImageView.setDoubleTapZoomDuration(100);
+                                longImageView.setMinimumScaleType(2);
+                                longImageView.setDoubleTapZoomDpi(2);
+                                longImageView.O0(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
+                            } else {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Passes 200, 200 with the same placeholder as b, then targets imageView directly without any
+     * custom handling.
+     */
+    @Override
+    public void f(@NonNull Context context, @NonNull String resourceUrl, @NonNull ImageView imageView) {
+        l_2.K(context)
+                .D(resourceUrl)
+                .J(200, 200)
+                .g()
+                .K(R.drawable.picture_image_placeholder)
+                .E(imageView);
+    }
+}

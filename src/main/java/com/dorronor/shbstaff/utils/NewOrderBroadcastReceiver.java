@@ -1,0 +1,56 @@
+/*
+ * Posts the same new-order notification on every broadcast, whatever the intent contains. It
+ * builds a PendingIntent to MainActivity and passes the builder chain the localized title and body
+ * strings, the app name, two icons, the current time, the raw "sound" resource URI and, if
+ * Global.vibrator is set, a timing array. It then posts the result under one fixed ID.
+ */
+package com.dorronor.shbstaff.utils;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.dorronor.shbstaff.activity.MainActivity;
+import com.dorronor.shbstaff.model.Global;
+import com.umeng.umzid.R;
+
+public class NewOrderBroadcastReceiver extends BroadcastReceiver {
+    NotificationManager notificationManager;
+    String appName = "";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        appName = context.getResources().getString(R.string.app_name);
+        // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code 0 and
+        // intent, so only the newest one remains valid.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                context,
+                0,
+                new Intent(context, MainActivity.class),
+                PendingIntent.FLAG_CANCEL_CURRENT
+        );
+        androidx.core.app.p.g_2 builder = new androidx.core.app.p.g_2(context)
+                .m0(context.getString(com.shahuniao.waimaistaff.R.string.来新订单啦))
+                .F(context.getString(com.shahuniao.waimaistaff.R.string.快去接单吧))
+                .G(appName)
+                .f0(com.shahuniao.waimaistaff.R.mipmap.notification_small_icon)
+                .s0(System.currentTimeMillis())
+                .E(pendingIntent)
+                .u(true)
+                .i0(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "sound"))
+                .S(BitmapFactory.decodeResource(context.getResources(), com.shahuniao.waimaistaff.R.mipmap.launcher));
+        if (Global.vibrator) {
+            builder.q0(new long[]{0, 500, 200, 500});
+        }
+        Notification notification = builder.g();
+        // The fixed ID 273 makes each new notification replace the previous one instead of
+        // stacking.
+        notificationManager.notify(273, notification);
+    }
+}
