@@ -38,7 +38,7 @@ import com.shahuniao.waimaistaff.R;
 
 import d.b.a.a_2;
 import e.e.a.l_2;
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -216,8 +216,8 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                     phone.setText(data.getStringExtra("value"));
                 }
                 // After either edit, Boolean.TRUE and the key "account_changed" are passed to
-                // b_2.d().k, the same call a successful face upload makes.
-                b_2.d().k(Boolean.TRUE, "account_changed");
+                // EventBus.getDefault().k, the same call a successful face upload makes.
+                EventBus.getDefault().post(Boolean.TRUE, "account_changed");
                 Snackbar.make(name, getString(R.string.修改成功), Snackbar.LENGTH_SHORT).Z();
             }
         }
@@ -269,7 +269,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                         // returned by the server.
                         l_2.M(BaseDataActivity.this).A(file).H0(new CircleImageTransform(BaseDataActivity.this)).E(head);
                         Snackbar.make(setHead, getString(R.string.上传成功), Snackbar.LENGTH_SHORT).Z();
-                        b_2.d().k(Boolean.TRUE, "account_changed");
+                        EventBus.getDefault().post(Boolean.TRUE, "account_changed");
                         // This is the only place that sets a result, so the launching screen gets
                         // RESULT_OK only after a successful face upload, not after name or phone
                         // edits.

@@ -1,6 +1,6 @@
 /*
- * Opens a one-pixel window that can show over the lock screen. It calls b_2.d().n(this) on create
- * and b_2.d().v(this) on destroy, and it finishes itself when finishOnePixel is called under the
+ * Opens a one-pixel window that can show over the lock screen. It calls EventBus.getDefault().register(this) on create
+ * and EventBus.getDefault().unregister(this) on destroy, and it finishes itself when finishOnePixel is called under the
  * finish_one_pixel tag.
  */
 package com.dorronor.shbstaff.activity;
@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import k.f.a.b_2;
-import k.f.a.f_2;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
  * 1像素Activity
@@ -40,7 +40,7 @@ public class LockScreenActivity extends AppCompatActivity {
         wl.gravity = Gravity.START | Gravity.TOP;
         getWindow().setAttributes(wl);
         //注册事件订阅
-        b_2.d().n(this);
+        EventBus.getDefault().register(this);
         Log.e("onCreate", "Activity创建");
     }
 
@@ -48,14 +48,14 @@ public class LockScreenActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         //解除注册
-        b_2.d().v(this);
+        EventBus.getDefault().unregister(this);
         Log.e("onDestroy", "Activity销毁");
     }
 
     /**
      * The msg argument is ignored; any call only finishes the activity.
      */
-    @f_2(tag = "finish_one_pixel")
+    @Subscriber(tag = "finish_one_pixel")
     public void finishOnePixel(String msg) {
         finish();
     }

@@ -30,7 +30,7 @@ import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
 
-import e.l.a.k_2;
+import com.orhanobut.hawk.Hawk;
 
 import l.d_2;
 import l.f_2;
@@ -165,9 +165,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // message in a snackbar and keeps the user on this screen.
                     if (body.error.equals("0")) {
                         user = body.data;
-                        k_2.q("user", user);
-                        k_2.q("token", user.token);
-                        k_2.q("from", user.from);
+                        Hawk.put("user", user);
+                        Hawk.put("token", user.token);
+                        Hawk.put("from", user.from);
                         // Api.TOKEN and Api.FROM get the same values as the token and from
                         // entries, so later code reading them sees the new session.
                         Api.TOKEN = user.token;

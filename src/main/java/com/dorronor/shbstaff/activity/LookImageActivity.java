@@ -1,7 +1,7 @@
 /*
  * Shows a set of images in a swipeable pager, one LookImageFragment per URL, with a current/total
- * counter. setLayout binds the annotated pager field and calls b_2.d().n(this), which onDestroy
- * pairs with b_2.d().v(this). initViews reads the URL list and an optional start page from the
+ * counter. setLayout binds the annotated pager field and calls EventBus.getDefault().register(this), which onDestroy
+ * pairs with EventBus.getDefault().unregister(this). initViews reads the URL list and an optional start page from the
  * Intent and builds every fragment up front. An anonymous m subclass then serves those fragments
  * by position.
  */
@@ -25,7 +25,7 @@ import com.shahuniao.waimaistaff.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 /**
  * 查看大图
@@ -43,7 +43,7 @@ public class LookImageActivity extends BaseActivity implements View.OnClickListe
     public void setLayout() {
         setContentView(R.layout.activity_look_image);
         ButterKnife.bind(this);
-        b_2.d().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -126,6 +126,6 @@ public class LookImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 }

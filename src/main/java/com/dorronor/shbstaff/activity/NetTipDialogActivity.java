@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.shahuniao.waimaistaff.R;
 
 public class NetTipDialogActivity extends AppCompatActivity {
@@ -23,7 +23,7 @@ public class NetTipDialogActivity extends AppCompatActivity {
     }
 
     private void onCheckClick(View v) {
-        g0.F();
+        NetworkUtils.openWirelessSettings();
         finish();
     }
 

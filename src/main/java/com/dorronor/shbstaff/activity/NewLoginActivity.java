@@ -1,7 +1,7 @@
 /*
  * Collects a phone number and password, checks that both are non-empty and that the agreement box
  * is ticked, then posts them with Api.registrationID as a JSON body to "staff/entry/login". If the
- * response's error field is "0", its data is passed to k_2.q under "user", "token" and "from" and
+ * response's error field is "0", its data is passed to Hawk.q under "user", "token" and "from" and
  * copied into Api.TOKEN and Api.FROM. MainActivity is then started and this screen finishes; any
  * other code shows the server's message instead. The same click handler toggles password
  * visibility and opens the agreement, privacy, forgot-password and register screens. initView sets
@@ -44,7 +44,7 @@ import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.widget.ClearEditText;
 import com.shahuniao.waimaistaff.R;
 
-import e.l.a.k_2;
+import com.orhanobut.hawk.Hawk;
 
 import l.d_2;
 import l.f_2;
@@ -122,9 +122,9 @@ public class NewLoginActivity extends BaseActivity {
                     if (response.error.equals("0")) {
                         user = response.data;
                         //如果能正确登录，将信息保存到本地，包括user,token, from
-                        k_2.q("user", user);
-                        k_2.q("token", user.token);
-                        k_2.q("from", user.from);
+                        Hawk.put("user", user);
+                        Hawk.put("token", user.token);
+                        Hawk.put("from", user.from);
                         Api.TOKEN = user.token;
                         Api.FROM = user.from;
 

@@ -1,7 +1,7 @@
 /*
  * Shows the agreement screen. The title is formatted with the app name, and a WebView loads
  * Api.protocol once MyProtocolViewModel delivers the URLs. Confirm passes is_first_enter=false to
- * k_2.q, calls initThirdLibrary, opens NewLoginActivity and finishes this screen. Cancel only
+ * Hawk.q, calls initThirdLibrary, opens NewLoginActivity and finishes this screen. Cancel only
  * finishes.
  */
 package com.dorronor.shbstaff.activity;
@@ -25,7 +25,7 @@ import com.dorronor.shbstaff.model.ProtocolModel;
 import com.dorronor.shbstaff.utils.AppUtilsKt;
 import com.shahuniao.waimaistaff.R;
 
-import e.l.a.k_2;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * 用户使用前必须先阅读APP用户使用协议
@@ -72,7 +72,7 @@ public class ProtocolActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.b_confirm:
                 // The flag is written before initThirdLibrary runs and before navigation starts.
-                k_2.q("is_first_enter", false);
+                Hawk.put("is_first_enter", false);
                 //启动程序初始化的步骤
                 AppUtilsKt.initThirdLibrary(this);
                 intent.setClass(this, NewLoginActivity.class);

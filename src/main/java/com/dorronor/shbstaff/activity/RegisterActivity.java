@@ -323,7 +323,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // activity finishes. Any other value keeps the form open and shows the server
                     // message.
                     if (baseResponse.error.equals("0")) {
-                        k.f.a.b_2.d().k(Boolean.TRUE, "register_status");
+                        org.simple.eventbus.EventBus.getDefault().post(Boolean.TRUE, "register_status");
                         Toast.makeText(RegisterActivity.this, getString(R.string.注册成功), Toast.LENGTH_SHORT).show();
                         RegisterActivity.this.finish();
                         LoadingDialog.dismissDialog();

@@ -36,7 +36,7 @@ import com.shahuniao.waimaistaff.R;
 
 import e.e.a.l_2;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 import l.d_2;
 import l.f_2;
@@ -201,7 +201,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                         // -1 equals Activity.RESULT_OK. The caller gets the success string under
                         // "type".
                         ReplyActivity.this.setResult(-1, intent);
-                        b_2.d().k(getString(R.string.回复评论成功), "reply_ok");
+                        EventBus.getDefault().post(getString(R.string.回复评论成功), "reply_ok");
                         // Reached only on error "0". Any other code keeps the screen and its typed
                         // text, so the reply can be edited and sent again.
                         finish();

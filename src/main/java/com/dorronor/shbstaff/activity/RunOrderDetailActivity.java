@@ -259,8 +259,8 @@ public class RunOrderDetailActivity extends BaseActivity {
                 try {
                     StaffResponse staffResponse = response.a();
                     if (staffResponse.error.equals("0")) {
-                        k.f.a.b_2.d().k("", "pending_changed");
-                        k.f.a.b_2.d().k("", "complete_changed");
+                        org.simple.eventbus.EventBus.getDefault().post("", "pending_changed");
+                        org.simple.eventbus.EventBus.getDefault().post("", "complete_changed");
                         SnackbarHelper.showSnackbar(titleName, getString(R.string.取消成功), null);
                         loadOrderDetail("staff/paotui/order/detail", RunOrderDetailActivity.this.orderId, true);
 

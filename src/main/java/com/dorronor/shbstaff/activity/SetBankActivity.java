@@ -39,7 +39,7 @@ import com.dorronor.shbstaff.utils.AppUtils;
 import com.shahuniao.waimaistaff.R;
 
 import e.g.d.o;
-import e.l.a.k_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
 
         titleName.setText(R.string.开户行设置);
         // The stored "user" value is cast to Data; its account_info drives pre-filling.
-        userData = (Data) k_2.j("user");
+        userData = (Data) Hawk.get("user");
         accountInfo = userData.account_info;
         // A saved account is recognised by a non-empty account_name; keeping its account_value
         // lets OK save again without reselecting a bank.

@@ -51,9 +51,9 @@ import com.dorronor.shbstaff.widget.DownloadTTSDialog;
 import com.dorronor.shbstaff.widget.ExitTipDialog;
 import com.shahuniao.waimaistaff.R;
 
-import e.l.a.k_2;
+import com.orhanobut.hawk.Hawk;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Locale;
@@ -250,16 +250,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, NewLoginActivity.class);
         //清理掉整个Activity任务栈
         ActivityCollector.finishAll();
-        k_2.q("user", null);
-        k_2.q("token", null);
-        k_2.q("upload_token", null);
-        k_2.q("register_id", null);
+        Hawk.put("user", null);
+        Hawk.put("token", null);
+        Hawk.put("upload_token", null);
+        Hawk.put("register_id", null);
         // Stops the push service on sign-out, alongside passing null for the register_id key
         // above.
         JPushInterface.stopPush(getApplicationContext());
         // This is the same call the remind toggle makes with false when the user switches to
         // resting.
-        b_2.d().k(false, "request_new_order");
+        EventBus.getDefault().post(false, "request_new_order");
         // Emptying Api.TOKEN matters beyond this screen: SplashActivity sends users to the
         // protocol or login screen when it is empty, and to MainActivity otherwise.
         Api.TOKEN = "";
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     speech.setChecked(true);
                     Global.speech = true;
-                    k_2.q("speech", true);
+                    Hawk.put("speech", true);
                 }
             } else {
                 // Any other check result unchecks the toggle and starts the system's action for
@@ -328,31 +328,31 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // By the time the click arrives, the ToggleButton has already flipped, so
                 // isChecked() returns the new state.
                 if (remind.isChecked() == true) {
-                    k_2.q("remind", true);
+                    Hawk.put("remind", true);
                     workStatus.setText(R.string.工作);
-                    b_2.d().k(true, "request_new_order");
+                    EventBus.getDefault().post(true, "request_new_order");
                     postWorkStatus("staff/account/set_status", 1);
                 } else {
-                    k_2.q("remind", false);
+                    Hawk.put("remind", false);
                     workStatus.setText(R.string.休息);
                     // Turning reminders off also turns vibration off, keeping the rule that
                     // vibration needs reminders.
                     if (vibrator.isChecked() == true) {
                         vibrator.setChecked(false);
-                        k_2.q("vibrator", false);
+                        Hawk.put("vibrator", false);
                         Global.vibrator = false;
                     }
-                    b_2.d().k(false, "request_new_order");
+                    EventBus.getDefault().post(false, "request_new_order");
                     postWorkStatus("staff/account/set_status", 0);
                 }
                 break;
             case R.id.vibrator:
                 if (remind.isChecked()) {
                     if (vibrator.isChecked() == true) {
-                        k_2.q("vibrator", true);
+                        Hawk.put("vibrator", true);
                         Global.vibrator = true;
                     } else {
-                        k_2.q("vibrator", false);
+                        Hawk.put("vibrator", false);
                         Global.vibrator = false;
                     }
                 } else {
@@ -385,7 +385,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     });
                 } else {
                     Global.speech = false;
-                    k_2.q("speech", false);
+                    Hawk.put("speech", false);
                 }
                 break;
             case R.id.check_update:
@@ -480,8 +480,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         settingSeekbar.setMax(maxVolume);
         // The progress and the stream volume both start from the "volume" key, with maxVolume / 2
         // as the default, for example 7 when maxVolume is 15.
-        settingSeekbar.setProgress(k_2.k("volume", maxVolume / 2));
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, k_2.k("volume", maxVolume / 2), AudioManager.ADJUST_SAME);
+        settingSeekbar.setProgress(Hawk.get("volume", maxVolume / 2));
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", maxVolume / 2), AudioManager.ADJUST_SAME);
         sliderParams.leftMargin = settingSeekbar.getProgress() * stepWidth;
         volumeNum.setLayoutParams(sliderParams);
         // This is integer division: with maxVolume 15 each step is 6%, so 14 steps read 84%. That
@@ -500,7 +500,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every change stores the progress and sets the stream volume; fromUser is not
                 // checked.
-                k_2.q("volume", progress);
+                Hawk.put("volume", progress);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.ADJUST_SAME);
                 // Moves the label by the same stepWidth per step used in initView.
                 sliderParams.leftMargin = stepWidth * progress;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.dorronor.shbstaff.model.Api;
 import com.shahuniao.waimaistaff.R;
 
-import e.l.a.k_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
         // run goes to ProtocolActivity, and later runs go to NewLoginActivity.
         if (TextUtils.isEmpty(Api.TOKEN)){
             //第一次进入应用
-            firstEnter = k_2.k("is_first_enter", true);
+            firstEnter = Hawk.get("is_first_enter", true);
             if (firstEnter){
                 intent.setClass(SplashActivity.this, ProtocolActivity.class);
             }else {

@@ -46,8 +46,8 @@ import java.text.NumberFormat;
 
 import common.http.request.callback.StaffCallback;
 
-import k.f.a.b_2;
-import k.f.a.f_2;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import l.d_2;
 import l.t;
@@ -158,7 +158,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         // in it.
         setContentView(R.layout.activity_take_out_food_detail);
         ButterKnife.bind(this);
-        b_2.d().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -569,8 +569,8 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                     if (liveResponse.error.equals("0")) {
                         // "complete_changed" is the same tag that annotates onCompleteChanged in
                         // this class.
-                        b_2.d().k("", "pending_changed");
-                        b_2.d().k("", "complete_changed");
+                        EventBus.getDefault().post("", "pending_changed");
+                        EventBus.getDefault().post("", "complete_changed");
                         SnackbarHelper.showSnackbar(titleName, getString(R.string.取消成功), null);
                         loadOrderDetail("staff/waimai/order/detail", TakeOutFoodOrderDetailActivity.this.orderId, true);
                     } else {
@@ -619,7 +619,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
      * Reloads the detail with a loading dialog for the "complete_changed" tag. The string argument
      * is ignored.
      */
-    @f_2(tag = "complete_changed")
+    @Subscriber(tag = "complete_changed")
     private void onCompleteChanged(String unused) {
         loadOrderDetail("staff/waimai/order/detail", orderId, true);
     }
@@ -627,6 +627,6 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -40,7 +40,7 @@ import com.dorronor.shbstaff.widget.StaffLevelDialog;
 import com.shahuniao.waimaistaff.R;
 
 import e.e.a.l_2;
-import e.l.a.k_2;
+import com.orhanobut.hawk.Hawk;
 
 import l.d_2;
 import l.f_2;
@@ -159,9 +159,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Balances the k.f.a.b_2.d().n(this) call made in initViews; the same activity is passed
+        // Balances the org.simple.eventbus.EventBus.getDefault().register(this) call made in initViews; the same activity is passed
         // to both.
-        k.f.a.b_2.d().v(this);
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         // The fetch result is handled in its callback, while the group line below is filled from
         // the value already stored under "user", not from this fetch.
         loadUserInfo();
-        cachedUser = (Data) k_2.j("user");
+        cachedUser = (Data) Hawk.get("user");
         // An empty group name shows the no-station text after the prefix, e.g. "" gives the
         // 暂无所属配送站 string.
         tvGroupInfo.setText(getString(R.string.所属配送站m) + (TextUtils.isEmpty(cachedUser.group.group_name)
@@ -184,10 +184,10 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         // Views must be bound before anything writes to them; loadData and the response callbacks
         // all use these fields.
         ButterKnife.bind(this);
-        k.f.a.b_2.d().n(this);
+        org.simple.eventbus.EventBus.getDefault().register(this);
     }
 
-    @k.f.a.f_2(tag = "user_changed")
+    @org.simple.eventbus.Subscriber(tag = "user_changed")
     private void onUserChanged(boolean flag) {
         if (flag) {
             loadUserInfo();
@@ -260,7 +260,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         // The fetched account replaces user, is stored under "user" for loadData
                         // to read, and its intro goes to Global before any view is touched.
                         user = body.data;
-                        k_2.q("user", user);
+                        Hawk.put("user", user);
                         Global.intro = user.intro;
                         // The progress overlay is hidden only on success; a failure or an error
                         // code leaves it showing.

@@ -48,7 +48,7 @@ class TimelineAdapter<T : TimelineAdapter.TimelineItem> constructor(
     private var itemWidth = 0
 
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.list_item_time_line_layout
     }
 

@@ -20,7 +20,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -222,7 +222,7 @@ public class CompletedFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onActivityCreated(@i0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView has bound the views, so completedList and refreshLayout are set
         // by this point.
@@ -248,7 +248,7 @@ public class CompletedFragment extends BaseLazyFragment {
     }
 
     @Override
-    @i0
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent rather than container.
         View view = inflater.inflate(R.layout.fragment_completed, null);
@@ -319,9 +319,9 @@ public class CompletedFragment extends BaseLazyFragment {
 
                     // The three waiting counts from count_obj are passed on under the tags
                     // tag_grab, tag_give and tag_complete after every successful load.
-                    k.f.a.b_2.d().k(list.count_obj.getWait_qiang(), "tag_grab");
-                    k.f.a.b_2.d().k(list.count_obj.getWait_pei(), "tag_give");
-                    k.f.a.b_2.d().k(list.count_obj.getWait_complete(), "tag_complete");
+                    org.simple.eventbus.EventBus.getDefault().post(list.count_obj.getWait_qiang(), "tag_grab");
+                    org.simple.eventbus.EventBus.getDefault().post(list.count_obj.getWait_pei(), "tag_give");
+                    org.simple.eventbus.EventBus.getDefault().post(list.count_obj.getWait_complete(), "tag_complete");
                 } catch (Exception e) {
                     ToastUtils.showToast(getActivity(), getString(R.string.出现异常));
                     AppUtils.writeExceptionLog(e);

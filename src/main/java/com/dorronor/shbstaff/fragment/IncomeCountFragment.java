@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -279,10 +279,10 @@ public class IncomeCountFragment extends Fragment {
         });
     }
 
-    @i0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @i0
-            ViewGroup container, @i0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable
+            ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views are bound before initCharts runs, so the chart and text fields are set when the
         // charts are styled and when the callback writes to them.
         View view = inflater.inflate(R.layout.fragment_incomecount, null);

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,7 +86,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
     private boolean isResumed = false;
     View rootView;
 
-    @i0
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_order, null);
@@ -95,7 +95,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // The n(this) call here is paired with v(this) in onDestroy, so it spans past
         // onDestroyView; the tagged handlers below check refreshLayout for null before using it.
-        k.f.a.b_2.d().n(this);
+        org.simple.eventbus.EventBus.getDefault().register(this);
         initViews();
         return rootView;
     }
@@ -103,7 +103,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.f.a.b_2.d().v(this);
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
      * Only a true connected flag triggers a reload; the null check covers events arriving after
      * onDestroyView cleared the bound field.
      */
-    @k.f.a.f_2(tag = "network_connected")
+    @org.simple.eventbus.Subscriber(tag = "network_connected")
     private void onNetworkConnected(boolean connected) {
         if (connected) {
             if (null != refreshLayout) {
@@ -334,7 +334,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         HttpUtils.requestStaff(url, params, new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
-                k.f.a.b_2.d().k("0", "tag_complete");
+                org.simple.eventbus.EventBus.getDefault().post("0", "tag_complete");
                 refreshLayout.l();
                 refreshLayout.k();
             }
@@ -358,7 +358,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
                         adapter.appendItems(data.items);
                         adapter.notifyDataSetChanged();
                     }
-                    k.f.a.b_2.d().k(data.count_obj.getWait_complete(), "tag_complete");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_complete(), "tag_complete");
                     if (data.total_count.equals("0")) {
                         noData.setVisibility(View.VISIBLE);
                     }
@@ -538,7 +538,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
      * A non-empty message is shown as a snackbar anchored to the list before the reload; a null or
      * empty one only reloads.
      */
-    @k.f.a.f_2(tag = "complete_changed")
+    @org.simple.eventbus.Subscriber(tag = "complete_changed")
     private void onCompleteChanged(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             SnackbarHelper.showSnackbar(waitReceivingList, msg, null);

@@ -4,7 +4,7 @@
  * listener. Row actions go to postOrderAction either directly or through showConfirmDialog, which
  * picks the endpoint. loadOrders is the only loader: page 1 replaces the adapter's rows and later
  * pages append, with pageNumber shared between reloadFirstPage and the load-more callback. The
- * fragment is passed to k.f.a.b_2.d().n in onCreateView and to v in onDestroy, and its methods
+ * fragment is passed to org.simple.eventbus.EventBus.getDefault().n in onCreateView and to v in onDestroy, and its methods
  * tagged "network_connected" and "pending_changed" call o() on refreshLayout.
  */
 package com.dorronor.shbstaff.fragment;
@@ -214,7 +214,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         }
     }
 
-    @k.f.a.f_2(tag = "network_connected")
+    @org.simple.eventbus.Subscriber(tag = "network_connected")
     private void onNetworkConnected(boolean isConnected) {
         // The null check matters because the unbinder nulls refreshLayout in onDestroyView, while
         // this object stays registered until onDestroy.
@@ -225,7 +225,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         }
     }
 
-    @k.f.a.f_2(tag = "pending_changed")
+    @org.simple.eventbus.Subscriber(tag = "pending_changed")
     private void onPendingChanged(String message) {
         // A null or empty message shows no snackbar. rejectOrder sends "" under this tag, so that
         // path only calls o().
@@ -241,7 +241,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
      * Builds an order_id and reason JSON body and sends it through ApiClient.getStaffCall. The a()
      * callback shows the network-problem snackbar, while b() treats an error field of "0" as
      * success and otherwise shows the server's message. On success it passes "" with the tags
-     * "pending_changed" and "complete_changed" to k.f.a.b_2.d().k; the first tag is the one
+     * "pending_changed" and "complete_changed" to org.simple.eventbus.EventBus.getDefault().k; the first tag is the one
      * onPendingChanged carries.
      */
     private void rejectOrder(String url, String order_id, String reason) {
@@ -267,8 +267,8 @@ public class WaitPendingFragment extends BaseLazyFragment {
                     // catch below turns into a generic toast and a logged exception.
                     StaffResponse body = response.a();
                     if (body.error.equals("0")) {
-                        k.f.a.b_2.d().k("", "pending_changed");
-                        k.f.a.b_2.d().k("", "complete_changed");
+                        org.simple.eventbus.EventBus.getDefault().post("", "pending_changed");
+                        org.simple.eventbus.EventBus.getDefault().post("", "complete_changed");
                         SnackbarHelper.showSnackbar(waitReceivingList, getString(R.string.取消成功), null);
                         refreshLayout.o();
                     } else {
@@ -337,7 +337,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
                 e.l.b.j_2.e(message);
                 // On failure the value "0" is sent with tag "pending_count", and the adapter is
                 // left untouched, so rows already shown stay.
-                k.f.a.b_2.d().k("0",
+                org.simple.eventbus.EventBus.getDefault().post("0",
                         "pending_count");
                 refreshLayout.l();
                 refreshLayout.k();
@@ -364,9 +364,9 @@ public class WaitPendingFragment extends BaseLazyFragment {
 
                     // The three counters from count_obj go out under their tags on every
                     // successful page, not only on page 1.
-                    k.f.a.b_2.d().k(data.count_obj.getWait_qiang(), "tag_grab");
-                    k.f.a.b_2.d().k(data.count_obj.getWait_pei(), "tag_give");
-                    k.f.a.b_2.d().k(data.count_obj.getWait_complete(), "tag_complete");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_qiang(), "tag_grab");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_pei(), "tag_give");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_complete(), "tag_complete");
 
                     // noData is shown only when total_count is the string "0". noNet is hidden on
                     // every success and nothing in this class shows it.
@@ -393,7 +393,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         rootView = inflater.inflate(R.layout.fragment_order, null);
         // Binding must come before initViews, which reads the bound list and refreshLayout.
         unbinder = ButterKnife.bind(this, rootView);
-        k.f.a.b_2.d().n(this);
+        org.simple.eventbus.EventBus.getDefault().register(this);
         initViews();
 
 
@@ -405,7 +405,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         super.onDestroy();
         // Unregistration happens here, not in onDestroyView, so tagged methods can still run while
         // the views are unbound; that is why they check refreshLayout for null.
-        k.f.a.b_2.d().v(this);
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

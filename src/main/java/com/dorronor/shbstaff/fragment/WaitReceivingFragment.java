@@ -184,13 +184,13 @@ public class WaitReceivingFragment extends BaseLazyFragment {
     }
 
 
-    @k.f.a.f_2(tag = "new_order")
+    @org.simple.eventbus.Subscriber(tag = "new_order")
     private void onNewOrder(String re) {
         // The string argument is ignored; every call reloads page 1.
         reloadFirstPage();
     }
 
-    @k.f.a.f_2(tag = "network_connected")
+    @org.simple.eventbus.Subscriber(tag = "network_connected")
     private void onNetworkConnected(boolean connected) {
         // Only true reloads; false leaves the current list untouched.
         if (connected) {
@@ -206,7 +206,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         rootView = inflater.inflate(R.layout.fragment_order, null);
         // Views must be bound before initView, which uses the list and the refresh layout.
         ButterKnife.bind(this, rootView);
-        k.f.a.b_2.d().n(this);
+        org.simple.eventbus.EventBus.getDefault().register(this);
         initView();
         return rootView;
     }
@@ -240,7 +240,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.f.a.b_2.d().v(this);
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void requestOrders(String urlPath, final int pageNumber) {
@@ -282,9 +282,9 @@ public class WaitReceivingFragment extends BaseLazyFragment {
                     }
                     // The three counters from count_obj are passed along with the tags tag_grab,
                     // tag_give and tag_complete.
-                    k.f.a.b_2.d().k(data.count_obj.getWait_qiang(), "tag_grab");
-                    k.f.a.b_2.d().k(data.count_obj.getWait_pei(), "tag_give");
-                    k.f.a.b_2.d().k(data.count_obj.getWait_complete(), "tag_complete");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_qiang(), "tag_grab");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_pei(), "tag_give");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_complete(), "tag_complete");
                     MainActivity mainActivity = MainActivity.instance;
                     mainActivity.checkAppVersion(mainActivity, false);
                 } catch (Exception e) {

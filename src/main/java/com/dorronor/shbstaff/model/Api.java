@@ -9,6 +9,15 @@ package com.dorronor.shbstaff.model;
 public class Api {
 
     public final static String URL = "www.delivery.example";
+
+    /**
+     * The system property shb.server (e.g. "http://127.0.0.1:8080") points every server address the
+     * app names at one host; unset, the given url is used as it is.
+     */
+    public static String server(String url) {
+        String host = System.getProperty("shb.server");
+        return host == null ? url : host + url.replaceFirst("^[a-z]+://[^/]+", "");
+    }
     /**
      * The scheme prefix and trailing slash are added here, so the paths below are written without
      * a leading slash and plain concatenation gives exactly one separator.

@@ -3,13 +3,13 @@
  */
 package com.dorronor.shbstaff.model;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 public class BaseResponse<T> {
 
     public int error;
     public String message;
 
-    @i0
+    @Nullable
     public T data;
 }

@@ -8,7 +8,7 @@ package com.dorronor.shbstaff.model;
 import com.dorronor.shbstaff.adapter.TimelineAdapter;
 import com.dorronor.shbstaff.utils.AppUtilsKt;
 
-import k.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class Logs implements TimelineAdapter.TimelineItem {
 
@@ -38,7 +38,7 @@ public class Logs implements TimelineAdapter.TimelineItem {
         return AppUtilsKt.formatTimeString(time, "MM:dd HH:mm", true);
     }
 
-    @d_2
+    @NotNull
     @Override
     public String title() {
         return log;

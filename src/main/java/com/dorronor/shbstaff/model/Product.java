@@ -61,6 +61,10 @@ public class Product {
          */
         private String amount;
         /**
+         * The count shown on the goods line of a basket (GoodsAdapter).
+         */
+        private String product_number;
+        /**
          * package_price is its own field and is not added into the item prices here.
          */
         private String package_price;
@@ -105,6 +109,10 @@ public class Product {
 
         public String getAmount() {
             return amount;
+        }
+
+        public String getProduct_number() {
+            return product_number;
         }
 
         public String getPackage_price() {

@@ -29,7 +29,7 @@ import androidx.core.app.NotificationCompat;
 import com.dorronor.shbstaff.activity.LockScreenActivity;
 import com.umeng.umzid.R;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 public class KeepAliveService extends Service {
 
@@ -79,11 +79,11 @@ public class KeepAliveService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .f0(android.R.drawable.ic_menu_mylocation) //设置通知栏图标
-                .G(getString(R.string.app_name));
-        builder.Z(1);
-        builder.x("service");
-        return builder.g();
+                .setSmallIcon(android.R.drawable.ic_menu_mylocation) //设置通知栏图标
+                .setContentTitle(getString(R.string.app_name));
+        builder.setPriority(1);
+        builder.setCategory("service");
+        return builder.build();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class KeepAliveService extends Service {
                 case Intent.ACTION_SCREEN_ON: // 开屏
 
                     Log.e(TAG, "点亮屏幕");
-                    b_2.d().k("", "finish_one_pixel");
+                    EventBus.getDefault().post("", "finish_one_pixel");
                     break;
                 case Intent.ACTION_SCREEN_OFF: // 锁屏
                     Log.e(TAG, "熄灭屏幕");

@@ -34,7 +34,7 @@ import lib.common.net.callback.StaffCallback;
 import java.io.IOException;
 import java.util.Map;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -146,7 +146,7 @@ public class MyMessageReceiver extends f_2 {
     private void playOrderSound(Context context, Map<String, String> map, String title, String message) {
         // Runs before the map is checked, so it happens for every message, including one without
         // extras.
-        b_2.d().k("0", "new_order");
+        EventBus.getDefault().post("0", "new_order");
 
         if (map != null) {
             Log.e("MyReceiver", "message: " + message);

@@ -38,7 +38,7 @@ import lib.common.core.client.OnLocationChangeListener;
 import lib.common.core.model.LocationResult;
 import lib.common.location.LocationClientFactory;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 import l.d_2;
 import l.f_2;
@@ -139,7 +139,7 @@ public class RequestOrderService extends Service implements OnLocationChangeList
                             Intent intent = new Intent("android.ijh.NEW_ORDER");
                             sendBroadcast(intent);
                             lastDateline = Long.parseLong(data.data.dateline);
-                            b_2.d().k(data.data.dateline, "new_order");
+                            EventBus.getDefault().post(data.data.dateline, "new_order");
                         }
                     }
                 } catch (Exception e) {

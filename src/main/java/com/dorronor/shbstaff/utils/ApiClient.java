@@ -24,7 +24,7 @@ import e.i.a.f.b_2;
 import e.i.a.g.d_2;
 import e.i.a.m.a_2;
 import e.i.b.c.c_2;
-import e.l.b.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ApiClient {
         Api.CLIENT_VER = AppUtils.getAppVersionName();
 
         headers.n("User-Agent", BaseApplication.userAddress);
-        e.i.a.b_2.<String>w("https://www.delivery-service.example/api.php")
+        e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
                 .n0(context)
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
@@ -75,7 +75,7 @@ public class ApiClient {
                     public void d(e.i.a.n.i.e_2<String, ? extends e.i.a.n.i.e_2> request) {
                         super.d(request);
                         if (showDialog)
-                            HudManager.showHud(context);
+                            LoadingDialog.showDialog(context);
                         // Listener order: onCancel when the request starts, then onSelected with
                         // the api name and response body on success, or onDismiss on error.
                         listener.onCancel();
@@ -87,8 +87,8 @@ public class ApiClient {
                         // HudManager.dismissHud must cope with being called when nothing is
                         // showing.
                         if (showDialog)
-                            HudManager.dismissHud();
-                        j_2.h(response.a());
+                            LoadingDialog.dismissDialog();
+                        Logger.json(response.a());
                         // The api name is passed back so one listener can tell apart responses
                         // from several different calls.
                         listener.onSelected(api, response.a());
@@ -98,22 +98,22 @@ public class ApiClient {
                     public void onFinish() {
                         super.onFinish();
                         if (showDialog)
-                            HudManager.dismissHud();
+                            LoadingDialog.dismissDialog();
                     }
 
                     @Override
                     public void b(e.i.a.m.f_2<String> response) {
                         super.b(response);
                         String errorMsg = response.d().getMessage();
-                        // Only a non-empty error message is passed to j_2.c, but the user always
+                        // Only a non-empty error message is passed to Logger.d, but the user always
                         // sees the same network-error toast whatever the cause.
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            j_2.c(errorMsg);
+                            Logger.d(errorMsg);
                         }
                         ToastUtils.showToast(context, context.getString(R.string.网络异常));
                         listener.onDismiss();
                         if (showDialog)
-                            HudManager.dismissHud();
+                            LoadingDialog.dismissDialog();
                     }
                 });
     }
@@ -128,7 +128,7 @@ public class ApiClient {
         Api.CLIENT_VER = AppUtils.getAppVersionName();
 
         headers.n("User-Agent", BaseApplication.userAddress);
-        e.i.a.b_2.<String>w("https://www.delivery-service.example/api.php")
+        e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
                 .n0(context)
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
@@ -147,7 +147,7 @@ public class ApiClient {
                         // swallowed, so the request still proceeds.
                         try {
                             if (showDialog)
-                                HudManager.showHud(context);
+                                LoadingDialog.showDialog(context);
                             callback.onStart();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -166,7 +166,7 @@ public class ApiClient {
                             e.printStackTrace();
                             String errorMsg = e.getMessage();
                             if (!TextUtils.isEmpty(errorMsg)) {
-                                j_2.e(errorMsg);
+                                Logger.e(errorMsg);
                             }
                             callback.onFailure();
                             callback.onException(e);
@@ -177,7 +177,7 @@ public class ApiClient {
                     public void onFinish() {
                         super.onFinish();
                         if (showDialog)
-                            HudManager.dismissHud();
+                            LoadingDialog.dismissDialog();
                         // This is forwarded from onFinish after the hud is dismissed, so it is the
                         // place for cleanup shared by the success and failure paths.
                         callback.onFinished();
@@ -188,7 +188,7 @@ public class ApiClient {
                         super.b(response);
                         String errorMsg = response.d().getMessage();
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            j_2.e(errorMsg);
+                            Logger.e(errorMsg);
                         }
                         // Network errors produce only onFailure; onException is reached only when
                         // the callback's own onSuccess throws.
@@ -221,7 +221,7 @@ public class ApiClient {
             key = "photo";
         }
         headers.n("User-Agent", BaseApplication.userAddress);
-        e.i.a.b_2.<String>w("https://www.delivery-service.example/api.php")
+        e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
                 .n0(context)
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
@@ -237,15 +237,15 @@ public class ApiClient {
                     public void d(e.i.a.n.i.e_2<String, ? extends e.i.a.n.i.e_2> request) {
                         super.d(request);
                         if (showDialog)
-                            HudManager.showHud(context);
+                            LoadingDialog.showDialog(context);
                         listener.onCancel();
                     }
 
                     @Override
                     public void c(e.i.a.m.f_2<String> response) {
                         if (showDialog)
-                            HudManager.dismissHud();
-                        j_2.h(response.a());
+                            LoadingDialog.dismissDialog();
+                        Logger.json(response.a());
                         listener.onSelected(api, response.a());
                     }
 
@@ -253,7 +253,7 @@ public class ApiClient {
                     public void onFinish() {
                         super.onFinish();
                         if (showDialog)
-                            HudManager.dismissHud();
+                            LoadingDialog.dismissDialog();
                     }
 
                     @Override
@@ -261,17 +261,17 @@ public class ApiClient {
                         super.b(response);
                         String errorMsg = response.d().getMessage();
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            j_2.c(errorMsg);
+                            Logger.d(errorMsg);
                         }
                         ToastUtils.showToast(context, context.getString(R.string.网络异常));
                         listener.onDismiss();
                         if (showDialog)
-                            HudManager.dismissHud();
+                            LoadingDialog.dismissDialog();
                     }
                 });
     }
 
-    public static h.a.l_2<String> buildApiObservable(String api, String data) {
+    public static io.reactivex.Observable<String> buildApiObservable(String api, String data) {
         // This logs the api name at error level with tag "tag" on every call.
         Log.e("tag", "url->" + api);
 
@@ -282,7 +282,7 @@ public class ApiClient {
         headers.n("User-Agent", BaseApplication.userAddress);
         // No context is passed here and no callbacks are attached, unlike the other request
         // methods.
-        e.i.a.n.f_2<String> post = e.i.a.b_2.<String>w("https://www.delivery-service.example/api.php")
+        e.i.a.n.f_2<String> post = e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
                 .e0("CLIENT_OS", "ANDROID")

@@ -6,17 +6,19 @@ package com.dorronor.shbstaff.utils;
 
 import java.io.IOException;
 
-import l.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.Request;
 
 import okio.Timeout;
 
-public class ForwardingCall<T> implements d_2<T> {
+public class ForwardingCall<T> implements Call<T> {
 
-    private d_2<T> delegate;
+    private Call<T> delegate;
 
-    public <T> ForwardingCall(d_2 delegate) {
+    public <T> ForwardingCall(Call delegate) {
         this.delegate = delegate;
     }
 
@@ -26,7 +28,7 @@ public class ForwardingCall<T> implements d_2<T> {
     }
 
     @Override
-    public l.t<T> execute() throws IOException {
+    public Response<T> execute() throws IOException {
         return delegate.execute();
     }
 
@@ -41,10 +43,10 @@ public class ForwardingCall<T> implements d_2<T> {
     }
 
     @Override
-    public void j(l.f_2<T> responseCallback) {
-        // The wrapper lets NetErrorCallback see every Throwable passed to a before
+    public void enqueue(Callback<T> responseCallback) {
+        // The wrapper lets NetErrorCallback see every Throwable passed to onFailure before
         // responseCallback does.
-        delegate.j(new NetErrorCallback<>(responseCallback));
+        delegate.enqueue(new NetErrorCallback<>(responseCallback));
     }
 
     @Override
@@ -58,7 +60,7 @@ public class ForwardingCall<T> implements d_2<T> {
     }
 
     @Override
-    public d_2<T> clone() {
+    public Call<T> clone() {
         // Returns the delegate's clone directly, so the copy is not wrapped in ForwardingCall.
         return delegate.clone();
     }

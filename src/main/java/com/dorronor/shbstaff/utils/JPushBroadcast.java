@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,7 +198,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             e.printStackTrace();
         }
 
-        b_2.d().k("0", "new_order");
+        EventBus.getDefault().post("0", "new_order");
 
         if (!TextUtils.isEmpty(extras)) {
             Log.e(TAG, "extras: " + extras);
@@ -409,11 +409,11 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Registration broadcasts are handled here only when k_2.k("is_first_enter", TRUE) is
+        // Registration broadcasts are handled here only when Hawk.get("is_first_enter", TRUE) is
         // false. The ID is then stored in Api.registrationID, RegisterService is started, and no
         // alert follows. Otherwise the intent falls through to the alert path.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())
-                && !e.l.a.k_2.k("is_first_enter", Boolean.TRUE).booleanValue()) {
+                && !com.orhanobut.hawk.Hawk.get("is_first_enter", Boolean.TRUE).booleanValue()) {
             Api.registrationID = intent.getExtras().getString("cn.jpush.android.REGISTRATION_ID");
             context.startService(new Intent(context, RegisterService.class));
             return;

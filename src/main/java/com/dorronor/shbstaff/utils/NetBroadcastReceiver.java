@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import k.f.a.b_2;
+import org.simple.eventbus.EventBus;
 
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
@@ -25,7 +25,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         // NetworkInfo counts as not connected.
         if ((mobNetInfo != null && mobNetInfo.isConnected())
                 || (wifiNetInfo != null && wifiNetInfo.isConnected())) {//判断是否有网络
-            b_2.d().k(true,"network_connected");
+            EventBus.getDefault().post(true,"network_connected");
         }
     }
 }

@@ -10,41 +10,43 @@ import com.dorronor.shbstaff.activity.NetTipDialogActivity;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 
-import l.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class NetErrorCallback<T> implements l.f_2<T> {
+public class NetErrorCallback<T> implements Callback<T> {
 
-    private l.f_2<T> delegate;
+    private Callback<T> delegate;
 
-    public <T> NetErrorCallback(l.f_2 delegate) {
+    public <T> NetErrorCallback(Callback delegate) {
         this.delegate = delegate;
     }
 
     private void checkNetwork() {
         // The lambda receives a boolean; only false starts NetTipDialogActivity, passing
-        // Utils.e().
-        com.blankj.utilcode.util.g0.q(networkConnected -> {
+        // Utils.getApp().
+        com.blankj.utilcode.util.NetworkUtils.isAvailableAsync(networkConnected -> {
             if (!networkConnected) {
-                NetTipDialogActivity.start(Utils.e());
+                NetTipDialogActivity.start(Utils.getApp());
             }
         });
     }
 
     @Override
-    public void a(d_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         // Other throwables skip the check, but every throwable is still printed and passed to
-        // delegate.a.
+        // delegate.onFailure.
         if (t instanceof ConnectException) {
             checkNetwork();
         } else if (t instanceof UnknownHostException) {
             checkNetwork();
         }
         t.printStackTrace();
-        delegate.a(call, t);
+        delegate.onFailure(call, t);
     }
 
     @Override
-    public void b(d_2<T> call, l.t<T> response) {
-        delegate.b(call, response);
+    public void onResponse(Call<T> call, Response<T> response) {
+        delegate.onResponse(call, response);
     }
 }

@@ -103,7 +103,7 @@ public class OrderDeliveryHelper implements LocationListener {
                     showDistanceWarning(response.data.order_id);
                 } else {
                     ToastUtils.showToastRes(context, R.string.完成配送);
-                    k.f.a.b_2.d().k("", "complete_changed");
+                    org.simple.eventbus.EventBus.getDefault().post("", "complete_changed");
                 }
             }
         });

@@ -143,7 +143,7 @@ public final class OrderOperatorHelper {
         // If this lookup gives no Data, or its staff_id is null, control falls through to the
         // IllegalStateException at the end, so a "user" entry must be stored before buttons are
         // built.
-        Data data = (Data) e.l.a.k_2.j("user");
+        Data data = (Data) com.orhanobut.hawk.Hawk.get("user");
         if (data != null) {
             String loginStaffId = data.staff_id;
             if (loginStaffId != null) {

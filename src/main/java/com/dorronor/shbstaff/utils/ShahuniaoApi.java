@@ -26,7 +26,7 @@ import d.b.a.w;
 import e.h.c.c.ApiService;
 import e.h.c.d.ApiCallback;
 import e.h.c.d.StaffCallback;
-import e.l.b.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +70,7 @@ public class ShahuniaoApi {
                 .cookieJar(BaseApplication.getCookieJar())
                 .build();
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://www.saas-platform.example/saas/")
+                .baseUrl(Api.server("https://www.saas-platform.example/saas/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -92,7 +92,7 @@ public class ShahuniaoApi {
                 .cookieJar(BaseApplication.getCookieJar())
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.staff-service.example/")
+                .baseUrl(Api.server("https://www.staff-service.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -119,7 +119,7 @@ public class ShahuniaoApi {
             // BaseApplication.userAddress.
             params.t("User-Agent", BaseApplication.userAddress);
 
-            i_2.G("https://www.staff-service.example/api.php", params,
+            i_2.G(Api.server("https://www.staff-service.example/api.php"), params,
                     new a_2<CityResponse>() {
 
                         @Override
@@ -129,13 +129,13 @@ public class ShahuniaoApi {
                             // BaseApplication.userCity with that header's value; replies without
                             // one leave it as it was.
                             if (headers != null && headers.get("Set-Cookie") != null) {
-                                ((j_2) null).e("onResponse: Set-Cookie received");
-                                ((j_2) null).e("MyApplication.cookieStore: replaced");
+                                Logger.e("onResponse: Set-Cookie received");
+                                Logger.e("MyApplication.cookieStore: replaced");
                                 BaseApplication.userCity = headers.get("Set-Cookie");
                             }
-                            ((j_2) null).c("https://www.staff-service.example/?api.php" + params.toString());
+                            Logger.d("https://www.staff-service.example/?api.php" + params.toString());
                             if (!TextUtils.isEmpty(model)) {
-                                ((j_2) null).h(model);
+                                Logger.json(model);
                             }
                         }
 
@@ -147,7 +147,7 @@ public class ShahuniaoApi {
                             // itself.
                             cb.onFailure(status, msg);
                             if (!TextUtils.isEmpty(msg)) {
-                                ((j_2) null).e(msg);
+                                Logger.e(msg);
                             }
                         }
 
@@ -202,7 +202,7 @@ public class ShahuniaoApi {
             params.i("data", data);
             params.t("User-Agent", BaseApplication.userAddress);
 
-            i_2.G("https://www.staff-service.example/api.php", params,
+            i_2.G(Api.server("https://www.staff-service.example/api.php"), params,
                     new a_2<StaffResponse>() {
 
                         @Override
@@ -210,13 +210,13 @@ public class ShahuniaoApi {
                             super.f(response, model, headers);
                             Log.e("HttpUtils", "url: https://www.staff-service.example/api.php,api:" + api + ",response:" + model);
                             if (headers != null && headers.get("Set-Cookie") != null) {
-                                ((j_2) null).e("onResponse: Set-Cookie received");
-                                ((j_2) null).e("MyApplication.cookieStore: replaced");
+                                Logger.e("onResponse: Set-Cookie received");
+                                Logger.e("MyApplication.cookieStore: replaced");
                                 BaseApplication.userCity = headers.get("Set-Cookie");
                             }
-                            ((j_2) null).c("https://www.staff-service.example/?api.php" + params.toString());
+                            Logger.d("https://www.staff-service.example/?api.php" + params.toString());
                             if (!TextUtils.isEmpty(model)) {
-                                ((j_2) null).h(model);
+                                Logger.json(model);
                             }
                         }
 
@@ -225,7 +225,7 @@ public class ShahuniaoApi {
                             super.b(status, msg);
                             cb.onFailure(status, msg);
                             if (!TextUtils.isEmpty(msg)) {
-                                ((j_2) null).e(msg);
+                                Logger.e(msg);
                             }
                         }
 
@@ -303,7 +303,7 @@ public class ShahuniaoApi {
             params.i("data", data);
 
         params.i("API", api);
-        i_2.G("https://www.staff-service.example/api.php", params,
+        i_2.G(Api.server("https://www.staff-service.example/api.php"), params,
                 callback);
     }
 

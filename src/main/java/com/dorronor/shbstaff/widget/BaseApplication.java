@@ -1,7 +1,7 @@
 /*
  * Sets up app-wide state when the process starts and hands out shared objects through static
  * accessors. A static initializer registers the default refresh header and footer for every
- * SmartRefreshLayout. onCreate then configures k_2, runs the AppUtilsKt setup and copies the
+ * SmartRefreshLayout. onCreate then configures Hawk, runs the AppUtilsKt setup and copies the
  * values found under token, from, vibrator and speech into Api and Global. Only after all that
  * does it fill appContext and instance, which getCookieJar and getCallDialog read. The cookie jar,
  * call dialog and media player are built on first request and reused afterwards.
@@ -23,15 +23,13 @@ import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.service.KeepAliveService;
 import com.dorronor.shbstaff.utils.AppUtilsKt;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shahuniao.waimaistaff.R;
 
 import d.b.a.p;
 import d.b.a.q;
 
-import e.l.a.k_2;
-import e.l.a.l_2;
-import e.l.a.o;
+import com.orhanobut.hawk.Hawk;
 
 public class BaseApplication extends Application {
     /**
@@ -46,7 +44,7 @@ public class BaseApplication extends Application {
      * builds a fresh one.
      */
     private static CallDialog callDialog;
-    private com.alibaba.sdk.android.push.d_2 pushService;
+    private com.alibaba.sdk.android.push.CloudPushService pushService;
 
     private static MediaPlayer mediaPlayer;
     public static String userCity;
@@ -67,14 +65,14 @@ public class BaseApplication extends Application {
         // layout is inflated.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public com.scwang.smartrefresh.layout.c.g_2 a(Context context, j_2 layout) {
+            public com.scwang.smartrefresh.layout.c.g_2 a(Context context, RefreshLayout layout) {
                 layout.W(R.color.color_F5F5F5, R.color.color_666666);
                 return new com.scwang.smartrefresh.layout.f.b_2(context);
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.c.a_2() {
             @Override
-            public com.scwang.smartrefresh.layout.c.f_2 a(Context context, j_2 layout) {
+            public com.scwang.smartrefresh.layout.c.f_2 a(Context context, RefreshLayout layout) {
                 return new com.scwang.smartrefresh.layout.e.b_2(context).z(20f);
             }
         });
@@ -125,12 +123,12 @@ public class BaseApplication extends Application {
      * 初始化推送
      */
     private void initPush(Context context) {
-        com.alibaba.sdk.android.push.o.a_2.b(context);
+        com.alibaba.sdk.android.push.service.CloudPushServiceImpl.getInstance().start(context);
 
-        pushService = com.alibaba.sdk.android.push.o.a_2.a();
-        pushService.w(context, new com.alibaba.sdk.android.push.e_2() {
+        pushService = com.alibaba.sdk.android.push.service.CloudPushServiceImpl.getInstance();
+        pushService.init(context, new com.alibaba.sdk.android.push.PushCallback() {
             @Override
-            public void a(String s, String s1) {
+            public void onFailure(String s, String s1) {
 
             }
 
@@ -155,25 +153,25 @@ public class BaseApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.u.b_2.k(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        k_2.o(this).q(l_2.e_2.MEDIUM).u(l_2.m(this)).r(o.FULL).a();
+        Hawk.init(this).build();
         // Because the default is true, the branch below runs only when the value under
         // is_first_enter reads false.
-        boolean is_first_enter = k_2.k("is_first_enter", true);
+        boolean is_first_enter = Hawk.get("is_first_enter", true);
         AppUtilsKt.init(this);
         if (!is_first_enter) {
             AppUtilsKt.initAfterFirstEnter(this);
         }
-        Api.TOKEN = k_2.k("token", "");
-        Api.FROM = k_2.k("from", "");
-        Global.vibrator = k_2.k("vibrator", false);
-        Global.speech = k_2.k("speech", false);
-        // appContext and instance are assigned only after the k_2 and AppUtilsKt calls above, so
+        Api.TOKEN = Hawk.get("token", "");
+        Api.FROM = Hawk.get("from", "");
+        Global.vibrator = Hawk.get("vibrator", false);
+        Global.speech = Hawk.get("speech", false);
+        // appContext and instance are assigned only after the Hawk and AppUtilsKt calls above, so
         // nothing those calls trigger can use getAppContext, getCookieJar or getCallDialog yet.
         appContext = getApplicationContext();
         instance = this;
@@ -181,13 +179,13 @@ public class BaseApplication extends Application {
         q.b_2 builder = new q.b_2();
         p.e().i(builder.s());
 
-        e.l.b.l_2 loggerConfig = e.l.b.l_2.k()
-                .e(true)
-                .c(2)
-                .d(7)
-                .f("WaimaiStaff")
-                .a();
-        e.l.b.j_2.a(new e.l.b.a_2(loggerConfig));
+        com.orhanobut.logger.FormatStrategy loggerConfig = com.orhanobut.logger.PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(true)
+                .methodCount(2)
+                .methodOffset(7)
+                .tag("WaimaiStaff")
+                .build();
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(loggerConfig));
 
         e.r.a.a.c_2.d().g(this, false);
         e.h.a.b_2.c(this);

@@ -120,10 +120,10 @@ public final class CloudPushServiceImpl implements CloudPushService {
         if (!enabled) {
             log.warn("push disabled");
             if (callback != null) {
-                // The result code's numeric value is turned into a string for onFailed; every
+                // The result code's numeric value is turned into a string for onFailure; every
                 // method that takes a callback repeats this same failure report.
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -144,7 +144,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -159,7 +159,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -237,7 +237,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -255,7 +255,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -273,7 +273,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -291,7 +291,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -309,7 +309,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -327,7 +327,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -345,7 +345,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -377,7 +377,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -395,7 +395,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -413,7 +413,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -431,7 +431,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -523,7 +523,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
@@ -541,7 +541,7 @@ public final class CloudPushServiceImpl implements CloudPushService {
             log.warn("push disabled");
             if (callback != null) {
                 ApiResultCode resultCode = ApiResultCode.CONTINOUS_CRASH;
-                callback.onFailed(String.valueOf(resultCode.getCode()), resultCode.getMessage());
+                callback.onFailure(String.valueOf(resultCode.getCode()), resultCode.getMessage());
             }
             return;
         }
