@@ -143,6 +143,8 @@ public final class StaffServer {
         auth.put("staff/mesg/items", this::messageItems);
         auth.put("staff/mesg/read", this::messageRead);
         auth.put("staff/waimai/msg/getmsgstatic", this::chatList);
+        auth.put("staff/waimai/msg/getmsgitems", this::chatItems);
+        auth.put("staff/waimai/msg/sendtextmsg", this::sendText);
         auth.put("staff/comment/detail", r -> comment(r).deepCopy());
         auth.put("staff/comment/reply", this::reply);
         auth.put("staff/tongji/order", r -> tongji(r, false));
@@ -610,6 +612,7 @@ public final class StaffServer {
         v.addProperty("overtime_label", over > 0 ? "距超时还剩" + over + "分钟" : over < 0 ? "已超时" + -over + "分钟" : "");
         v.addProperty("pei_time_label", time(deadline, "HH:mm") + "前送达");
         v.addProperty("order_status_label", label(o));
+        if (o.has("paidan_ltime")) v.addProperty("paidan_difftime", String.valueOf(lng(o, "paidan_ltime") - now()));
         boolean pickup = dbl(o, "o_lat") != 0;
         v.addProperty("juli_qidian", pickup ? metres(dbl(r.me, "lat"), dbl(r.me, "lng"), dbl(o, "o_lat"), dbl(o, "o_lng")) : "0m");
         v.addProperty("juli_zhongdian", pickup ? metres(dbl(o, "o_lat"), dbl(o, "o_lng"), dbl(o, "lat"), dbl(o, "lng"))
@@ -841,12 +844,32 @@ public final class StaffServer {
     private JsonElement chatList(Req r) {
         Map<String, JsonObject> last = new LinkedHashMap<>();
         for (JsonObject c : mineOf(chats, r)) last.putIfAbsent(str(c, "order_id"), c);
-        return page(r, new ArrayList<>(last.values()), PAGE_SIZE, c -> {
-            JsonObject m = c.deepCopy();
-            m.addProperty("content_format", str(c, "content"));
-            m.addProperty("dateline_label", time(lng(c, "dateline"), "MM-dd HH:mm"));
-            return m;
-        });
+        return page(r, new ArrayList<>(last.values()), PAGE_SIZE, StaffServer::chatView);
+    }
+
+    private static JsonObject chatView(JsonObject c) {
+        JsonObject m = c.deepCopy();
+        m.addProperty("content_format", str(c, "content"));
+        m.addProperty("dateline_label", time(lng(c, "dateline"), "MM-dd HH:mm"));
+        return m;
+    }
+
+    /** One order's chat, oldest first (the whole conversation, no pages). */
+    private JsonElement chatItems(Req r) {
+        String orderId = oid(mine(r));
+        JsonArray items = new JsonArray();
+        chats.stream().filter(c -> sid(c).equals(sid(r.me)) && str(c, "order_id").equals(orderId))
+                .sorted(Comparator.comparingLong((JsonObject c) -> lng(c, "dateline"))).forEach(c -> items.add(chatView(c)));
+        return obj("items", items);
+    }
+
+    /** A text from the staff into the order's chat, signed with the staff's name and face. */
+    private JsonElement sendText(Req r) {
+        String orderId = oid(mine(r));
+        chats.add(obj("order_id", orderId, "staff_id", sid(r.me), "shop_title", str(r.me, "name"), "shop_logo", str(r.me, "face"),
+                "content", text(r.s("content"), 500, "消息内容"), "is_read", "1", "dateline", String.valueOf(now())));
+        r.msg = "发送成功";
+        return null;
     }
 
     private JsonObject comment(Req r) {

@@ -8,6 +8,7 @@ package app.network.api;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.widget.BaseApplication;
 
 import java.util.concurrent.TimeUnit;
@@ -30,8 +31,8 @@ public final class ApiClient {
      * createHttpClient on it; swapping the two declarations would leave shared null here.
      */
     private static final Retrofit retrofit = new Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().v().create()))
-            .baseUrl("https://www.shop.example/")
+            .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+            .baseUrl(Api.server("https://www.shop.example/"))
             .client(ApiClient.shared.createHttpClient())
             .build();
 

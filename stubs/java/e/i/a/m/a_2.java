@@ -1,13 +1,19 @@
-// Stand-in for OkGo's HttpHeaders: n = put.
+// Stand-in for OkGo's HttpHeaders: n = put; applyTo copies them onto a request (used by Request.headers).
 package e.i.a.m;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okhttp3.Request;
 
 public class a_2 {
     private final Map<String, String> headers = new LinkedHashMap<>();
 
     public void n(String key, String value) {
         if (key != null && value != null) headers.put(key, value);
+    }
+
+    public void applyTo(Request.Builder builder) {
+        for (Map.Entry<String, String> header : headers.entrySet()) builder.header(header.getKey(), header.getValue());
     }
 }

@@ -37,7 +37,7 @@ import com.dorronor.shbstaff.widget.CircleImageTransform;
 import com.shahuniao.waimaistaff.R;
 
 import d.b.a.a_2;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             // A face URL that is null, empty or a single space counts as absent, and the default
             // picture, rounded by AppUtils, is shown instead.
             if (!TextUtils.isEmpty(faceUrl) && !TextUtils.equals(faceUrl, " ")) {
-                l_2.M(this).D("" + faceUrl).H0(new CircleImageTransform(this)).E(head);
+                Glide.with(this).load("" + faceUrl).transform(new CircleImageTransform(this)).into(head);
             } else {
                 head.setImageBitmap(AppUtils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             }
@@ -216,9 +216,10 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                     phone.setText(data.getStringExtra("value"));
                 }
                 // After either edit, Boolean.TRUE and the key "account_changed" are passed to
-                // EventBus.getDefault().k, the same call a successful face upload makes.
+                // EventBus.getDefault().post, the same call a successful face upload makes.
                 EventBus.getDefault().post(Boolean.TRUE, "account_changed");
-                Snackbar.make(name, getString(R.string.修改成功), Snackbar.LENGTH_SHORT).Z();
+                setResult(RESULT_OK);
+                Snackbar.make(name, getString(R.string.修改成功), Snackbar.LENGTH_SHORT).show();
             }
         }
         if (requestCode == cameraRequestCode) {
@@ -247,7 +248,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void uploadFace(String url, final File file) {
-        Snackbar.make(setHead, R.string.正在上传, Snackbar.LENGTH_LONG).Z();
+        Snackbar.make(setHead, R.string.正在上传, Snackbar.LENGTH_LONG).show();
         ShahuniaoApi.uploadStaffFile(url, "", file, new a_2<StaffResponse>() {
 
             @Override
@@ -255,7 +256,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                 // The inherited handling runs first, then a generic network message is shown; code
                 // and msg are not displayed.
                 super.b(code, msg);
-                Snackbar.make(setHead, getString(R.string.网络出了点小问题), Snackbar.LENGTH_SHORT).Z();
+                Snackbar.make(setHead, getString(R.string.网络出了点小问题), Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
@@ -267,15 +268,14 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                     if (baseResponse.error.equals("0")) {
                         // The avatar is refreshed from the local file rather than from a URL
                         // returned by the server.
-                        l_2.M(BaseDataActivity.this).A(file).H0(new CircleImageTransform(BaseDataActivity.this)).E(head);
-                        Snackbar.make(setHead, getString(R.string.上传成功), Snackbar.LENGTH_SHORT).Z();
+                        Glide.with(BaseDataActivity.this).load(file).transform(new CircleImageTransform(BaseDataActivity.this)).into(head);
+                        Snackbar.make(setHead, getString(R.string.上传成功), Snackbar.LENGTH_SHORT).show();
                         EventBus.getDefault().post(Boolean.TRUE, "account_changed");
-                        // This is the only place that sets a result, so the launching screen gets
-                        // RESULT_OK only after a successful face upload, not after name or phone
-                        // edits.
+                        // The launching screen gets RESULT_OK after a successful face upload, as
+                        // after name or phone edits.
                         setResult(RESULT_OK);
                     } else {
-                        Snackbar.make(setHead, baseResponse.message, Snackbar.LENGTH_SHORT).Z();
+                        Snackbar.make(setHead, baseResponse.message, Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.出现异常));

@@ -35,11 +35,11 @@ import butterknife.OnTextChanged;
 
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
 
-import common.net.http.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +133,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
     private void loadTransferCount() {
         // Sends an empty body. Only a response whose error field is "0" updates the text and the
         // tag; any other response leaves them as they were.
-        ApiClient.requestStaff("staff/order/is_transfer", "", new StaffCallback() {
+        ShahuniaoApi.requestStaff("staff/order/is_transfer", "", new StaffCallback() {
             @Override
             public void onFailure(int error, String msg) {
                 Toast.makeText(ChangeOrderReasonActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -161,19 +161,19 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
         // The positive handler dismisses the dialog and starts the transfer with the reason
         // captured here, while the negative handler only dismisses it.
         AlertDialog dialog = new AlertDialog.Builder(this)
-            .m(R.string.确认转派)
-            .r(R.string.取消, (dialog1, which) -> {
+            .setMessage(R.string.确认转派)
+            .setNegativeButton(R.string.取消, (dialog1, which) -> {
                 dialog1.dismiss();
             })
-            .B(R.string.确定, (dialog1, which) -> {
+            .setPositiveButton(R.string.确定, (dialog1, which) -> {
                 onTransferConfirmed(reason, dialog1, which);
             })
-            .a();
+            .create();
         // The button colours are applied in the show listener, which fires when dialog.show()
         // below runs.
         dialog.setOnShowListener(dialog12 -> {
-            Button btnNegative = dialog.h(AlertDialog.BUTTON_NEGATIVE);
-            Button btnPositive = dialog.h(AlertDialog.BUTTON_POSITIVE);
+            Button btnNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            Button btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             btnNegative.setTextColor(Color.parseColor("#0075FF"));
             btnPositive.setTextColor(Color.parseColor("#0075FF"));
         });
@@ -186,14 +186,14 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
      */
     private void showTransferLimitDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
-            .m(R.string.转派次数)
-            .B(R.string.确定, (dialog1, which) -> {
+            .setMessage(R.string.转派次数)
+            .setPositiveButton(R.string.确定, (dialog1, which) -> {
                 onLimitDialogConfirmed(dialog1, which);
             })
-            .a();
+            .create();
         dialog.setOnShowListener(dialog12 -> {
-            Button btnPositive = dialog.h(AlertDialog.BUTTON_POSITIVE);
-            Button btnNegative = dialog.h(AlertDialog.BUTTON_NEGATIVE);
+            Button btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            Button btnNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             btnNegative.setTextColor(Color.parseColor("#0075FF"));
             btnPositive.setTextColor(Color.parseColor("#0075FF"));
         });
@@ -208,7 +208,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
             object.put("order_id", orderId);
             object.put("reason", reason);
             object.put("type", 1);
-            ApiClient.requestStaff("staff/order/transfer", object.toString(), new StaffCallback() {
+            ShahuniaoApi.requestStaff("staff/order/transfer", object.toString(), new StaffCallback() {
                 @Override
                 public void onFailure(int error, String msg) {
                     Toast.makeText(ChangeOrderReasonActivity.this, msg, Toast.LENGTH_SHORT).show();

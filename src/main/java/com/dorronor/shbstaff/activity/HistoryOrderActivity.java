@@ -29,13 +29,11 @@ import com.dorronor.shbstaff.adapter.TabItem;
 import com.dorronor.shbstaff.adapter.OrderPagerAdapter;
 import com.dorronor.shbstaff.adapter.TabNavigatorAdapter;
 import com.dorronor.shbstaff.fragment.AbnormalFragment;
-import com.dorronor.shbstaff.fragment.AbnormalOrderFragmentProvider;
 import com.dorronor.shbstaff.fragment.CompletedFragment;
-import com.dorronor.shbstaff.fragment.CompletedOrderFragmentProvider;
 import com.dorronor.shbstaff.fragment.OrderListFragment;
 import com.shahuniao.waimaistaff.R;
 
-import i.j2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,8 +69,8 @@ public class HistoryOrderActivity extends BaseActivity {
     public static final int REQUEST_FILTER = 291;
 
     /**
-     * Pager pages in tab order: index 0 comes from the completed-order provider and index 1 from
-     * the abnormal one, so a tab or pager position can index this list directly.
+     * Pager pages in tab order: index 0 is the completed list and index 1 the abnormal one, so a
+     * tab or pager position can index this list directly.
      */
     List<Fragment> fragments = new ArrayList<>();
 
@@ -105,9 +103,9 @@ public class HistoryOrderActivity extends BaseActivity {
      * Tab-select callback passed as a method reference; its only effect is to move the pager to
      * the tapped position.
      */
-    private j2 onTabSelected(Integer position) {
+    private Unit onTabSelected(Integer position) {
         tabViewpager.setCurrentItem(position);
-        return j2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -216,8 +214,8 @@ public class HistoryOrderActivity extends BaseActivity {
 
         // Adding order fixes page positions: 0 completed, 1 abnormal, the same order as the tab
         // labels.
-        fragments.add(new CompletedOrderFragmentProvider().createFragment());
-        fragments.add(new AbnormalOrderFragmentProvider().createFragment());
+        fragments.add(completedFragment);
+        fragments.add(abnormalFragment);
 
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, this);
         tabViewpager.setAdapter(pagerAdapter);

@@ -78,9 +78,9 @@ public class LocationPermissionActivity extends BaseActivity implements Activity
         title.setText(notifyTitle);
         String notifyMsg = getResources().getString(R.string.notifyMsg);
         message.setText(notifyMsg);
-        builder.M(view);
-        builder.d(true);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,8 +3,8 @@
  * from two text links. initViews finds the views, makes this activity their click listener, and
  * adds a touch handler that switches the password field between hidden and shown when its
  * right-hand icon is tapped. A login click checks the trimmed fields. login then builds a JSON
- * body and sends it to "staff/entry/login" through HttpUtils.getStaffCall while a loading dialog
- * is up. In the callback, b handles a server reply and a handles a Throwable, and both close the
+ * body and sends it to "staff/entry/login" through ShahuniaoApi.getStaffCall while a loading dialog
+ * is up. In the callback, onResponse handles a server reply and onFailure a Throwable, and both close the
  * dialog.
  */
 package com.dorronor.shbstaff.activity;
@@ -24,7 +24,7 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
@@ -32,9 +32,9 @@ import com.shahuniao.waimaistaff.R;
 
 import com.orhanobut.hawk.Hawk;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -155,12 +155,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The dialog shown here is closed on both callback paths: in the finally block for a
         // reply, and as the first step on failure.
         LoadingDialog.showDialog(this);
-        d_2<StaffResponse> getStaffCall = HttpUtils.getStaffCall("staff/entry/login", json);
-        getStaffCall.j(new f_2<StaffResponse>() {
+        Call<StaffResponse> getStaffCall = ShahuniaoApi.getStaffCall("staff/entry/login", json);
+        getStaffCall.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse body = response.a();
+                    StaffResponse body = response.body();
                     // An error value of "0" marks success. Any other value shows the server's
                     // message in a snackbar and keeps the user on this screen.
                     if (body.error.equals("0")) {
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void a(d_2<StaffResponse> call, Throwable throwable) {
+            public void onFailure(Call<StaffResponse> call, Throwable throwable) {
                 // Reached when the request yields no reply. A network-problem message is shown on
                 // a snackbar anchored to the login button.
                 LoadingDialog.dismissDialog();

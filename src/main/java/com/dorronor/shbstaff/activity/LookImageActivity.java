@@ -2,7 +2,7 @@
  * Shows a set of images in a swipeable pager, one LookImageFragment per URL, with a current/total
  * counter. setLayout binds the annotated pager field and calls EventBus.getDefault().register(this), which onDestroy
  * pairs with EventBus.getDefault().unregister(this). initViews reads the URL list and an optional start page from the
- * Intent and builds every fragment up front. An anonymous m subclass then serves those fragments
+ * Intent and builds every fragment up front. An anonymous FragmentPagerAdapter then serves those fragments
  * by position.
  */
 package com.dorronor.shbstaff.activity;
@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -34,8 +34,8 @@ public class LookImageActivity extends BaseActivity implements View.OnClickListe
 
     @BindView(R.id.look_img_pager)
     ViewPager lookImgPager;
-    m pagerAdapter;
-    h_2 fragmentManager;
+    FragmentPagerAdapter pagerAdapter;
+    FragmentManager fragmentManager;
     List<Fragment> fragments = new ArrayList<>();
     List<String> urls = new ArrayList<>();
 
@@ -55,7 +55,7 @@ public class LookImageActivity extends BaseActivity implements View.OnClickListe
         // The Intent must carry extras with a "pics" string list. Each URL gets its own fragment,
         // with the URL passed as the "url" argument.
         urls = getIntent().getExtras().getStringArrayList("pics");
-        fragmentManager = K();
+        fragmentManager = getSupportFragmentManager();
         for (int i = 0; i < urls.size(); i++) {
             Fragment fragment = new LookImageFragment();
             Bundle bundle = new Bundle();
@@ -65,16 +65,16 @@ public class LookImageActivity extends BaseActivity implements View.OnClickListe
         }
 
         imgCountView.setText(urls.size() + "");
-        // e reports urls.size() as the page count, and v returns the prebuilt fragment at that
+        // getCount reports urls.size() as the page count, and getItem returns the prebuilt fragment at that
         // index, so fragments and urls must stay the same length.
-        pagerAdapter = new m(fragmentManager) {
+        pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
             @Override
-            public int e() {
+            public int getCount() {
                 return urls.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };
@@ -88,20 +88,20 @@ public class LookImageActivity extends BaseActivity implements View.OnClickListe
             currentImgView.setText((index + 1) + "");
         }
 
-        // f receives the newly selected position and shows it counted from one. The other two
+        // onPageSelected receives the newly selected position and shows it counted from one. The other two
         // overrides ignore scroll offsets and state changes.
-        lookImgPager.c(new ViewPager.j_2() {
+        lookImgPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 currentImgView.setText(position + 1 + "");
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void e(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -52,15 +52,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.common.http.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 import com.dorronor.shbstaff.adapter.ManagerAdapter;
 import com.dorronor.shbstaff.adapter.TabItem;
 import com.dorronor.shbstaff.adapter.TabNavigatorAdapter;
 import com.dorronor.shbstaff.fragment.AssignedOrderFragment;
-import com.dorronor.shbstaff.fragment.MessageFragment;
-import com.dorronor.shbstaff.fragment.MoneyFragment;
 import com.dorronor.shbstaff.fragment.OrderCompleteFragment;
-import com.dorronor.shbstaff.fragment.StatisticsFragment;
 import com.dorronor.shbstaff.fragment.TransferOrderFragment;
 import com.dorronor.shbstaff.fragment.WaitPendingFragment;
 import com.dorronor.shbstaff.fragment.WaitReceivingFragment;
@@ -71,7 +68,7 @@ import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.service.AlarmService;
 import com.dorronor.shbstaff.service.RequestOrderService;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.OverlayUtils;
 import com.dorronor.shbstaff.utils.PermissionHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
@@ -81,8 +78,6 @@ import com.dorronor.shbstaff.widget.CallDialog;
 import com.dorronor.shbstaff.widget.CircleImageTransform;
 import com.orhanobut.hawk.Hawk;
 import com.shahuniao.waimaistaff.R;
-
-import io.floatwindow.permission.PermissionUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -121,7 +116,7 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
      */
     public static MainActivity instance;
     /**
-     * Updated by the tag_grab, tag_give and tag_complete subscribers below.
+     * Badges of tabs 0-2 (initMagicIndicator); updated by the tag_grab/give/complete subscribers.
      */
     BadgeView grabBadge;
     BadgeView giveBadge;
@@ -287,6 +282,9 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
         tabs.add(new TabItem("待取送", "0"));
         tabs.add(new TabItem("待完成", "0"));
         tabAdapter.setData(tabs);
+        grabBadge = new BadgeView(tabs.get(0), tabAdapter);
+        giveBadge = new BadgeView(tabs.get(1), tabAdapter);
+        completeBadge = new BadgeView(tabs.get(2), tabAdapter);
 
         // A tab click moves the pager, and ViewPagerHelper.bind moves the indicator when the pager
         // is swiped, so both stay in sync.
@@ -415,7 +413,7 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
      * 请求刷新账户信息
      */
     private void refreshAccount() {
-        Call<StaffResponse> call = HttpUtils.getStaffCall("staff/account/index", "");
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall("staff/account/index", "");
         call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
@@ -538,7 +536,7 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
      * so the user must press a button. The battery request runs only on API 23 and later.
      */
     public void checkPermissions() {
-        if (!PermissionUtils.isFloatWindowGranted(this)) {
+        if (!OverlayUtils.hasOverlayPermission(this)) {
             new AlertDialog.Builder(this).setTitle(R.string.请开启悬浮窗权限).setMessage(R.string.悬浮窗提示)
                     .setPositiveButton(getString(R.string.好的), new DialogInterface.OnClickListener() {
                         @Override
@@ -554,11 +552,11 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
         }
 
         if (!isNotificationEnabled(this)) {
-            new AlertDialog.Builder(this).setTitle(R.string.请开启悬浮窗权限).setMessage(R.string.悬浮窗提示)
+            new AlertDialog.Builder(this).setTitle(R.string.notify_permission_title).setMessage(R.string.notify_permission_msg)
                     .setPositiveButton(R.string.好的, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PermissionHelper.openOverlaySettings(MainActivity.this);
+                            PermissionHelper.openNotificationSettings(MainActivity.this);
                         }
                     }).setNegativeButton(R.string.不行, new DialogInterface.OnClickListener() {
                 @Override
@@ -604,6 +602,21 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
         }
     }
 
+    /**
+     * Compares two versions segment by segment as numbers ("1.10" is newer than "1.9"); a missing
+     * segment counts as 0. Positive when a is newer.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = AppUtils.toIntSafe(i < x.length ? x[i] : "0") - AppUtils.toIntSafe(i < y.length ? y[i] : "0");
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void checkInstallPermission() {
         if (!OverlayUtils.hasOverlayPermission(this)) {
@@ -617,7 +630,7 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
      */
     public void checkAppVersion(Context context, boolean toastMessage) {
         if (toastMessage || needsVersionCheck) {
-            HttpUtils.requestStaff("magic/appver", null, new StaffCallback() {
+            ShahuniaoApi.requestStaff("magic/appver", null, new StaffCallback() {
                 @Override
                 public void onFailure(int code, String message) {
                     Log.e(MainActivity.class.getCanonicalName(), "onFailure: " + message);
@@ -630,9 +643,9 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
                     String isForced = data.apk_staff_force_update;
                     String downloadUrl = data.apk_staff_download;
                     String intro = data.apk_staff_intro;
-                    // Versions are compared as strings: a server value "2.1" against a current
-                    // "2.0" sorts after it, so the update dialog opens.
-                    if (!TextUtils.isEmpty(latestVerName) && latestVerName.compareTo(AppUtils.getAppVersionName()) > 0) {
+                    // Versions are compared by numeric segments: a server value "1.10" against a
+                    // current "1.9" is newer, so the update dialog opens.
+                    if (!TextUtils.isEmpty(latestVerName) && compareVersions(latestVerName, AppUtils.getAppVersionName()) > 0) {
                         AppUtils.showUpdateDialog(context, intro, downloadUrl, isForced);
                     } else if (toastMessage) {
                         ToastUtils.showToastRes(context, R.string.当前已是最新版本);
@@ -762,10 +775,10 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
         waitReceivingFragment = new WaitReceivingFragment();
         waitPendingFragment = new WaitPendingFragment();
         orderCompleteFragment = new OrderCompleteFragment();
-        // Each entry is the value that loadData returns.
-        fragments.add(new MoneyFragment().loadData());
-        fragments.add(new MessageFragment().loadData());
-        fragments.add(new StatisticsFragment().loadData());
+        // The pages of the tabs 待抢单, 待取送 and 待完成, in that order.
+        fragments.add(waitReceivingFragment);
+        fragments.add(waitPendingFragment);
+        fragments.add(orderCompleteFragment);
         icons.add(R.mipmap.icon_money);
         icons.add(R.mipmap.icon_message);
         icons.add(R.mipmap.icon_tongji);
@@ -778,7 +791,7 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
         managerList.setLayoutManager(layoutManager);
         managerList.setAdapter(menuAdapter);
         menuAdapter.notifyDataSetChanged();
-        menuAdapter.setItemClickListener(new ManagerAdapter.ItemClickListener() {
+        menuAdapter.setOnItemClickListener(new ManagerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,21 +41,23 @@ import com.dorronor.shbstaff.utils.ApiClient;
 import com.dorronor.shbstaff.utils.ApiResultCallback;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
-import com.dorronor.shbstaff.utils.StaffApi;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shahuniao.waimaistaff.R;
 
-import e.g.d.o;
+import com.google.gson.JsonObject;
 
-import i.j2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,8 +133,8 @@ public class MessageActivity extends BaseActivity {
             mTvChatTitle.setCompoundDrawables(null, null, null, null);
             titleName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             mTvChatTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            titleName.setTextColor(d_2.e(this, R.color.white));
-            mTvChatTitle.setTextColor(d_2.e(this, R.color.msglist_unselected_textcolor));
+            titleName.setTextColor(ContextCompat.getColor(this, R.color.white));
+            mTvChatTitle.setTextColor(ContextCompat.getColor(this, R.color.msglist_unselected_textcolor));
             llDef.setVisibility(View.VISIBLE);
             llQun.setVisibility(View.GONE);
             qunSelected = false;
@@ -141,8 +143,8 @@ public class MessageActivity extends BaseActivity {
             mTvChatTitle.setCompoundDrawables(null, null, null, drawable);
             titleName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             mTvChatTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            titleName.setTextColor(d_2.e(this, R.color.msglist_unselected_textcolor));
-            mTvChatTitle.setTextColor(d_2.e(this, R.color.white));
+            titleName.setTextColor(ContextCompat.getColor(this, R.color.msglist_unselected_textcolor));
+            mTvChatTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
             llDef.setVisibility(View.GONE);
             llQun.setVisibility(View.VISIBLE);
             qunSelected = true;
@@ -177,8 +179,8 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Gates scroll-to-bottom paging of the notification list; see the scroll listener for how it
-     * stays false.
+     * Gates scroll-to-bottom paging of the notification list: off while a page is requested, on
+     * again when a page with rows (or a failure) comes back.
      */
     boolean canLoadMore = true;
 
@@ -241,7 +243,7 @@ public class MessageActivity extends BaseActivity {
         rvChatMessage.setLayoutManager(new LinearLayoutManager(this));
         rvChatMessage.setAdapter(chatAdapter);
         // Chat item clicks go to onMessageItemClick with the position and the clicked MessageBean.
-        chatAdapter.setOnItemClickListener((integer, messageBean) -> onMessageItemClick(integer, messageBean));
+        chatAdapter.setItemClickListener((integer, messageBean) -> onMessageItemClick(integer, messageBean));
         messageAdapter = new MessageItemAdapter(MessageActivity.this);
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -255,11 +257,6 @@ public class MessageActivity extends BaseActivity {
                         if (canLoadMore) {
                             page++;
                             requestItems("staff/mesg/items", page);
-                            // Set after requestItems, which has just set it true, so it stays
-                            // false once this page is requested. Scrolling to the bottom again
-                            // does nothing until a later requestItems call from a reload re-arms
-                            // it.
-                            canLoadMore = false;
                         }
                     }
                 }
@@ -320,7 +317,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 }
 
-                chatAdapter.k();
+                chatAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -329,7 +326,7 @@ public class MessageActivity extends BaseActivity {
      * Logs the order id and hands the MessageBean to AppUtils.openChatForMessage; it always
      * returns null.
      */
-    private j2 onMessageItemClick(Integer integer, MessageBean messageBean) {
+    private Unit onMessageItemClick(Integer integer, MessageBean messageBean) {
         Log.d(TAG, "initData: 点击了某一项" + messageBean.getOrder_id());
         AppUtils.openChatForMessage(this, messageBean);
 
@@ -338,29 +335,31 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one notification page from api. It re-arms scroll paging and disables the ListView,
-     * which also stops item clicks, until a response is handled.
+     * Fetches one notification page from api. Scroll paging is off and the ListView disabled, which
+     * also stops item clicks, until a response is handled; a page with rows, or a failure, turns
+     * paging on again.
      */
     private void requestItems(String api, int pageIndex) {
-        canLoadMore = true;
+        canLoadMore = false;
         messageList.setEnabled(false);
-        o reqBody = new o();
-        reqBody.A("page", pageIndex);
-        StaffApi.getStaffCall(api, reqBody.toString()).j(new f_2<StaffResponse>() {
+        JsonObject reqBody = new JsonObject();
+        reqBody.addProperty("page", pageIndex);
+        ShahuniaoApi.getStaffCall(api, reqBody.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(l.d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(messageList, getString(R.string.网络出了点小问题), null);
+                canLoadMore = true;
                 messageList.setEnabled(true);
                 refreshLayout.g();
                 refreshLayout.N();
             }
 
             @Override
-            public void b(l.d_2<StaffResponse> call, l.t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
                     refreshLayout.g();
                     refreshLayout.N();
-                    StaffResponse rb = response.a();
+                    StaffResponse rb = response.body();
                     if (rb.error.equals("0")) {
                         // An empty first page only shows noMessage. Otherwise the page is appended
                         // to items and the full list is given to the adapter; pages of 10 and 10
@@ -371,6 +370,7 @@ public class MessageActivity extends BaseActivity {
                         } else {
                             items.addAll(rb.data.items);
                             messageAdapter.setItems(items);
+                            canLoadMore = rb.data.items.size() > 0;
                         }
                     } else {
                         // Any error code other than "0" shows the server's message and keeps the
@@ -393,21 +393,21 @@ public class MessageActivity extends BaseActivity {
      * reloaded from page 1 to pick up the new read flags; on failure only a snackbar is shown.
      */
     private void markAsRead(String api, String msgId) {
-        o reqBody = new o();
-        reqBody.B("msg_id", msgId);
+        JsonObject reqBody = new JsonObject();
+        reqBody.addProperty("msg_id", msgId);
         if (TextUtils.isEmpty(msgId)) {
-            reqBody.B("is_all", "1");
+            reqBody.addProperty("is_all", "1");
         }
-        StaffApi.getStaffCall(api, reqBody.toString()).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall(api, reqBody.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(l.d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(messageList, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
-            public void b(l.d_2<StaffResponse> call, l.t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse rb = response.a();
+                    StaffResponse rb = response.body();
                     if (rb.error.equals("0")) {
                         reloadItems();
                     } else {

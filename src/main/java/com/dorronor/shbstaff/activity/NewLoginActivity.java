@@ -1,7 +1,7 @@
 /*
  * Collects a phone number and password, checks that both are non-empty and that the agreement box
  * is ticked, then posts them with Api.registrationID as a JSON body to "staff/entry/login". If the
- * response's error field is "0", its data is passed to Hawk.q under "user", "token" and "from" and
+ * response's error field is "0", its data is passed to Hawk.put under "user", "token" and "from" and
  * copied into Api.TOKEN and Api.FROM. MainActivity is then started and this screen finishes; any
  * other code shows the server's message instead. The same click handler toggles password
  * visibility and opens the agreement, privacy, forgot-password and register screens. initView sets
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,16 +39,16 @@ import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.widget.ClearEditText;
 import com.shahuniao.waimaistaff.R;
 
 import com.orhanobut.hawk.Hawk;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,22 +102,22 @@ public class NewLoginActivity extends BaseActivity {
             e.printStackTrace();
         }
         String body = object.toString();
-        // The dialog shown here is dismissed by both callback overrides below: a dismisses it
-        // directly and b dismisses it in its finally block.
+        // The dialog shown here is dismissed by both callback overrides below: onFailure dismisses it
+        // directly and onResponse dismisses it in its finally block.
         LoadingDialog.showDialog(this);
-        HttpUtils.getStaffCall("staff/entry/login", body).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall("staff/entry/login", body).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable throwable) {
+            public void onFailure(Call<StaffResponse> call, Throwable throwable) {
                 LoadingDialog.dismissDialog();
                 SnackbarHelper.showSnackbar(btnLogin, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> httpResponse) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> httpResponse) {
                 // Any exception in this block lands in the catch, including a null body from
-                // httpResponse.a() or a null error field, since both are dereferenced here.
+                // httpResponse.body() or a null error field, since both are dereferenced here.
                 try {
-                    StaffResponse response = httpResponse.a();
+                    StaffResponse response = httpResponse.body();
                     //操作代码为0的表示为正确的
                     if (response.error.equals("0")) {
                         user = response.data;
@@ -246,11 +246,11 @@ public class NewLoginActivity extends BaseActivity {
         //获取上下文
         context = this;
 
-        // The lambda given to getContent().i copies the three URLs into Api. If a getter throws
+        // The lambda given to getContent().observe copies the three URLs into Api. If a getter throws
         // partway, earlier fields keep their new values and later ones keep their old values; the
         // trace is only printed.
-        final MyProtocolViewModel model = j0.e(this).a(MyProtocolViewModel.class);
-        model.getContent().i(this, model1 -> {
+        final MyProtocolViewModel model = ViewModelProviders.of(this).get(MyProtocolViewModel.class);
+        model.getContent().observe(this, model1 -> {
             try {
                 Api.privacy_protocol = model1.getPrivacy_protocol();
                 Api.privacy_policy = model1.getPrivacy_policy();

@@ -1,7 +1,7 @@
 /*
  * Shows the agreement screen. The title is formatted with the app name, and a WebView loads
  * Api.protocol once MyProtocolViewModel delivers the URLs. Confirm passes is_first_enter=false to
- * Hawk.q, calls initThirdLibrary, opens NewLoginActivity and finishes this screen. Cancel only
+ * Hawk.put, calls initThirdLibrary, opens NewLoginActivity and finishes this screen. Cancel only
  * finishes.
  */
 package com.dorronor.shbstaff.activity;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,8 +99,8 @@ public class ProtocolActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        final MyProtocolViewModel model = j0.e(this).a(MyProtocolViewModel.class);
-        model.getContent().i(this, model1 -> {
+        final MyProtocolViewModel model = ViewModelProviders.of(this).get(MyProtocolViewModel.class);
+        model.getContent().observe(this, model1 -> {
             applyProtocol(model1);
         });
     }

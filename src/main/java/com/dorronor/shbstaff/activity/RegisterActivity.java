@@ -36,22 +36,22 @@ import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.ImageCodeDialog;
 import com.dorronor.shbstaff.widget.GridViewForScrollView;
 import com.shahuniao.waimaistaff.R;
 
-import e.h.c.d.c_2;
+import e.h.c.d.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -219,9 +219,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JSONObject postObject = new JSONObject();
         String content = postObject.toString();
         LoadingDialog.showDialog(this);
-        HttpUtils.requestCity("staff/data/city", content, new c_2<CityResponse>() {
+        ShahuniaoApi.requestCity("staff/data/city", content, new ApiCallback<CityResponse>() {
             @Override
-            public void a(CityResponse cityResponse) {
+            public void onSuccess(CityResponse cityResponse) {
                 // An error value of "0" is treated as success; any other value dismisses the
                 // dialog and shows the server message.
                 if (cityResponse.error.equals("0")) {
@@ -307,18 +307,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String content = postObject.toString();
         // The loading dialog stays up until one of the two callback methods below dismisses it.
         LoadingDialog.showDialog(this);
-        HttpUtils.getStaffCall("staff/entry/combine", content).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall("staff/entry/combine", content).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 LoadingDialog.dismissDialog();
                 SnackbarHelper.showSnackbar(verificationTv, getString(R.string.网络出了点小问题), verificationTv);
                 Log.d("112233", t.toString());
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse baseResponse = response.a();
+                    StaffResponse baseResponse = response.body();
                     // Error "0" counts as success: a flag is stored, a toast is shown and the
                     // activity finishes. Any other value keeps the form open and shows the server
                     // message.
@@ -329,8 +329,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         LoadingDialog.dismissDialog();
                     } else {
                         LoadingDialog.dismissDialog();
-                        Snackbar.l0(verificationTv, baseResponse.message, Snackbar.LENGTH_LONG)
-                                .Z();
+                        Snackbar.make(verificationTv, baseResponse.message, Snackbar.LENGTH_LONG)
+                                .show();
                     }
                 } catch (Exception e) {
                     LoadingDialog.dismissDialog();
@@ -357,16 +357,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         String content = postObject.toString();
-        HttpUtils.getStaffCall("magic/sendsms", content).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall("magic/sendsms", content).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(verificationTv, getString(R.string.网络出了点小问题), verificationTv);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse baseResponse = response.a();
+                    StaffResponse baseResponse = response.body();
                     if (baseResponse.error.equals("0")) {
                         // When sms_code in the data equals "1", no countdown starts; instead
                         // message 1 is sent to the handler, which opens the image-code dialog.
@@ -379,10 +379,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // Any other value means the code was sent, so the 60-second lockout starts
                         // and a snackbar confirms it.
                         startCountdown();
-                        Snackbar.l0(verificationTv, getString(R.string.验证码获取成功), Snackbar.LENGTH_LONG).Z();
+                        Snackbar.make(verificationTv, getString(R.string.验证码获取成功), Snackbar.LENGTH_LONG).show();
                     } else {
-                        Snackbar.l0(verificationTv, baseResponse.message, Snackbar.LENGTH_LONG)
-                                .Z();
+                        Snackbar.make(verificationTv, baseResponse.message, Snackbar.LENGTH_LONG)
+                                .show();
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.出现异常));

@@ -28,19 +28,19 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
-import com.dorronor.shbstaff.utils.StaffApi;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.dorronor.shbstaff.widget.CircleImageTransform;
 import com.dorronor.shbstaff.widget.GridViewForScrollView;
 import com.shahuniao.waimaistaff.R;
 
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 import org.simple.eventbus.EventBus;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,20 +126,20 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The a override only shows the network snackbar and leaves the progress view on screen.
-        // The b override reads response.a() as the StaffResponse and does all the UI work.
-        StaffApi.getStaffCall(url, jsonObject.toString()).j(new f_2<StaffResponse>() {
+        // onFailure only shows the network snackbar and leaves the progress view on screen.
+        // onResponse reads response.body() as the StaffResponse and does all the UI work.
+        ShahuniaoApi.getStaffCall(url, jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable throwable) {
+            public void onFailure(Call<StaffResponse> call, Throwable throwable) {
                 SnackbarHelper.showSnackbar(confirmReply, getString(R.string.网络出了点小问题), confirmReply);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse data = response.a();
-                    // Hidden for every response handled in b, including server errors, but not in
-                    // a.
+                    StaffResponse data = response.body();
+                    // Hidden for every response handled in onResponse, including server errors, but
+                    // not in onFailure.
                     progressWheel.setVisibility(View.GONE);
                     // "0" marks success and any other code shows the server's message. A null body
                     // or null error throws, and the catch below toasts and logs the exception.
@@ -154,7 +154,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                         evaluationTime.setText(AppUtils.formatTimestampString(data.data.dateline, "yyyy-MM-dd HH:mm"));
                         // Appending "" turns a null member_face into the text "null" instead of
                         // passing null on.
-                        l_2.M(ReplyActivity.this).D(data.data.member_face + "").H0(new CircleImageTransform(ReplyActivity.this)).E(evaluationHead);
+                        Glide.with(ReplyActivity.this).load(data.data.member_face + "").transform(new CircleImageTransform(ReplyActivity.this)).into(evaluationHead);
                         // An empty list hides the grid. A null list throws here and ends in the
                         // catch.
                         if (data.data.photos.size() == 0) {
@@ -185,16 +185,16 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StaffApi.getStaffCall(url, jsonObject.toString()).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall(url, jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable throwable) {
+            public void onFailure(Call<StaffResponse> call, Throwable throwable) {
                 SnackbarHelper.showSnackbar(confirmReply, getString(R.string.网络出了点小问题), confirmReply);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse data = response.a();
+                    StaffResponse data = response.body();
                     if (data.error.equals("0")) {
                         Intent intent = new Intent();
                         intent.putExtra("type", getString(R.string.回复评论成功));

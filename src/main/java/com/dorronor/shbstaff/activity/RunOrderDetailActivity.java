@@ -36,7 +36,7 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.OrderTypeMapper;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
@@ -48,7 +48,7 @@ import com.dorronor.shbstaff.widget.SetMoneyDialog;
 import com.dorronor.shbstaff.widget.ZhuanpaiTypeDialog;
 import com.shahuniao.waimaistaff.R;
 
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 import e.f.a.a.c_2;
 
 import java.text.NumberFormat;
@@ -56,9 +56,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -247,17 +247,17 @@ public class RunOrderDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d_2<StaffResponse> call = HttpUtils.getStaffCall(url, jsonObject.toString());
-        call.j(new f_2<StaffResponse>() {
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall(url, jsonObject.toString());
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(titleName, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse staffResponse = response.a();
+                    StaffResponse staffResponse = response.body();
                     if (staffResponse.error.equals("0")) {
                         org.simple.eventbus.EventBus.getDefault().post("", "pending_changed");
                         org.simple.eventbus.EventBus.getDefault().post("", "complete_changed");
@@ -331,7 +331,7 @@ public class RunOrderDetailActivity extends BaseActivity {
         String params = jsonObject.toString();
         if (isAlert)
             LoadingDialog.showDialog(this);
-        HttpUtils.requestStaff(url, params, new e.h.c.d.b_2() {
+        ShahuniaoApi.requestStaff(url, params, new e.h.c.d.StaffCallback() {
             @Override
             public void onSuccess(StaffResponse data) {
                 LoadingDialog.dismissDialog();
@@ -486,25 +486,25 @@ public class RunOrderDetailActivity extends BaseActivity {
                 // ivPhoto2.
                 photoUris = new ArrayList<Uri>(3);
                 if (ivPhoto1.getVisibility() == View.VISIBLE) {
-                    l_2.M(RunOrderDetailActivity.this)
-                            .D(data.data.product_photo.get(0)).I0()
-                            .E(ivPhoto1);
+                    Glide.with(RunOrderDetailActivity.this)
+                            .load(data.data.product_photo.get(0)).asBitmap()
+                            .into(ivPhoto1);
                     photoUris.add(Uri.parse(data.data.product_photo.get(0)));
                     // The listener is set only when the view is visible. A view hidden by a later
                     // load keeps its old listener, but a GONE view receives no taps.
                     ivPhoto1.setOnClickListener(view -> RunOrderDetailActivity.this.previewPhoto(view));
                 }
                 if (ivPhoto2.getVisibility() == View.VISIBLE) {
-                    l_2.M(RunOrderDetailActivity.this)
-                            .D(data.data.product_photo.get(1)).I0()
-                            .E(ivPhoto2);
+                    Glide.with(RunOrderDetailActivity.this)
+                            .load(data.data.product_photo.get(1)).asBitmap()
+                            .into(ivPhoto2);
                     photoUris.add(Uri.parse(data.data.product_photo.get(1)));
                     ivPhoto2.setOnClickListener(view -> RunOrderDetailActivity.this.previewPhoto(view));
                 }
                 if (ivPhoto3.getVisibility() == View.VISIBLE) {
-                    l_2.M(RunOrderDetailActivity.this)
-                            .D(data.data.product_photo.get(2)).I0()
-                            .E(ivPhoto3);
+                    Glide.with(RunOrderDetailActivity.this)
+                            .load(data.data.product_photo.get(2)).asBitmap()
+                            .into(ivPhoto3);
                     photoUris.add(Uri.parse(data.data.product_photo.get(2)));
                     ivPhoto3.setOnClickListener(view -> RunOrderDetailActivity.this.previewPhoto(view));
                 }
@@ -747,7 +747,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                             public void onClick(View v) {
                                 new AlertDialog.Builder(RunOrderDetailActivity.this)
                                         .setTitle(R.string.str_tips)
-                                        .setTitle(R.string.str_current_in_transfer)
+                                        .setMessage(R.string.str_current_in_transfer)
                                         .setPositiveButton(R.string.str_sure, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -845,20 +845,20 @@ public class RunOrderDetailActivity extends BaseActivity {
         }
         String params = jsonObject.toString();
         LoadingDialog.showDialog(this);
-        HttpUtils.requestStaff(url, params, new e.h.c.d.b_2() {
+        ShahuniaoApi.requestStaff(url, params, new e.h.c.d.StaffCallback() {
             @Override
             public void onSuccess(StaffResponse data) {
                 LoadingDialog.dismissDialog();
                 // The reload comes first and shows its own loading dialog. The toast after it is
                 // chosen by inputType, and an inputType not listed below shows none.
                 loadOrderDetail("staff/paotui/order/detail", RunOrderDetailActivity.this.orderId, true);
-                if ("receive".equals(inputType)) {
+                if ("run_receive".equals(inputType)) {
                     ToastUtils.showToastRes(RunOrderDetailActivity.this, R.string.接单成功);
                 } else if ("send".equals(inputType)) {
                     ToastUtils.showToastRes(RunOrderDetailActivity.this, R.string.开始配送);
                 } else if ("send_complete".equals(inputType)) {
                     ToastUtils.showToastRes(RunOrderDetailActivity.this, R.string.完成配送);
-                } else if ("run_do".equals(inputType)) {
+                } else if ("run_to_do".equals(inputType)) {
                     ToastUtils.showToastRes(RunOrderDetailActivity.this, R.string.开始服务);
                 } else if ("run_done".equals(inputType)) {
                     // Hides the bottom bar based on the order field as it stands when this
@@ -896,7 +896,7 @@ public class RunOrderDetailActivity extends BaseActivity {
         }
         String params = jsonObject.toString();
         LoadingDialog.showDialog(this);
-        HttpUtils.requestStaff(url, params, new e.h.c.d.b_2() {
+        ShahuniaoApi.requestStaff(url, params, new e.h.c.d.StaffCallback() {
             @Override
             public void onSuccess(StaffResponse data) {
                 LoadingDialog.dismissDialog();
@@ -918,7 +918,7 @@ public class RunOrderDetailActivity extends BaseActivity {
      */
     public void showConfirmDialog(String notice, String orderId, String inputType) {
         RejectReceivingDialog surePay = new RejectReceivingDialog(RunOrderDetailActivity.this);
-        surePay.setContent(notice).setOnSureListener(new View.OnClickListener() {
+        surePay.setContent(notice).setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if ("send".equals(inputType)) {

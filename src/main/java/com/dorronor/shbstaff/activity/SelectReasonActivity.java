@@ -6,14 +6,14 @@ package com.dorronor.shbstaff.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.shahuniao.waimaistaff.R;
 
 /**
  * 选择原因
  */
-public class SelectReasonActivity extends e_2 {
+public class SelectReasonActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

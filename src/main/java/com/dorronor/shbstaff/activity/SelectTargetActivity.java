@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,17 +35,17 @@ import com.dorronor.shbstaff.model.StaffInfoBean;
 import com.dorronor.shbstaff.model.StaffListResponse;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.StaffApi;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.j_2;
 import com.shahuniao.waimaistaff.R;
 
-import com.network.http.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 /**
  * 选择转派目标界面
  */
-public class SelectTargetActivity extends e_2 {
+public class SelectTargetActivity extends AppCompatActivity {
 
     /**
      * Written by createIntent and read back in transferOrder to fill order_id.
@@ -203,19 +203,19 @@ public class SelectTargetActivity extends e_2 {
             e.printStackTrace();
             return;
         }
-        StaffApi.getRiderList(json.toString()).j(new f_2<StaffListResponse>() {
+        ShahuniaoApi.getRiderList(json.toString()).enqueue(new Callback<StaffListResponse>() {
             @Override
-            public void a(d_2<StaffListResponse> call, Throwable throwable) {
+            public void onFailure(Call<StaffListResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
                 finishRefresh();
             }
 
             @Override
-            public void b(d_2<StaffListResponse> call, t<StaffListResponse> response) {
-                StaffListResponse resp = response.a();
-                // Both response.g() and error "0" are required. Otherwise the list and the count
+            public void onResponse(Call<StaffListResponse> call, Response<StaffListResponse> response) {
+                StaffListResponse resp = response.body();
+                // Both response.isSuccessful() and error "0" are required. Otherwise the list and the count
                 // are left unchanged.
-                if (response.g() && "0".equals(resp.error)) {
+                if (response.isSuccessful() && "0".equals(resp.error)) {
                     StaffListResponse.StaffData data = resp.data;
                     // This page is the method parameter, which hides the field, so it is the page
                     // this request asked for. A page-1 response clears the list before adding;
@@ -224,7 +224,7 @@ public class SelectTargetActivity extends e_2 {
                         adapter.clearStaffs();
                     }
                     adapter.addStaffs(data.getItems());
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     // Text and tag are only updated when has_total is non-empty, so an empty value
                     // keeps the previous count and tag.
                     if (!TextUtils.isEmpty(data.getHas_total())) {
@@ -241,14 +241,14 @@ public class SelectTargetActivity extends e_2 {
     private void showTransferConfirmDialog() {
         // The negative button only dismisses. The positive button dismisses and then runs
         // transferOrder.
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(this)
-                .m(R.string.确认转派)
-                .r(R.string.取消, (dialogInterface, which) -> dialogInterface.dismiss())
-                .B(R.string.确定, (dialogInterface, which) -> this.onTransferConfirmed(dialogInterface, which))
-                .a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setMessage(R.string.确认转派)
+                .setNegativeButton(R.string.取消, (dialogInterface, which) -> dialogInterface.dismiss())
+                .setPositiveButton(R.string.确定, (dialogInterface, which) -> this.onTransferConfirmed(dialogInterface, which))
+                .create();
         dialog.setOnShowListener(shownDialog -> {
-            dialog.h(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0075FF"));
-            dialog.h(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0075FF"));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0075FF"));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0075FF"));
         });
         dialog.show();
     }
@@ -258,13 +258,13 @@ public class SelectTargetActivity extends e_2 {
      * sending a transfer.
      */
     private void showTransferCountDialog() {
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(this)
-                .m(R.string.转派次数)
-                .B(R.string.确定, (dialogInterface, which) -> this.onTransferCountConfirmed(dialogInterface, which))
-                .a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setMessage(R.string.转派次数)
+                .setPositiveButton(R.string.确定, (dialogInterface, which) -> this.onTransferCountConfirmed(dialogInterface, which))
+                .create();
         dialog.setOnShowListener(shownDialog -> {
-            dialog.h(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0075FF"));
-            dialog.h(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0075FF"));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0075FF"));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0075FF"));
         });
         dialog.show();
     }
@@ -291,7 +291,7 @@ public class SelectTargetActivity extends e_2 {
             json.put("order_id", getIntent().getStringExtra(EXTRA_ORDER_ID));
             json.put("people", staff.getStaff_id());
             json.put("type", 2);
-            StaffApi.requestStaff("staff/order/transfer", json.toString(), new StaffCallback() {
+            ShahuniaoApi.requestStaff("staff/order/transfer", json.toString(), new StaffCallback() {
                 @Override
                 public void onFailure(int code, String message) {
                     Toast.makeText(SelectTargetActivity.this, message, Toast.LENGTH_SHORT).show();

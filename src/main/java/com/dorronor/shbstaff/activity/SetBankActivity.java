@@ -34,19 +34,19 @@ import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.shahuniao.waimaistaff.R;
 
-import e.g.d.o;
+import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SetBankActivity extends BaseActivity implements View.OnClickListener {
 
@@ -215,29 +215,29 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
     // An empty account only loads the bank list; otherwise the account is saved.
     private void submitAccount(String url, String account_type, String account_name, String account, String account_title) {
         // The four arguments are handed to jsonObject under the keys the server expects.
-        o jsonObject = new o();
-        jsonObject.B("account_type", account_type);
-        jsonObject.B("account_name", account_name);
-        jsonObject.B("account", account);
-        jsonObject.B("account_title", account_title);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("account_type", account_type);
+        jsonObject.addProperty("account_name", account_name);
+        jsonObject.addProperty("account", account);
+        jsonObject.addProperty("account_title", account_title);
         String json = "";
         // Only a non-empty account sends the body: initData passes "" so json stays "", while OK
         // with number "123" sends the serialized object.
         if (!account.equals("")) {
             json = jsonObject.toString();
         }
-        ApiClient.getStaffCall(url, json).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall(url, json).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 // On failure of the call, only a network-error snackbar is shown; the state is
                 // left unchanged.
                 SnackbarHelper.showSnackbar(number, getResources().getString(R.string.网络出了点小问题), number);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse staffResponse = response.a();
+                    StaffResponse staffResponse = response.body();
                     // The server signals success with error equal to "0"; any other value shows
                     // its message.
                     if (staffResponse.error.equals("0")) {

@@ -33,13 +33,13 @@ import com.dorronor.shbstaff.model.Verify;
 import com.dorronor.shbstaff.utils.PictureSelectorKt;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.shahuniao.waimaistaff.R;
 
 import d.b.a.a_2;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
         } else if (verifyState == 1) {
             trueName.setText(verifyInfo.id_name);
             userCard.setText(verifyInfo.id_number);
-            l_2.M(this).D(verifyInfo.id_photo + "").E(addCard);
+            Glide.with(this).load(verifyInfo.id_photo + "").into(addCard);
             trueName.setEnabled(false);
             userCard.setEnabled(false);
             addCard.setEnabled(false);
@@ -187,7 +187,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        ApiClient.uploadStaffFile(url, jsonObject.toString(), file, new a_2<StaffResponse>() {
+        ShahuniaoApi.uploadStaffFile(url, jsonObject.toString(), file, new a_2<StaffResponse>() {
             // Upload failure: after the base handling, a network-error snackbar is shown.
             @Override
             public void b(int code, String e) {
@@ -286,7 +286,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             }
             // Only the first path is kept, and the card image shows it as a preview.
             imagePath = pathList.get(0);
-            l_2.M(this).D(imagePath).E(addCard);
+            Glide.with(this).load(imagePath).into(addCard);
         }
 
         // Gallery results are used only on RESULT_OK; the whole list replaces selectedPaths and
@@ -298,7 +298,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             }
 
             selectedPaths = pathList;
-            l_2.M(this).D(selectedPaths.get(0)).E(addCard);
+            Glide.with(this).load(selectedPaths.get(0)).into(addCard);
         }
     }
 

@@ -25,9 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.net.http.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +43,7 @@ import com.dorronor.shbstaff.model.MyProtocolViewModel;
 import com.dorronor.shbstaff.model.ProtocolModel;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
@@ -58,9 +58,9 @@ import org.simple.eventbus.EventBus;
 import java.util.List;
 import java.util.Locale;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,27 +139,29 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadWorkStatus() {
         LoadingDialog.showDialog(this);
-        d_2<StaffResponse> call = HttpUtils.getStaffCall("staff/account/index", "");
-        call.j(new f_2<StaffResponse>() {
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall("staff/account/index", "");
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 LoadingDialog.dismissDialog();
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
                     // A null body or a non-"0" error leaves the screen unchanged. A null body
                     // throws inside the try and ends in the generic error toast.
-                    StaffResponse res = response.a();
+                    StaffResponse res = response.body();
                     if (res.error.equals("0")) {
                         staff = res.data;
-                        // Any status string other than "1" is shown as resting.
+                        // Any status string other than "1" is shown as resting, and vibration is
+                        // shown off while resting.
                         if (staff.status.equals("1")) {
                             remind.setChecked(true);
                             workStatus.setText(R.string.工作);
                         } else {
                             remind.setChecked(false);
+                            vibrator.setChecked(false);
                             workStatus.setText(R.string.休息);
                         }
                     }
@@ -179,7 +181,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void logout() {
         LoadingDialog.showDialog(this);
-        HttpUtils.requestStaff("staff/entry/logout", "", new StaffCallback() {
+        ShahuniaoApi.requestStaff("staff/entry/logout", "", new StaffCallback() {
             @Override
             public void onFailure(int code, String error) {
                 LoadingDialog.dismissDialog();
@@ -214,16 +216,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d_2<StaffResponse> call = HttpUtils.getStaffCall(url, jsonObject.toString());
-        call.j(new f_2<StaffResponse>() {
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall(url, jsonObject.toString());
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse res = response.a();
+                    StaffResponse res = response.body();
                     if (res.error.equals("0")) {
                         // status is the captured parameter, not a field of the response, so the
                         // message matches what was requested: 1 gives the working message and any
@@ -457,11 +459,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             vibrator.setChecked(false);
         }
-        // Vibration is shown off whenever remind is unchecked at this point, even if
-        // Global.vibrator is true.
-        if (!remind.isChecked()) {
-            vibrator.setChecked(false);
-        }
         if (Global.speech) {
             speech.setChecked(true);
         } else {
@@ -531,11 +528,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // code that touches them.
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        MyProtocolViewModel viewModel = j0.e(this).a(MyProtocolViewModel.class);
+        MyProtocolViewModel viewModel = ViewModelProviders.of(this).get(MyProtocolViewModel.class);
         // The lambda copies the three agreement links into Api statics; the protocol and privacy
         // rows in onClick read two of them. Any exception, for example from a null model, is
         // printed and ignored.
-        viewModel.getContent().i(this, (ProtocolModel model) -> {
+        viewModel.getContent().observe(this, (ProtocolModel model) -> {
 
             try {
                 Log.d(TAG, "initData: 数据发生变化了... " + model.getPrivacy_protocol());

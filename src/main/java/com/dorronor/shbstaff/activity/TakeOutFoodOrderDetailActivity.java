@@ -31,7 +31,7 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Shop;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.OrderDeliveryHelper;
 import com.dorronor.shbstaff.utils.OrderStatusMapper;
@@ -44,13 +44,14 @@ import com.shahuniao.waimaistaff.R;
 
 import java.text.NumberFormat;
 
-import common.http.request.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import l.d_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -201,7 +202,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         if (isNotify) {
             LoadingDialog.showDialog(this);
         }
-        HttpUtils.requestStaff(key, requestDataString, new StaffCallback() {
+        ShahuniaoApi.requestStaff(key, requestDataString, new StaffCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 // Called on every success, whether or not isNotify opened a dialog.
@@ -341,7 +342,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         tvTwo.setOnClickListener(v -> {
                             new AlertDialog.Builder(TakeOutFoodOrderDetailActivity.this)
                                     .setTitle(R.string.str_tips)
-                                    .setTitle(R.string.str_current_in_transfer)
+                                    .setMessage(R.string.str_current_in_transfer)
                                     .setPositiveButton(R.string.str_sure, (dialog, which) -> dialog.dismiss()).show();
                         });
                         break;
@@ -362,6 +363,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 tvCancle.setVisibility(View.VISIBLE);
 
                 if (grabbable) {
+                    tvCancle.setEnabled(true);
                     tvCancle.setText(R.string.拒接);
                     tvCancle.setTextColor(Color.parseColor("#0089E8"));
                     tvCancle.setOnClickListener(v -> performOrderAction("staff/waimai/order/cancel", orderData.order_id, "jujie"));
@@ -369,6 +371,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                     tvTwo.setTextColor(Color.parseColor("#0089E8"));
                     tvTwo.setOnClickListener(v -> performOrderAction("staff/waimai/order/qiang", orderData.order_id, "receive"));
                 } else if (isAssigned && AppUtils.toIntSafe(orderData.order_status) <= 4 && !"2".equals(orderData.aide_order_status)) {
+                    tvCancle.setEnabled(true);
                     tvCancle.setText(R.string.str_request_transfer);
                     tvCancle.setTextColor(Color.parseColor("#0089E8"));
                     tvCancle.setOnClickListener(v -> showZhuanpaiDialog(orderData));
@@ -378,6 +381,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         tvCancle.setVisibility(View.GONE);
                     }
                 } else if (isAssigned && AppUtils.toIntSafe(orderData.order_status) <= 4 && "2".equals(orderData.aide_order_status)) {
+                    tvCancle.setEnabled(true);
                     tvCancle.setText(R.string.取消转派);
                     tvCancle.setTextColor(Color.parseColor("#999999"));
                     tvCancle.setOnClickListener(v -> performOrderAction("staff/order/cancel_transfer", orderData.order_id, "quxiao_zhuanpai"));
@@ -418,7 +422,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         }
         String requestDataString = requestDataJson.toString();
         LoadingDialog.showDialog(this);
-        HttpUtils.requestStaff(key, requestDataString, new StaffCallback() {
+        ShahuniaoApi.requestStaff(key, requestDataString, new StaffCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
@@ -450,7 +454,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
      */
     private void showZhuanpaiDialog(Data itemData) {
         ZhuanpaiTypeDialog dialog = new ZhuanpaiTypeDialog(TakeOutFoodOrderDetailActivity.this);
-        dialog.setOnTypeSelectedListener((type) -> onZhuanpaiTypeSelected(itemData, type));
+        dialog.setListener((type) -> onZhuanpaiTypeSelected(itemData, type));
         dialog.show();
     }
 
@@ -473,7 +477,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
      */
     public void confirmOrderAction(String orderHint, final String orderId, final String type) {
         new RejectReceivingDialog(TakeOutFoodOrderDetailActivity.this)
-                .setMessage(orderHint)
+                .setContent(orderHint)
                 .setOnConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -505,7 +509,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         }
         String requestDataString = requestDataJson.toString();
         LoadingDialog.showDialog(this);
-        HttpUtils.requestStaff("staff/waimai/order/finshed", requestDataString, new StaffCallback() {
+        ShahuniaoApi.requestStaff("staff/waimai/order/finshed", requestDataString, new StaffCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
@@ -526,7 +530,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
     private void showFarDistanceDialog(final String orderId) {
         new RejectReceivingDialog(TakeOutFoodOrderDetailActivity.this)
-                .setMessage(getString(R.string.当前距用户较远))
+                .setContent(getString(R.string.当前距用户较远))
                 .setOnConfirmListener(v -> finishOrder(orderId, "1"))
                 .show();
     }
@@ -542,8 +546,8 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends an order id and a reason through HttpUtils.getStaffCall. On a transport failure the a
-     * override shows the network snackbar. In b, error "0" sends the "pending_changed" and
+     * Sends an order id and a reason through ShahuniaoApi.getStaffCall. On a transport failure the
+     * onFailure override shows the network snackbar. In onResponse, error "0" sends the "pending_changed" and
      * "complete_changed" tags, shows a success snackbar and reloads; any other error shows the
      * server message. An exception while reading the reply is logged and shown as a toast instead
      * of being thrown.
@@ -556,16 +560,16 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getStaffCall(key, o.toString()).j(new l.f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall(key, o.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable throwable) {
+            public void onFailure(Call<StaffResponse> call, Throwable throwable) {
                 SnackbarHelper.showSnackbar(titleName, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse liveResponse = response.a();
+                    StaffResponse liveResponse = response.body();
                     if (liveResponse.error.equals("0")) {
                         // "complete_changed" is the same tag that annotates onCompleteChanged in
                         // this class.

@@ -59,22 +59,24 @@ public class TongJiActivity extends BaseActivity {
     @OnClick({com.shahuniao.waimaistaff.R.id.title_back, com.shahuniao.waimaistaff.R.id.order_count,
             com.shahuniao.waimaistaff.R.id.income_count})
     public void onClick(View view) {
-        // A new transaction is taken on every click, even for title_back, and m.m() after the
+        // A new transaction is taken on every click, even for title_back, and m.commit() after the
         // switch is called on it in every branch.
-        FragmentTransaction m = fragmentManager.b();
+        FragmentTransaction m = fragmentManager.beginTransaction();
         switch (view.getId()) {
             case com.shahuniao.waimaistaff.R.id.title_back:
                 finish();
                 break;
             case com.shahuniao.waimaistaff.R.id.order_count:
-                // On the first tap the new fragment goes to m.f together with the content
-                // container id; on later taps the other fragment goes to m.t and this one to m.M.
+                // On the first tap the new fragment is added to the content container; on later
+                // taps it is shown again. The other fragment, once it exists, is hidden.
                 if (orderFragment == null) {
                     orderFragment = new OrderCountFragment();
-                    m.f(R.id.content, orderFragment);
+                    m.add(R.id.content, orderFragment);
                 } else {
-                    m.t(incomeFragment);
-                    m.M(orderFragment);
+                    m.show(orderFragment);
+                }
+                if (incomeFragment != null) {
+                    m.hide(incomeFragment);
                 }
                 incomeCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_right_white_bg);
                 orderCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_left_blue_bg);
@@ -84,10 +86,12 @@ public class TongJiActivity extends BaseActivity {
             case com.shahuniao.waimaistaff.R.id.income_count:
                 if (incomeFragment == null) {
                     incomeFragment = new IncomeCountFragment();
-                    m.f(R.id.content, incomeFragment);
+                    m.add(R.id.content, incomeFragment);
                 } else {
-                    m.t(orderFragment);
-                    m.M(incomeFragment);
+                    m.show(incomeFragment);
+                }
+                if (orderFragment != null) {
+                    m.hide(orderFragment);
                 }
                 incomeCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_right_blue_bg);
                 orderCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_left_white_bg);
@@ -95,7 +99,7 @@ public class TongJiActivity extends BaseActivity {
                 incomeCount.setTextColor(getResources().getColor(com.shahuniao.waimaistaff.R.color.white));
                 break;
         }
-        m.m();
+        m.commit();
     }
 
     @Override
@@ -103,7 +107,7 @@ public class TongJiActivity extends BaseActivity {
         super.initData();
         titleName.setText(com.shahuniao.waimaistaff.R.string.统计报表);
 
-        fragmentManager = K();
+        fragmentManager = getSupportFragmentManager();
 
     }
 }

@@ -19,17 +19,17 @@ import butterknife.OnClick;
 
 import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
 
-import e.g.d.o;
+import com.google.gson.JsonObject;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class UpdateIntroActivity extends BaseActivity implements View.OnClickListener {
 
@@ -65,21 +65,21 @@ public class UpdateIntroActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // The request body is postData's toString() after the intro value has been passed
-                // to B.
-                o postData = new o();
-                postData.B("intro", introContent);
-                ApiClient.getStaffCall("staff/account/update_intro", postData.toString()).j(new f_2<StaffResponse>() {
+                // to addProperty.
+                JsonObject postData = new JsonObject();
+                postData.addProperty("intro", introContent);
+                ShahuniaoApi.getStaffCall("staff/account/update_intro", postData.toString()).enqueue(new Callback<StaffResponse>() {
                     @Override
-                    public void a(d_2<StaffResponse> httpCall, Throwable t) {
+                    public void onFailure(Call<StaffResponse> httpCall, Throwable t) {
                         SnackbarHelper.showSnackbar(confirmUpdate, getString(R.string.网络出了点小问题), null);
                     }
 
                     @Override
-                    public void b(d_2<StaffResponse> httpCall, t<StaffResponse> response) {
+                    public void onResponse(Call<StaffResponse> httpCall, Response<StaffResponse> response) {
                         // Any exception here, including a null StaffResponse or a null error
                         // field, is caught and becomes a toast plus a logged exception.
                         try {
-                            StaffResponse data = response.a();
+                            StaffResponse data = response.body();
                             if (data.error.equals("0")) {
                                 setResult(RESULT_OK);
                                 finish();

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.ImageCodeDialog;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
@@ -33,9 +33,9 @@ import com.shahuniao.waimaistaff.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,20 +146,20 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getStaffCall("magic/sendsms", object.toString()).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall("magic/sendsms", object.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> httpCall, Throwable t) {
+            public void onFailure(Call<StaffResponse> httpCall, Throwable t) {
                 SnackbarHelper.showSnackbar(verification, getString(R.string.网络出了点小问题), verification);
             }
 
             @Override
-            public void b(d_2<StaffResponse> httpCall, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> httpCall, Response<StaffResponse> response) {
                 try {
                     // Error "0" with data.sms_code "1" sends message 1 to the Handler, and error
                     // "0" with any other sms_code shows the success message. A null data or
                     // sms_code throws and ends in the catch.
-                    if (response.a().error.equals("0")) {
-                        if (response.a().data.sms_code.equals("1")) {
+                    if (response.body().error.equals("0")) {
+                        if (response.body().data.sms_code.equals("1")) {
                             Message msg = Message.obtain();
                             msg.what = 1;
                             handler.sendMessage(msg);
@@ -167,7 +167,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                             SnackbarHelper.showSnackbar(verification, getString(R.string.验证码获取成功), verification);
                         }
                     } else {
-                        SnackbarHelper.showSnackbar(verification, response.a().message, verification);
+                        SnackbarHelper.showSnackbar(verification, response.body().message, verification);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.出现异常));
@@ -185,16 +185,16 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getStaffCall(url, object.toString()).j(new f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall(url, object.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> httpCall, Throwable t) {
+            public void onFailure(Call<StaffResponse> httpCall, Throwable t) {
                 SnackbarHelper.showSnackbar(verification, getString(R.string.网络出了点小问题), verification);
             }
 
             @Override
-            public void b(d_2<StaffResponse> httpCall, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> httpCall, Response<StaffResponse> response) {
                 try {
-                    if (response.a().error.equals("0")) {
+                    if (response.body().error.equals("0")) {
                         Intent intent = new Intent();
                         // The caller receives type "phone" and, under value, the trimmed text from
                         // updateUserPhone.
@@ -203,7 +203,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        SnackbarHelper.showSnackbar(verification, response.a().message, verification);
+                        SnackbarHelper.showSnackbar(verification, response.body().message, verification);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.出现异常));

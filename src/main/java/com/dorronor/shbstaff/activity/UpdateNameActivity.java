@@ -21,16 +21,16 @@ import butterknife.OnClick;
 
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
 
-import event.EventCenter;
+import org.simple.eventbus.EventBus;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,15 +59,15 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
         // The JSON body is built even if put fails, in which case an empty object "{}" is sent.
-        ApiClient.getStaffCall(url, jsonObject.toString()).enqueue(new HttpCallback<StaffResponse>() {
+        ShahuniaoApi.getStaffCall(url, jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void onFailure(HttpCall<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(setNameEt,getString(R.string.网络出了点小问题),setNameEt);
                 Log.d("112233",t.toString());
             }
 
             @Override
-            public void onResponse(HttpCall<StaffResponse> call, HttpResponse<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
                     StaffResponse staffResponse = response.body();
                     // An error code of "0" means success. A null body or missing field throws here
@@ -78,7 +78,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
                         intent.putExtra("value", name);
                         // The event goes to other listeners and the result Intent goes to the
                         // caller. setResult must run before finish or the caller sees no data.
-                        EventCenter.getDefault().post(true,"user_changed");
+                        EventBus.getDefault().post(true,"user_changed");
                         setResult(RESULT_OK, intent);
                         finish();
                     }else {

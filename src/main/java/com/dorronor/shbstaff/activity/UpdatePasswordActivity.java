@@ -31,19 +31,19 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.ImageCodeDialog;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
 
-import cache.DataCache;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,23 +117,23 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getStaffCall("staff/entry/forgot", jsonObject.toString()).enqueue(new HttpCallback<StaffResponse>() {
+        ShahuniaoApi.getStaffCall("staff/entry/forgot", jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void onFailure(HttpCall<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
 
             }
 
             @Override
-            public void onResponse(HttpCall<StaffResponse> call, HttpResponse<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
                     StaffResponse staffResponse = response.body();
                     if (staffResponse.error.equals("0")) {
                         // Success invalidates the session: cached user, token and origin are
                         // removed and the static Api values are cleared. This ensures the next
                         // screen starts logged out.
-                        DataCache.remove("user");
-                        DataCache.remove("token");
-                        DataCache.remove("from");
+                        Hawk.delete("user");
+                        Hawk.delete("token");
+                        Hawk.delete("from");
                         Api.TOKEN = null;
                         Api.FROM = null;
                         // Push is stopped only if it is still running, so repeated logouts do not
@@ -238,14 +238,14 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getStaffCall("magic/sendsms", jsonObject.toString()).enqueue(new HttpCallback<StaffResponse>() {
+        ShahuniaoApi.getStaffCall("magic/sendsms", jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void onFailure(HttpCall<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(snackbarContent, UpdatePasswordActivity.this.getString(R.string.网络出了点小问题), verification);
             }
 
             @Override
-            public void onResponse(HttpCall<StaffResponse> call, HttpResponse<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
                     StaffResponse smsResponse = response.body();
                     if (smsResponse.error.equals("0")) {

@@ -32,19 +32,19 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.dorronor.shbstaff.widget.CircleImageTransform;
 import com.dorronor.shbstaff.widget.StaffLevelDialog;
 import com.shahuniao.waimaistaff.R;
 
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 import com.orhanobut.hawk.Hawk;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,17 +207,17 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d_2<StaffResponse> call = ApiClient.getStaffCall("staff/account/sex", obj.toString());
-        call.j(new f_2<StaffResponse>() {
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall("staff/account/sex", obj.toString());
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(setSex, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    if (response.a().error.equals("0")) {
+                    if (response.body().error.equals("0")) {
                         // Any value other than 1 shows the female label, so only 1 and 2 should be
                         // passed in.
                         if (sexP == 1) {
@@ -229,7 +229,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // A non-"0" error shows the server's message unchanged and leaves the
                         // label as it was.
-                        SnackbarHelper.showSnackbar(setSex, response.a().message, null);
+                        SnackbarHelper.showSnackbar(setSex, response.body().message, null);
                     }
                 } catch (Exception e) {
                     // A missing body or field throws into this catch and ends as a toast plus a
@@ -244,18 +244,18 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 
     private void loadUserInfo() {
         // An empty string is sent as the request body for this read.
-        d_2<StaffResponse> call = ApiClient.getStaffCall("staff/account/index", "");
-        call.j(new f_2<StaffResponse>() {
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall("staff/account/index", "");
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(setSex, getString(R.string.网络出了点小问题), null);
                 Log.d("112233", "" + t.toString());
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse body = response.a();
+                    StaffResponse body = response.body();
                     if (body.error.equals("0")) {
                         // The fetched account replaces user, is stored under "user" for loadData
                         // to read, and its intro goes to Global before any view is touched.
@@ -285,7 +285,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         // status labels.
                         bindUserInfo();
                     } else {
-                        SnackbarHelper.showSnackbar(setSex, response.a().message, null);
+                        SnackbarHelper.showSnackbar(setSex, response.body().message, null);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(getApplicationContext(),getString(R.string.出现异常));
@@ -345,7 +345,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             // A face of a single space counts as absent, just like an empty one, and falls back to
             // the rounded default picture.
             if (!TextUtils.isEmpty(user.face) && !TextUtils.equals(user.face, " ")) {//防止user.face为" "的情况
-                l_2.M(this).D("" + user.face).H0(new CircleImageTransform(this)).E(head);
+                Glide.with(this).load("" + user.face).transform(new CircleImageTransform(this)).into(head);
             } else {
                 head.setImageBitmap(AppUtils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             }

@@ -93,7 +93,7 @@ public class WhatSpeechActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1)));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;
                 } else {
@@ -189,6 +189,20 @@ public class WhatSpeechActivity extends BaseActivity {
             webView.goBack();
         } else {
             finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Hands the picked file (or null when nothing was picked) back to the page's chooser.
+        Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+        if (requestCode == REQUEST_FILE_CHOOSER && uploadMessage != null) {
+            uploadMessage.onReceiveValue(picked);
+            uploadMessage = null;
+        } else if (requestCode == REQUEST_IMAGE_CHOOSER && uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            uploadMessageAboveL = null;
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dorronor.shbstaff.activity.LookImageActivity;
 import com.dorronor.shbstaff.activity.ReplyActivity;
 import com.dorronor.shbstaff.model.Items;
@@ -99,10 +100,10 @@ public class CommentItemAdapter extends BaseAdapter {
         }
 
         holder.evaluationContent.setText(item.content);
-        e.e.a.l_2.K(context)
-                .D(item.member_face + "")
-                .H0(new CircleImageTransform(context))
-                .E(holder.evaluationHead);
+        Glide.with(context)
+                .load(item.member_face + "")
+                .transform(new CircleImageTransform(context))
+                .into(holder.evaluationHead);
         holder.evaluationName.setText(item.member_name);
         holder.evaluationStar.setProgress(Integer.parseInt(item.score));
         holder.evaluationTime.setText("(" + AppUtils.formatTimestampString(item.dateline, "yyyy-MM-dd HH:mm") + ")");

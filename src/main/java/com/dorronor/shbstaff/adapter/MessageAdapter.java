@@ -1,7 +1,7 @@
 /*
  * Binds MessageBean rows into wechat_msg_item_view, filling in the shop name, message text, time
  * label and a circular shop logo. Row clicks go to the two-argument listener held by
- * CommonRecyclerAdapter.
+ * BaseListAdapter.
  */
 package com.dorronor.shbstaff.adapter;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MessageAdapter extends CommonRecyclerAdapter<MessageBean> {
+public final class MessageAdapter extends BaseListAdapter<MessageBean> {
     public MessageAdapter(@NotNull Context context) {
         super(context);
     }
@@ -31,7 +31,7 @@ public final class MessageAdapter extends CommonRecyclerAdapter<MessageBean> {
     }
 
     @Override
-    public void onBindViewHolder(@NotNull final CommonViewHolder holder, final int position) {
+    public void onBindViewHolder(@NotNull final ItemViewHolder holder, final int position) {
         Object item = this.getData().get(position);
         final MessageBean message = (MessageBean) item;
         ((TextView) holder.getView(R.id.tv_shop_name)).setText(message.shop_title);
@@ -44,7 +44,7 @@ public final class MessageAdapter extends CommonRecyclerAdapter<MessageBean> {
             public final void onClick(View it) {
                 // The listener is fetched at click time rather than bind time. With no listener
                 // set, the click does nothing. Its Unit result is never used.
-                Function2<Integer, MessageBean, Unit> listener = MessageAdapter.this.getOnItemClickListener();
+                Function2<Integer, MessageBean, Unit> listener = MessageAdapter.this.getItemClickListener();
                 if (listener != null) {
                     Integer index = position;
                     Unit result = listener.invoke(index, message);

@@ -78,8 +78,9 @@ public class MessageItemAdapter extends BaseAdapter {
             viewHolder.dot.setVisibility(View.GONE);
         } else {
             // For title "Order" and content "ready", the text is "Order: ready" with "Order"
-            // colored #14b5fa. The dot becomes visible, because a recycled row may have had it
-            // hidden.
+            // colored #14b5fa. The text colour and the dot are reset, because a recycled read row
+            // may have greyed the one and hidden the other.
+            viewHolder.tip.setTextColor(context.getResources().getColor(R.color.text_main));
             viewHolder.tip.setText(new HighlightTextBuilder(context, items.get(position).title+": "+items.get(position).content,items.get(position).title, Color.parseColor("#14b5fa")).highlight().build());
             viewHolder.dot.setVisibility(View.VISIBLE);
         }

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorronor.shbstaff.model.Items
-import com.dorronor.shbstaff.utils.OrderOperator
+import com.dorronor.shbstaff.utils.OrderOperation
 import com.dorronor.shbstaff.utils.OrderOperatorHelper
 import com.dorronor.shbstaff.utils.appendSpan
 import com.dorronor.shbstaff.utils.dialPhone
@@ -33,14 +33,13 @@ import com.dorronor.shbstaff.utils.parseLongOrZero
 import com.dorronor.shbstaff.widget.CountdownButton
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.shahuniao.waimaistaff.R
-import e.m.a.f.click
 
 class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
 
     /**
-     * Receives the OrderOperator stored as the tag of whichever action button was tapped.
+     * Receives the OrderOperation stored as the tag of whichever action button was tapped.
      */
-    var onOperatorListener: ((OrderOperator) -> Unit)? = null
+    var onOperatorListener: ((OrderOperation) -> Unit)? = null
     /**
      * Passed to every CountdownButton that bindButtons adds, so the host can react when a
      * countdown ends.
@@ -96,7 +95,7 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
         if (isChatVisible) {
             tvChat.isVisible = true
             ivTopCall.isVisible = false
-            tvChat.click {
+            tvChat.setOnClickListener {
                 Log.d("OrderListAdapter", "点击了聊天")
                 openChatForItems(context, b)
             }
@@ -298,10 +297,10 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
             QMUIBottomSheet.BottomListSheetBuilder(context)
                 .addItem(context.getString(R.string.contact_shop1), items.o_mobile)
                 .addItem(context.getString(R.string.contact_shop2), items.shop_spare_phone)
-                .C(true)
-                .k(context.getString(R.string.取消))
-                .i(true).j(true)
-                .o(0)
+                .setGravityCenter(true)
+                .setCancelText(context.getString(R.string.取消))
+                .setAddCancelBtn(true).setAllowDrag(true)
+                .setRadius(0)
                 .setOnSheetItemClickListener { dialog, _, _, currentItem ->
                     dialog.dismiss()
                     // currentItem is the value given to addItem, so the chosen phone number is
@@ -334,7 +333,7 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
         parent.removeAllViews()
         // The time passed is the current time in milliseconds plus paidan_difftime, which is taken
         // as seconds and multiplied by 1000.
-        val btns = OrderOperatorHelper.getButtons(context, items.order_id, items.order_status.parseIntOrZero(), items.staff_id, items.aide_order_status.parseIntOrZero(), System.currentTimeMillis() + items.paidan_difftime.parseLongOrZero() * 1000, items.is_paidan, items.refund_status.parseIntOrZero(), items.from, items.type, items.chucan_time)
+        val btns = OrderOperatorHelper.INSTANCE.buildOperations(context, items.order_id, items.order_status.parseIntOrZero(), items.staff_id, items.aide_order_status.parseIntOrZero(), System.currentTimeMillis() + items.paidan_difftime.parseLongOrZero() * 1000, items.is_paidan, items.refund_status.parseIntOrZero(), items.from, items.type, items.chucan_time)
         if (btns.isEmpty()) {
             parent.isGone = true
             return
@@ -349,8 +348,8 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
             if (index == 1) orient.marginStart = 10.dpToPx(context)
             button.layoutParams = orient
             if (button is CountdownButton) button.setOnFinishListener(onCountdownFinishListener)
-            // The tag is cast to OrderOperator, so each built button must carry one as its tag.
-            button.setOnClickListener { v -> onOperatorListener?.invoke(v.getTag() as OrderOperator) }
+            // The tag is cast to OrderOperation, so each built button must carry one as its tag.
+            button.setOnClickListener { v -> onOperatorListener?.invoke(v.getTag() as OrderOperation) }
             parent.addView(button)
         }
     }

@@ -7,12 +7,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.shahuniao.waimaistaff.R;
 
 import java.util.List;
 
-public class OrderPagerAdapter extends androidx.fragment.app.m {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     /**
      * Filled in the constructor with 已完成 then 异常单, so only positions 0 and 1 have titles.

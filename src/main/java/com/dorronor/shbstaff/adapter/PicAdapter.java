@@ -61,7 +61,7 @@ public class PicAdapter extends BaseAdapter {
             holder = (PicHolder) view.getTag();
         }
         // Concatenating with "" always gives a String, so a null entry becomes the text "null".
-        e.e.a.l_2.K(context).D("" + paths.get(i)).E(holder.image);
+        com.bumptech.glide.Glide.with(context).load("" + paths.get(i)).into(holder.image);
         return view;
     }
 

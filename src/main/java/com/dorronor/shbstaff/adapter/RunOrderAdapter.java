@@ -336,16 +336,16 @@ public class RunOrderAdapter extends BaseAdapter {
             //拒接，抢单
             holder.tvCancle.setText(R.string.拒接);
             holder.tvCancle.setTextColor(Color.parseColor("#0089E8"));
-            holder.tvCancle.setOnClickListener(view -> rejectOrder(position, view));
+            holder.tvCancle.setOnClickListener(v -> rejectOrder(position, v));
 
             holder.tvTwo.setText(R.string.抢单);
             holder.tvTwo.setTextColor(Color.parseColor("#0089E8"));
-            holder.tvTwo.setOnClickListener(view -> grabOrder(position, view));
+            holder.tvTwo.setOnClickListener(v -> grabOrder(position, v));
         } else if (!isNull && AppUtils.toIntSafe(item.order_status) <= 4 && !"2".equals(item.aide_order_status)) {
             //转派
             holder.tvCancle.setText(R.string.str_request_transfer);
             holder.tvCancle.setTextColor(Color.parseColor("#0089E8"));
-            holder.tvCancle.setOnClickListener(view -> requestTransfer(position, view));
+            holder.tvCancle.setOnClickListener(v -> requestTransfer(position, v));
 
             // The transfer button is wired but stays visible only for "waimai" status "2" or
             // "paotui" status "1". For example, "waimai" with status "3" hides it.
@@ -359,7 +359,7 @@ public class RunOrderAdapter extends BaseAdapter {
             //取消转派
             holder.tvCancle.setText(R.string.取消转派);
             holder.tvCancle.setTextColor(Color.parseColor("#999999"));
-            holder.tvCancle.setOnClickListener(view -> cancelTransfer(position, view));
+            holder.tvCancle.setOnClickListener(v -> cancelTransfer(position, v));
         } else {
             holder.tvCancle.setVisibility(View.GONE);
         }
@@ -443,9 +443,11 @@ public class RunOrderAdapter extends BaseAdapter {
             holder.rlOrder.setVisibility(View.GONE);
         }
 
-        // Rows whose is_paidan is not "1" stop here, so the countdown and give-up button are
-        // configured only for is_paidan "1".
+        // Rows whose is_paidan is not "1" stop here, after stopping a recycled row's countdown, so
+        // the countdown and give-up button are configured only for is_paidan "1".
         if (TextUtils.isEmpty(item.is_paidan) || !item.is_paidan.equals("1")) {
+            holder.countdownview.stop();
+            holder.countdownview.setOnCountdownEndListener(null);
             return;
         }
 
@@ -456,7 +458,7 @@ public class RunOrderAdapter extends BaseAdapter {
         long paidanTime = Long.parseLong(item1.paidan_ltime);
         long timestamp = System.currentTimeMillis() / 1000;
         long timeDiff = paidanTime - timestamp;
-        holder.countdownview.k(timeDiff * 1000);
+        holder.countdownview.start(timeDiff * 1000);
         // When the countdown ends, "waimai" rows send "order_cancel" and "paotui" rows send
         // "paotui_order_cancel". Any other source sends nothing.
         holder.countdownview.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -488,12 +490,12 @@ public class RunOrderAdapter extends BaseAdapter {
 
     /**
      * The action code comes from OrderTypeMapper. tvTwo is marked selected first, and only codes
-     * 110 and 111 clear it. Codes 110, 111 and unmapped codes attach no new listener, so a
-     * recycled row keeps its previous click handler.
+     * 110 and 111 clear it. Codes 110, 111 and unmapped codes leave tvTwo without a listener.
      */
     private void bindRunAction(Items item, ViewHolder holder, int position) {
         int actionCode = OrderTypeMapper.mapOrderType(item.order_status, item.type);
         holder.tvTwo.setSelected(true);
+        holder.tvTwo.setOnClickListener(null);
         switch (actionCode) {
             case 105:
                 holder.tvTwo.setText(R.string.抢单);
@@ -564,6 +566,7 @@ public class RunOrderAdapter extends BaseAdapter {
         // OrderStatusMapper.
         int actionCode = OrderStatusMapper.mapOrderStatus(item.staff_id, item.order_status, item.aide_order_status);
         holder.tvTwo.setSelected(true);
+        holder.tvTwo.setOnClickListener(null);
         Log.e("xxxxx", actionCode + "");
         switch (actionCode) {
             case 105:

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.dorronor.shbstaff.model.StaffInfoBean;
 import com.shahuniao.waimaistaff.R;
 
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +66,7 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Norm
      */
     public void clearStaffs(){
         staffs.clear();
+        selectedPosition = -1;
     }
 
     public StaffInfoBean getSelectedStaff(){
@@ -79,9 +80,9 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Norm
         StaffInfoBean productBean = staffs.get(position);
         holder.tvName.setText(productBean.getName());
         holder.tvPhone.setText(productBean.getMobile());
-        l_2.K(context)
-                .D(productBean.getFace())
-                .E(holder.ivPic);
+        Glide.with(context)
+                .load(productBean.getFace())
+                .into(holder.ivPic);
         // ivSelect's selected state draws the marker, and it is set on every bind, so a recycled
         // holder never keeps an old mark.
         holder.ivSelect.setSelected(position == selectedPosition);

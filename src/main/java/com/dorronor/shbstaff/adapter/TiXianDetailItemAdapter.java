@@ -96,7 +96,7 @@ public class TiXianDetailItemAdapter extends BaseAdapter {
         // The time is wrapped in parentheses, for example "(2020-01-02 08:30)" in the "yyyy-MM-dd
         // HH:mm" pattern.
         viewHolder.tixianTime.setText("("+AppUtils.formatTimestampString(items.get(position).dateline, "yyyy-MM-dd HH:mm")+")");
-        viewHolder.accountInfo.setText("2131821134"+items.get(position).account_info);
+        viewHolder.accountInfo.setText(items.get(position).account_info);
         // Withdrawals are shown as negative amounts, so money "50" is shown as "-50".
         viewHolder.tixianMoney.setText("-"+items.get(position).money);
         return convertView;

@@ -25,8 +25,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import app.http.request.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
+import com.dorronor.shbstaff.activity.HistoryOrderFileterActivity;
 import com.dorronor.shbstaff.activity.RunOrderDetailActivity;
 import com.dorronor.shbstaff.activity.TakeOutFoodOrderDetailActivity;
 import com.dorronor.shbstaff.adapter.RunOrderAdapter;
@@ -35,19 +36,20 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.l.b_2;
 import com.shahuniao.waimaistaff.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AbnormalFragment extends BaseLazyFragment {
+public class AbnormalFragment extends BaseLazyFragment implements OrderListFragment {
 
     private Unbinder unbinder;
     private RunOrderAdapter adapter;
@@ -203,7 +205,7 @@ public class AbnormalFragment extends BaseLazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.requestStaff(url, obj.toString(), new StaffCallback() {
+        ShahuniaoApi.requestStaff(url, obj.toString(), new StaffCallback() {
             @Override
             public void onSuccess(StaffResponse body) {
                 try {
@@ -301,5 +303,23 @@ public class AbnormalFragment extends BaseLazyFragment {
         if (refreshLayout != null) {
             refreshLayout.o();
         }
+    }
+
+    /**
+     * Filters from HistoryOrderActivity: a picked day ("time") reloads at once through
+     * setTimeFilter; the other keys are one filter-screen result, held as resultIntent like a
+     * result taken in onActivityResult and sent by the reload that onResume starts.
+     */
+    @Override
+    public void applyFilters(HashMap<String, String> params) {
+        if (params.containsKey("time")) {
+            setTimeFilter(params.get("time"));
+            return;
+        }
+        String bgTime = params.get("bg_time");
+        resultIntent = new Intent()
+                .putExtra(HistoryOrderFileterActivity.EXTRA_ORDER_NUM, params.get("so"))
+                .putExtra(HistoryOrderFileterActivity.EXTRA_DEAL_TIME, params.get("pay_time"))
+                .putExtra(HistoryOrderFileterActivity.EXTRA_START_END_TIME, bgTime == null ? null : bgTime + "_" + params.get("end_time"));
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Records from setUserVisibleHint whether the fragment is the visible one and calls the subclass's
- * loadData each time it becomes visible, leaving onUserInvisible as an empty hook.
+ * Records from setUserVisibleHint, or from onResume/onPause under a resume-only-current pager,
+ * whether the fragment is the visible one; a visible hint calls the subclass's loadData, leaving
+ * onUserInvisible as an empty hook.
  */
 package com.dorronor.shbstaff.fragment;
 
@@ -24,6 +25,23 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * A pager with BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT never calls setUserVisibleHint: it resumes
+     * only the shown page and hides the menu of the others, so the menu visibility tells. Subclasses
+     * call loadData from their own onResume, after this.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        userVisible = isMenuVisible();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        userVisible = isMenuVisible();
     }
 
     @Override

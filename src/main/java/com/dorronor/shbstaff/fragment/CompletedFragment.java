@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dorronor.shbstaff.activity.HistoryOrderFileterActivity;
 import com.dorronor.shbstaff.activity.RunOrderDetailActivity;
 import com.dorronor.shbstaff.activity.TakeOutFoodOrderDetailActivity;
 import com.dorronor.shbstaff.adapter.RunOrderAdapter;
@@ -33,20 +34,21 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.RequestUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.l.b_2;
 import com.shahuniao.waimaistaff.R;
 
-import common.http.request.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CompletedFragment extends BaseLazyFragment {
+public class CompletedFragment extends BaseLazyFragment implements OrderListFragment {
     @BindView(R.id.completed_list)
     ListView completedList;
 
@@ -287,7 +289,7 @@ public class CompletedFragment extends BaseLazyFragment {
             e.printStackTrace();
         }
 
-        RequestUtils.requestStaff(url, jsonObject.toString(), new StaffCallback() {
+        ShahuniaoApi.requestStaff(url, jsonObject.toString(), new StaffCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 try {
@@ -341,7 +343,25 @@ public class CompletedFragment extends BaseLazyFragment {
         // The date is stored first so that the refresh started below puts it into the request's
         // time field.
         this.queryTime = queryTime;
-        e.l.b.j_2.e(queryTime);
+        com.orhanobut.logger.Logger.e(queryTime);
         refreshLayout.o();//自动刷新
+    }
+
+    /**
+     * Filters from HistoryOrderActivity: a picked day ("time") reloads at once through setTime;
+     * the other keys are one filter-screen result, kept as filterIntent like a result taken in
+     * onActivityResult and sent by the reload that onResume starts.
+     */
+    @Override
+    public void applyFilters(HashMap<String, String> params) {
+        if (params.containsKey("time")) {
+            setTime(params.get("time"));
+            return;
+        }
+        String bgTime = params.get("bg_time");
+        filterIntent = new Intent()
+                .putExtra(HistoryOrderFileterActivity.EXTRA_ORDER_NUM, params.get("so"))
+                .putExtra(HistoryOrderFileterActivity.EXTRA_DEAL_TIME, params.get("pay_time"))
+                .putExtra(HistoryOrderFileterActivity.EXTRA_START_END_TIME, bgTime == null ? null : bgTime + "_" + params.get("end_time"));
     }
 }

@@ -24,12 +24,12 @@ import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.l_2;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.RequestUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
@@ -40,6 +40,10 @@ import e.f.c.a.d.f_2;
 import e.f.c.a.d.g_2;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -94,7 +98,7 @@ public class IncomeCountFragment extends Fragment {
      */
     private void fillWeekChart(LineChart mChart) {
 
-        ArrayList<m> setList = new ArrayList<m>();
+        ArrayList<LineDataSet> setList = new ArrayList<LineDataSet>();
         ArrayList<Entry> yVals = new ArrayList<>();
 
         for (int i = 0; i < weekValues.size(); i++) {
@@ -104,7 +108,7 @@ public class IncomeCountFragment extends Fragment {
         }
         // A single dataset named dataLine. fillMonthChart builds its set the same way but names it
         // with a date range.
-        m set = new m(yVals, "dataLine");
+        LineDataSet set = new LineDataSet(yVals, "dataLine");
         set.w0(2f); //线条宽度
         set.Q0(3f);//数据节点圆点半径
         set.L0(getResources().getColor(R.color.colorTheme));//线条颜色
@@ -118,7 +122,7 @@ public class IncomeCountFragment extends Fragment {
 
         // Labels are passed with the dataset list, so weekLabels needs one label per value for the
         // x positions to line up.
-        l_2 lineData = new l_2(weekLabels, setList);
+        LineData lineData = new LineData(weekLabels, setList);
         mChart.setData(lineData);
         mChart.h(6000);
         mChart.H0(Float.MAX_VALUE, g_2.a_2.LEFT);
@@ -130,7 +134,7 @@ public class IncomeCountFragment extends Fragment {
      */
     private void fillMonthChart(LineChart mChart) {
 
-        ArrayList<m> setList = new ArrayList<m>();
+        ArrayList<LineDataSet> setList = new ArrayList<LineDataSet>();
         ArrayList<Entry> yVals = new ArrayList<>();
 
         for (int i = 0; i < monthValues.size(); i++) {
@@ -138,7 +142,7 @@ public class IncomeCountFragment extends Fragment {
         }
         // If the trimmed first and last keys are S and E, the name is S, then the 到 string, then
         // E.
-        m set = new m(yVals, monthStartLabel + getString(R.string.到) + monthEndLabel);
+        LineDataSet set = new LineDataSet(yVals, monthStartLabel + getString(R.string.到) + monthEndLabel);
         set.w0(2f); //线条宽度
         set.Q0(3f);//数据节点圆点半径
         set.T0(false);//取消数据节点圆点
@@ -152,7 +156,7 @@ public class IncomeCountFragment extends Fragment {
 
         // monthLabels holds only "." placeholders, so the month x axis shows dots, while the
         // actual range appears in the dataset name.
-        l_2 lineData = new l_2(monthLabels, setList);
+        LineData lineData = new LineData(monthLabels, setList);
         mChart.setData(lineData);
         mChart.h(6000);
         mChart.H0(Float.MAX_VALUE, g_2.a_2.LEFT);
@@ -212,21 +216,21 @@ public class IncomeCountFragment extends Fragment {
         JSONObject jsonObject = new JSONObject();
 
 
-        // The call completes through the callback passed to j: a receives a Throwable on failure,
-        // and b receives the response.
-        l.d_2<StaffResponse> what = RequestUtils.getStaffCall("staff/tongji/amount", jsonObject.toString());
-        what.j(new l.f_2<StaffResponse>() {
+        // The call completes through the callback passed to enqueue: onFailure receives a
+        // Throwable, and onResponse receives the response.
+        Call<StaffResponse> what = ShahuniaoApi.getStaffCall("staff/tongji/amount", jsonObject.toString());
+        what.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(l.d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 // On failure, a snackbar is anchored on the week chart, and the totals and charts
                 // keep the values from the layout.
                 SnackbarHelper.showSnackbar(mLineChart, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
-            public void b(l.d_2<StaffResponse> call, l.t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse body = response.a();
+                    StaffResponse body = response.body();
                     // Only an error equal to the string 0 counts as success. Any other value shows
                     // the server's message in a snackbar.
                     if (body.error.equals("0")) {

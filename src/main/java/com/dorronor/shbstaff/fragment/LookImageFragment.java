@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.dorronor.shbstaff.activity.LookImageActivity;
 import com.shahuniao.waimaistaff.R;
 
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 public class LookImageFragment extends Fragment {
 
@@ -28,7 +28,7 @@ public class LookImageFragment extends Fragment {
         // is created.
         String url = getArguments().getString("url");
         ImageView img = (ImageView) view.findViewById(R.id.img);
-        l_2.M(getActivity()).D(url + "").E(img);
+        Glide.with(getActivity()).load(url + "").into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@
  * calling o() on the refresh layout, whose listener either reloads page 1 or appends the next page
  * through loadOrders. Row actions from the adapter go through confirmation dialogs and then to
  * updateOrderStatus, setTotalPrice or completeOrder. Each of these posts JSON through
- * HttpUtils.requestStaff and then reloads or shows a toast on success. pageIndex is the only
+ * ShahuniaoApi.requestStaff and then reloads or shows a toast on success. pageIndex is the only
  * paging state and is shared by the refresh listener and refreshData.
  */
 package com.dorronor.shbstaff.fragment;
@@ -41,14 +41,14 @@ import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.OrderDeliveryHelper;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.widget.RejectReceivingDialog;
 import com.dorronor.shbstaff.widget.SetMoneyDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.shahuniao.waimaistaff.R;
 
-import network.http.api.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import java.util.ArrayList;
 
@@ -151,15 +151,15 @@ public class OrderCompleteFragment extends BaseLazyFragment {
                         showConfirmDialog(getString(R.string.确定已经结束了吗), item.order_id, "run_done", "");
                     }else if ("seat".equals(item.type)) {
                         showConfirmDialog(getString(R.string.确定已经结束了吗), item.order_id, "run_done", "");
+                    }
+                    // 饿了么or美团取餐
+                    else if ("ele".equals(item.type) || "meituan".equals(item.type) || "own".equals(item.type)) {
+                        // 确认送达
+                        showConfirmDialog(getString(R.string.确定已经送达了吗), item.order_id, "run_done", "");
                     } else {
                         // 服务
                         showConfirmDialog(getString(R.string.确定已经完成服务了吗), item.order_id, "run_done", "");
                     }
-                }
-                // 饿了么or美团取餐
-                else if ("ele".equals(item.type) || "meituan".equals(item.type) || "own".equals(item.type)) {
-                    // 确认送达
-                    showConfirmDialog(getString(R.string.确定已经送达了吗), item.order_id, "run_done", "");
                 } else if ("run_set_money".equals(change)) {
                     // 设定总额
                     showSetMoneyDialog(item.order_id, "run_set_money");
@@ -259,7 +259,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         }
         String params = parameter.toString();
         LoadingDialog.showDialog(getActivity());
-        HttpUtils.requestStaff(url, params, new StaffCallback() {
+        ShahuniaoApi.requestStaff(url, params, new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 LoadingDialog.dismissDialog();
@@ -275,7 +275,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
                     ToastUtils.showToastRes(getActivity(), R.string.开始配送);
                 } else if ("send_complete".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.完成配送);
-                } else if ("run_do".equals(type)) {
+                } else if ("run_to_do".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.开始服务);
                 } else if ("run_done".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.完成服务);
@@ -301,7 +301,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         }
         String params = parameter.toString();
         LoadingDialog.showDialog(getActivity());
-        HttpUtils.requestStaff(url, params, new StaffCallback() {
+        ShahuniaoApi.requestStaff(url, params, new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 LoadingDialog.dismissDialog();
@@ -331,7 +331,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             e.printStackTrace();
         }
         String params = parameter.toString();
-        HttpUtils.requestStaff(url, params, new StaffCallback() {
+        ShahuniaoApi.requestStaff(url, params, new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 org.simple.eventbus.EventBus.getDefault().post("0", "tag_complete");
@@ -413,9 +413,9 @@ public class OrderCompleteFragment extends BaseLazyFragment {
      */
     private void showPickupCodeDialog(final String orderId) {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.getcode_page_layout, null);
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(getContext())
-                .M(contentView)
-                .a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                .setView(contentView)
+                .create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         final EditText text = contentView.findViewById(R.id.et_code);
@@ -481,7 +481,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         }
         String params = parameter.toString();
         LoadingDialog.showDialog(getActivity());
-        HttpUtils.requestStaff("staff/waimai/order/finshed", params, new StaffCallback() {
+        ShahuniaoApi.requestStaff("staff/waimai/order/finshed", params, new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 LoadingDialog.dismissDialog();

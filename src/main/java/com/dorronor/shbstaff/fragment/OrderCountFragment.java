@@ -11,7 +11,6 @@ package com.dorronor.shbstaff.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,7 @@ import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
-import com.dorronor.shbstaff.utils.Retrofiter;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.shahuniao.waimaistaff.R;
 
@@ -44,8 +43,9 @@ import e.f.c.a.d.g_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -210,11 +210,11 @@ public class OrderCountFragment extends Fragment {
         JSONObject object = new JSONObject();
         // The request body is an empty JSON object, and the callback runs later, so everything the
         // charts need is filled in inside it rather than after this call returns.
-        Retrofiter.getStaffCall("staff/tongji/order", object.toString()).j(new l.f_2<StaffResponse>() {
+        ShahuniaoApi.getStaffCall("staff/tongji/order", object.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse homeDateResponse = response.a();
+                    StaffResponse homeDateResponse = response.body();
                     if (homeDateResponse.error.equals("0")) {
                         dataLoaded = true;
                         Data data = homeDateResponse.data;
@@ -238,12 +238,7 @@ public class OrderCountFragment extends Fragment {
                             if (i == 0) {
                                 firstDate = homeDateResponse.data.month_arr.key.get(i).substring(5);//6-03
                             }
-                            // On the last index the logs read the last three keys, so a month list
-                            // with fewer than three keys throws here and neither chart is drawn.
                             if (i == homeDateResponse.data.month_arr.key.size() - 1) {
-                                Log.e("123123123", "onResponse1: " + homeDateResponse.data.month_arr.key.get(homeDateResponse.data.month_arr.key.size() - 1).substring(5));
-                                Log.e("123123123", "onResponse2: " + homeDateResponse.data.month_arr.key.get(homeDateResponse.data.month_arr.key.size() - 2).substring(5));
-                                Log.e("123123123", "onResponse3: " + homeDateResponse.data.month_arr.key.get(homeDateResponse.data.month_arr.key.size() - 3).substring(5));
                                 lastDate = homeDateResponse.data.month_arr.key.get(i).substring(5);
                             }
                             // Every month point gets the same "." label; the date range appears
@@ -268,7 +263,7 @@ public class OrderCountFragment extends Fragment {
             }
 
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(mLineChart, getString(R.string.网络出了点小问题), null);
             }
         });

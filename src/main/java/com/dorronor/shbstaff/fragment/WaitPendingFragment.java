@@ -4,7 +4,7 @@
  * listener. Row actions go to postOrderAction either directly or through showConfirmDialog, which
  * picks the endpoint. loadOrders is the only loader: page 1 replaces the adapter's rows and later
  * pages append, with pageNumber shared between reloadFirstPage and the load-more callback. The
- * fragment is passed to org.simple.eventbus.EventBus.getDefault().n in onCreateView and to v in onDestroy, and its methods
+ * fragment is passed to org.simple.eventbus.EventBus.getDefault().register in onCreateView and to unregister in onDestroy, and its methods
  * tagged "network_connected" and "pending_changed" call o() on refreshLayout.
  */
 package com.dorronor.shbstaff.fragment;
@@ -27,8 +27,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dorronor.shbstaff.activity.ChangeOrderReasonActivity;
-import com.dorronor.shbstaff.activity.OrderDetailActivity;
+import com.dorronor.shbstaff.activity.RunOrderDetailActivity;
 import com.dorronor.shbstaff.activity.SelectTargetActivity;
+import com.dorronor.shbstaff.activity.TakeOutFoodOrderDetailActivity;
 import com.dorronor.shbstaff.adapter.RunOrderAdapter;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Items;
@@ -37,7 +38,7 @@ import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.OrderDeliveryHelper;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.widget.RejectReceivingDialog;
 import com.dorronor.shbstaff.widget.SetMoneyDialog;
@@ -48,7 +49,7 @@ import com.shahuniao.waimaistaff.R;
 
 import java.util.ArrayList;
 
-import l.t;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,11 +164,11 @@ public class WaitPendingFragment extends BaseLazyFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // A row tap opens OrderDetailActivity, passing the tapped item's id under the
+                // A row tap opens the takeout or run-order detail, passing the tapped item's id under the
                 // "order_id" extra.
                 Items items = adapter.getItems().get(position);
 
-                Intent intent = new Intent(getContext(), OrderDetailActivity.class);
+                Intent intent = new Intent(getContext(), "waimai".equals(items.type) ? TakeOutFoodOrderDetailActivity.class : RunOrderDetailActivity.class);
                 intent.putExtra("order_id", items.order_id);
                 startActivity(intent);
 
@@ -191,7 +192,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
             public void a(TwinklingRefreshLayout refreshLayout) {
                 super.a(refreshLayout);
                 pageNumber++;
-                loadOrders("staff/paotui/order", pageNumber);
+                loadOrders("staff/paotui/order/index", pageNumber);
             }
         });
         refreshLayout.setAutoLoadMore(true);
@@ -238,10 +239,10 @@ public class WaitPendingFragment extends BaseLazyFragment {
     }
 
     /**
-     * Builds an order_id and reason JSON body and sends it through ApiClient.getStaffCall. The a()
-     * callback shows the network-problem snackbar, while b() treats an error field of "0" as
+     * Builds an order_id and reason JSON body and sends it through ShahuniaoApi.getStaffCall. The onFailure
+     * callback shows the network-problem snackbar, while onResponse treats an error field of "0" as
      * success and otherwise shows the server's message. On success it passes "" with the tags
-     * "pending_changed" and "complete_changed" to org.simple.eventbus.EventBus.getDefault().k; the first tag is the one
+     * "pending_changed" and "complete_changed" to org.simple.eventbus.EventBus.getDefault().post; the first tag is the one
      * onPendingChanged carries.
      */
     private void rejectOrder(String url, String order_id, String reason) {
@@ -253,19 +254,19 @@ public class WaitPendingFragment extends BaseLazyFragment {
             e.printStackTrace();
         }
 
-        l.d_2<StaffResponse> call = ApiClient.getStaffCall(url, jsonObject.toString());
-        call.j(new l.f_2<StaffResponse>() {
+        retrofit2.Call<StaffResponse> call = ShahuniaoApi.getStaffCall(url, jsonObject.toString());
+        call.enqueue(new retrofit2.Callback<StaffResponse>() {
             @Override
-            public void a(l.d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<StaffResponse> call, Throwable t) {
                 SnackbarHelper.showSnackbar(waitReceivingList, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
-            public void b(l.d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(retrofit2.Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
                     // A null body or error field throws a NullPointerException here, which the
                     // catch below turns into a generic toast and a logged exception.
-                    StaffResponse body = response.a();
+                    StaffResponse body = response.body();
                     if (body.error.equals("0")) {
                         org.simple.eventbus.EventBus.getDefault().post("", "pending_changed");
                         org.simple.eventbus.EventBus.getDefault().post("", "complete_changed");
@@ -330,11 +331,11 @@ public class WaitPendingFragment extends BaseLazyFragment {
             e.printStackTrace();
         }
 
-        ApiClient.requestStaff(url, params.toString(), new e.h.c.d.b_2() {
+        ShahuniaoApi.requestStaff(url, params.toString(), new e.h.c.d.StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
-                e.l.b.j_2.e("7");
-                e.l.b.j_2.e(message);
+                com.orhanobut.logger.Logger.e("7");
+                com.orhanobut.logger.Logger.e(message);
                 // On failure the value "0" is sent with tag "pending_count", and the adapter is
                 // left untouched, so rows already shown stay.
                 org.simple.eventbus.EventBus.getDefault().post("0",
@@ -452,7 +453,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         }
         String data = params.toString();
         LoadingDialog.showDialog(getActivity());
-        ApiClient.requestStaff(url, data, new e.h.c.d.b_2() {
+        ShahuniaoApi.requestStaff(url, data, new e.h.c.d.StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 LoadingDialog.dismissDialog();
@@ -468,7 +469,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
                     ToastUtils.showToast(getActivity(), getString(R.string.开始取货));
                 } else if ("send_complete".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.完成配送);
-                } else if ("run_do".equals(type)) {
+                } else if ("run_to_do".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.开始服务);
                 } else if ("run_done".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.完成服务);
@@ -500,7 +501,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
 
         String data = params.toString();
         LoadingDialog.showDialog(getActivity());
-        ApiClient.requestStaff(url, data, new e.h.c.d.b_2() {
+        ShahuniaoApi.requestStaff(url, data, new e.h.c.d.StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 LoadingDialog.dismissDialog();
@@ -520,7 +521,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
      * endpoint, and confirming with any other type does nothing.
      */
     public void showConfirmDialog(String title, String orderId, String type) {
-        new RejectReceivingDialog(getActivity()).setMessage(title).setConfirmListener(new View.OnClickListener() {
+        new RejectReceivingDialog(getActivity()).setContent(title).setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("send".equals(type)) {

@@ -33,7 +33,7 @@ import com.dorronor.shbstaff.adapter.RunOrderAdapter;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.ToastUtils;
@@ -43,7 +43,7 @@ import com.lcodecore.tkrefreshlayout.j_2;
 import com.lcodecore.tkrefreshlayout.l.b_2;
 import com.shahuniao.waimaistaff.R;
 
-import common.http.client.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,7 +139,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
                 // page is raised before the call, so the request asks for the next page and
                 // onSuccess appends instead of replacing.
                 page += 1;
-                requestOrders("staff/paotui/order", page);
+                requestOrders("staff/paotui/order/index", page);
 
             }
 
@@ -252,7 +252,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.requestStaff(urlPath, jsonObject.toString(), new StaffCallback() {
+        ShahuniaoApi.requestStaff(urlPath, jsonObject.toString(), new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 refreshLayout.l();
@@ -325,7 +325,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         String json = params.toString();
         // The dialog is dismissed in both callbacks, so every request closes the dialog it opened.
         LoadingDialog.showDialog(getActivity());
-        ApiClient.requestStaff(path, json, new StaffCallback() {
+        ShahuniaoApi.requestStaff(path, json, new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
                 LoadingDialog.dismissDialog();

@@ -1,5 +1,5 @@
 /*
- * Fetches the protocol and privacy texts from api_get_protocol and passes them to a v field kept
+ * Fetches the protocol and privacy texts from api_get_protocol and passes them to a MutableLiveData kept
  * for the life of the view model. getContent creates that field once, starts a request on every
  * call and returns the same instance each time.
  */
@@ -8,20 +8,20 @@ package com.dorronor.shbstaff.model;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
-import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 
-import common.http.client.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 public class MyProtocolViewModel extends ViewModel {
-    private v<ProtocolModel> pModel;
+    private MutableLiveData<ProtocolModel> pModel;
 
     private static final String TAG = "jyw";
 
-    public v<ProtocolModel> getContent() {
+    public MutableLiveData<ProtocolModel> getContent() {
         if (pModel == null) {
-            pModel=new v<>();
+            pModel=new MutableLiveData<>();
         }
         // This runs on every call, not only the first, so repeated getContent calls send repeated
         // requests.
@@ -30,7 +30,7 @@ public class MyProtocolViewModel extends ViewModel {
     }
 
     private void loadContent() {
-        HttpUtils.requestStaff(Api.api_get_protocol, "", new StaffCallback() {
+        ShahuniaoApi.requestStaff(Api.api_get_protocol, "", new StaffCallback() {
             @Override
             public void onSuccess(StaffResponse resp) {
                 Log.d(TAG, "onSuccess: " + resp.error);
@@ -43,7 +43,7 @@ public class MyProtocolViewModel extends ViewModel {
                     content.setPrivacy_protocol_content(resp.data.privacy_protocol_content);
                     content.setProtocol(resp.data.protocol);
 
-                    pModel.p(content);
+                    pModel.postValue(content);
                 }
             }
 

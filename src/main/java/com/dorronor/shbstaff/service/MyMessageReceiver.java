@@ -1,9 +1,9 @@
 /*
  * Reacts to push messages by playing a sound and, for some message types, showing a system-alert
- * dialog. When a notification arrives, g takes the MediaPlayer shared through BaseApplication and
+ * dialog. When a notification arrives, onNotification takes the MediaPlayer shared through BaseApplication and
  * passes the extras map to playOrderSound. That method reads type, order_id and from, picks an
  * asset and opens the matching dialog. Order dialogs reuse a CallDialog shared through
- * BaseApplication, and their buttons either cancel or grab the order through ApiClient, or open
+ * BaseApplication, and their buttons either cancel or grab the order through ShahuniaoApi, or open
  * MainActivity. The fields type, orderId, from, context and mediaPlayer carry state from one
  * message to the next and are overwritten by each new one. The other callbacks only log.
  */
@@ -14,22 +14,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.alibaba.sdk.android.push.f_2;
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.dorronor.shbstaff.widget.CallDialog;
 import com.shahuniao.waimaistaff.R;
 
-import lib.common.net.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import java.io.IOException;
 import java.util.Map;
@@ -38,7 +39,7 @@ import org.simple.eventbus.EventBus;
 
 import org.json.JSONObject;
 
-public class MyMessageReceiver extends f_2 {
+public class MyMessageReceiver extends MessageReceiver {
     private static final String TAG = "MyReceiver";
     private MediaPlayer mediaPlayer;
     /**
@@ -129,9 +130,10 @@ public class MyMessageReceiver extends f_2 {
             callDialog.setCanceledOnTouchOutside(false);
             callDialog.setCancelable(false);
             if (callDialog != null && !callDialog.isShowing()) {
-                // TYPE_SYSTEM_ALERT lets the dialog appear over other apps even though a receiver
-                // has no activity window; it needs the draw-over-other-apps permission.
-                callDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                // TYPE_SYSTEM_ALERT (TYPE_APPLICATION_OVERLAY from 8.0) lets the dialog appear over
+                // other apps even though a receiver has no activity window; it needs the
+                // draw-over-other-apps permission.
+                callDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 callDialog.show();
             }
         }
@@ -209,7 +211,7 @@ public class MyMessageReceiver extends f_2 {
         try {
             JSONObject body = new JSONObject();
             body.put("order_id", orderId);
-            ApiClient.requestStaff(url, body.toString(), new StaffCallback() {
+            ShahuniaoApi.requestStaff(url, body.toString(), new StaffCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
                     if (response.error.equals("0")) {
@@ -232,13 +234,13 @@ public class MyMessageReceiver extends f_2 {
     /**
      * Sends the same request shape as cancelOrder. On success it opens MainActivity in a new task
      * with type paiOrder, then shows the toast. It reads the context field when the reply arrives,
-     * so it uses whatever context g saved most recently.
+     * so it uses whatever context onNotification saved most recently.
      */
     private void grabOrder(String url, String orderId) {
         try {
             JSONObject body = new JSONObject();
             body.put("order_id", orderId);
-            ApiClient.requestStaff(url, body.toString(), new StaffCallback() {
+            ShahuniaoApi.requestStaff(url, body.toString(), new StaffCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
                     if (response.error.equals("0")) {
@@ -288,7 +290,7 @@ public class MyMessageReceiver extends f_2 {
                     context.startActivity(intent);
                 }
             });
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             dialog.show();
         }
     }
@@ -297,17 +299,17 @@ public class MyMessageReceiver extends f_2 {
      * Only logs the title, summary and raw extras.
      */
     @Override
-    protected void c(Context context, String title, String summary, String extraMap) {
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
         Log.e("MyMessageReceiver", "onNotificationClickedWithNoAction, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
     }
 
     @Override
-    public void d(Context context, String title, String summary, String extraMap) {
+    public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         Log.e("MyMessageReceiver", "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
     }
 
     @Override
-    protected void e(Context context, String s) {
+    protected void onNotificationRemoved(Context context, String s) {
         Log.e("MyMessageReceiver", "onNotificationRemoved");
     }
 
@@ -315,10 +317,10 @@ public class MyMessageReceiver extends f_2 {
      * Only logs the id, title and content of the push message.
      */
     @Override
-    public void f(Context context, CPushMessage cPushMessage) {
+    public void onMessage(Context context, CPushMessage cPushMessage) {
         Log.e("MyMessageReceiver",
-                "onMessage, messageId: " + cPushMessage.d() + ", title: " +
-                        cPushMessage.e() + ", content:" + cPushMessage.c());
+                "onMessage, messageId: " + cPushMessage.getMessageId() + ", title: " +
+                        cPushMessage.getTitle() + ", content:" + cPushMessage.getContent());
     }
 
     /**
@@ -326,14 +328,15 @@ public class MyMessageReceiver extends f_2 {
      * button handlers and grabOrder, takes the shared player, then delegates.
      */
     @Override
-    public void g(Context context, String title, String message, Map<String, String> map) {
+    public void onNotification(Context context, String title, String message, Map<String, String> map) {
         this.context = context;
+        callTitle = title;
         mediaPlayer = BaseApplication.getMediaPlayer();
         playOrderSound(context, map, title, message);
     }
 
     @Override
-    protected void h(Context context, String title, String summary, Map<String, String> extraMap, int openType,
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType,
                      String openActivity, String openUrl) {
         Log.e("MyMessageReceiver", "onNotificationReceivedInApp, title: " + title + ", summary: " + summary + ", extraMap:" +
                 extraMap + ", openType:" + openType + ", openActivity:" + openActivity + ", openUrl:" + openUrl);

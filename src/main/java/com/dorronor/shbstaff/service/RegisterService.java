@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 
-import l.d_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class RegisterService extends IntentService {
 
@@ -28,11 +28,11 @@ public class RegisterService extends IntentService {
     private void registerDevice() {
         try {
             if (!TextUtils.isEmpty(Api.TOKEN)) {
-                d_2 registrationCall = ApiClient.getStaffCall("staff/bind/bind", "");
+                Call<StaffResponse> registrationCall = ShahuniaoApi.getStaffCall("staff/bind/bind", "");
                 // Blocks until the reply arrives, which is acceptable because onHandleIntent runs
                 // on a worker thread.
-                t response = registrationCall.execute();
-                StaffResponse data = (StaffResponse) response.a();
+                Response<StaffResponse> response = registrationCall.execute();
+                StaffResponse data = (StaffResponse) response.body();
                 Log.e(RegisterService.class.getSimpleName(), "requestRegistrationID: " + data.error + ";" + data.message);
             }
         } catch (Exception e) {

@@ -29,25 +29,25 @@ import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
-import com.dorronor.shbstaff.utils.ApiClient;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
 
-import lib.common.core.client.LocationClient;
-import lib.common.core.client.OnLocationChangeListener;
-import lib.common.core.model.LocationResult;
-import lib.common.location.LocationClientFactory;
+import common.core.location.client.LocationClient;
+import common.core.location.client.LocationListener;
+import common.core.location.result.LocationResult;
+import common.core.factory.LocationClientFactory;
 
 import org.simple.eventbus.EventBus;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RequestOrderService extends Service implements OnLocationChangeListener {
+public class RequestOrderService extends Service implements LocationListener {
 
     public static final String TAG = RequestOrderService.class.getSimpleName();
     private LocationClient locationClient;
@@ -118,19 +118,19 @@ public class RequestOrderService extends Service implements OnLocationChangeList
         }
         String entity = body.toString();
         Log.e(TAG, "requestUpdateAddress: " + entity);
-        d_2 call = ApiClient.getStaffCall("staff/entry/position", entity);
-        call.j(new f_2<StaffResponse>() {
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall("staff/entry/position", entity);
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void a(d_2<StaffResponse> call, Throwable t) {
+            public void onFailure(Call<StaffResponse> call, Throwable t) {
             }
 
             @Override
-            public void b(d_2<StaffResponse> call, t<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 // Any exception while reading the reply, such as a missing data object or a
                 // dateline that does not parse as a long, shows the generic error toast and is
                 // written to the exception log.
                 try {
-                    StaffResponse data = response.a();
+                    StaffResponse data = response.body();
                     if (data.error.equals("0")) {
                         // Any new_order other than the string "0" counts as new orders. Example:
                         // new_order "2" with dateline "12345" sends the broadcast and sets
@@ -151,7 +151,7 @@ public class RequestOrderService extends Service implements OnLocationChangeList
     }
 
     @Override
-    public void onLocationChanged(LocationResult amapLocation) {
+    public void onLocationReceived(LocationResult amapLocation) {
         // A failed fix with no error info is ignored; otherwise its code and message are logged.
         if (amapLocation.isLocationSuccess()) {
             latitude = amapLocation.getLatitude();
@@ -170,8 +170,8 @@ public class RequestOrderService extends Service implements OnLocationChangeList
                 return;
             }
             Log.e("AmapError", "location Error, ErrCode:"
-                    + errorInfo.getCode() + ", errInfo:"
-                    + errorInfo.getMessage());
+                    + errorInfo.getErrorCode() + ", errInfo:"
+                    + errorInfo.getErrorMessage());
         }
     }
 
@@ -193,8 +193,8 @@ public class RequestOrderService extends Service implements OnLocationChangeList
             channelId = createChannel();
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .f0(android.R.drawable.ic_menu_mylocation) //设置通知栏图标
-                .G(getString(com.umeng.umzid.R.string.app_name));
+                .setSmallIcon(android.R.drawable.ic_menu_mylocation) //设置通知栏图标
+                .setContentTitle(getString(com.umeng.umzid.R.string.app_name));
 
         Intent intent = new Intent(this, MainActivity.class);
 
@@ -202,14 +202,14 @@ public class RequestOrderService extends Service implements OnLocationChangeList
         // across rebuilds.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.Z(1).F(getString(R.string.工作中)).G(this.getString(com.umeng.umzid.R.string.app_name))
-                .x("service")
-                .f0(R.mipmap.notification_small_icon)
+        builder.setPriority(1).setContentText(getString(R.string.工作中)).setContentTitle(this.getString(com.umeng.umzid.R.string.app_name))
+                .setCategory("service")
+                .setSmallIcon(R.mipmap.notification_small_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                         R.mipmap.ic_launcher))
-                .s0(System.currentTimeMillis())
-                .E(pendingIntent);
-        return builder.g();
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent);
+        return builder.build();
     }
 
 

@@ -60,7 +60,7 @@ public class ApiClient {
 
         headers.n("User-Agent", BaseApplication.userAddress);
         e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
-                .n0(context)
+                .n0(context).headers(headers)
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
                 .e0("CLIENT_OS", "ANDROID")
@@ -129,7 +129,7 @@ public class ApiClient {
 
         headers.n("User-Agent", BaseApplication.userAddress);
         e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
-                .n0(context)
+                .n0(context).headers(headers)
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
                 .e0("CLIENT_OS", "ANDROID")
@@ -222,7 +222,7 @@ public class ApiClient {
         }
         headers.n("User-Agent", BaseApplication.userAddress);
         e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
-                .n0(context)
+                .n0(context).headers(headers)
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
                 .e0("CLIENT_OS", "ANDROID")
@@ -282,7 +282,7 @@ public class ApiClient {
         headers.n("User-Agent", BaseApplication.userAddress);
         // No context is passed here and no callbacks are attached, unlike the other request
         // methods.
-        e.i.a.n.f_2<String> post = e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
+        e.i.a.n.f_2<String> post = e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php")).headers(headers)
                 .e0("API", api)
                 .e0("CLIENT_API", "STAFF")
                 .e0("CLIENT_OS", "ANDROID")

@@ -147,4 +147,27 @@ public class AppUtils {
     public static void loadCircleImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).transform(new CircleImageTransform(context)).into(imageView);
     }
+
+    /**
+     * Offers a new version: the intro as message, 确定 opens the download url. A forced update
+     * ("1") has no 取消 and cannot be dismissed otherwise.
+     */
+    public static void showUpdateDialog(final Context context, String intro, final String url, String isForced) {
+        boolean forced = "1".equals(isForced);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(com.shahuniao.waimaistaff.R.string.new_version).setMessage(intro).setCancelable(!forced)
+                .setPositiveButton(com.shahuniao.waimaistaff.R.string.确定,
+                        (dialog, which) -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+        if (!forced) {
+            builder.setNegativeButton(com.shahuniao.waimaistaff.R.string.取消, (dialog, which) -> dialog.dismiss());
+        }
+        builder.show();
+    }
+
+    /**
+     * Opens the chat of the message's order (ChatActivity), titled with the shop or customer name.
+     */
+    public static void openChatForMessage(Context context, com.dorronor.shbstaff.model.MessageBean message) {
+        com.dorronor.shbstaff.activity.ChatActivity.start(context, message.getOrder_id(), message.shop_title);
+    }
 }

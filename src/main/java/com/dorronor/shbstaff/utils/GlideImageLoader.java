@@ -1,7 +1,7 @@
 /*
- * Implements b_2 with six loading variants. Each starts a request from l_2.K(context).D(url) and
+ * Implements b_2 with six loading variants. Each starts a request from Glide.with(context).load(url) and
  * they differ in the options chained and in where the result lands. Variants b, d and e receive
- * the Bitmap in an n override and place it themselves: b as a rounded drawable, while d and e
+ * the Bitmap in a setResource override and place it themselves: b as a rounded drawable, while d and e
  * choose between a SubsamplingScaleImageView and the plain ImageView from h_2.r of the bitmap's
  * size. One lazily created instance is shared through getInstance().
  */
@@ -21,15 +21,15 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.luck.picture.lib.f1.h_2;
 import com.luck.picture.lib.w0.b_2;
-import com.luck.picture.lib.widget.longimage.ImageSource;
-import com.luck.picture.lib.widget.longimage.ImageViewState;
-import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.luck.picture.lib.z0.e_2;
 import com.shahuniao.waimaistaff.R;
 
-import e.e.a.l_2;
-import e.e.a.y.j.c_2;
-import e.e.a.y.j.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 public class GlideImageLoader implements b_2 {
 
@@ -57,32 +57,32 @@ public class GlideImageLoader implements b_2 {
     }
 
     /**
-     * Differs from c only by the J0 call chained before targeting imageView.
+     * Differs from c only by the asGif call chained before targeting imageView.
      */
     @Override
     public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        l_2.K(context)
-                .D(url)
-                .J0()
-                .E(imageView);
+        Glide.with(context)
+                .load(url)
+                .asGif()
+                .into(imageView);
     }
 
     /**
      * Passes 180, 180 where f passes 200, 200. The request does not target imageView directly: the
-     * n override receives the Bitmap and shows it with corners rounded to radius 8.
+     * setResource override receives the Bitmap and shows it with corners rounded to radius 8.
      */
     @Override
     public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        l_2.K(context)
-                .D(url)
-                .I0()
-                .J(180, 180)
-                .g()
-                .Q(0.5f)
-                .K(R.drawable.picture_image_placeholder)
-                .F(new c_2(imageView) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .placeholder(R.drawable.picture_image_placeholder)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void n(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // Creating it with the context's Resources lets the drawable scale the
                         // bitmap for the screen density.
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -98,42 +98,42 @@ public class GlideImageLoader implements b_2 {
      */
     @Override
     public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        l_2.K(context)
-                .D(url)
-                .E(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
      * Same placement as e, but it also reports to completeCallback. The placeholder override calls
-     * a(); the error override and the success override n both call b(), so callers get b() whether
+     * a(); the error override and the success override setResource both call b(), so callers get b() whether
      * the load fails or succeeds.
      */
     @Override
     public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, e_2 completeCallback) {
-        l_2.K(context)
-                .D(url)
-                .I0()
-                .F(new f_2<Bitmap>(imageView) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void a(@Nullable Drawable placeholder) {
-                        super.a(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         if (completeCallback != null) {
                             completeCallback.a();
                         }
                     }
 
                     @Override
-                    public void h(Exception e, @Nullable Drawable errorDrawable) {
-                        super.h(e, errorDrawable);
+                    public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         if (completeCallback != null) {
                             completeCallback.b();
                         }
                     }
 
                     @Override
-                    protected void n(@Nullable Bitmap bitmap) {
+                    protected void setResource(@Nullable Bitmap bitmap) {
                         if (completeCallback != null) {
-                            // b() runs before the bitmap is checked, so it fires even when n
+                            // b() runs before the bitmap is checked, so it fires even when setResource
                             // receives null.
                             completeCallback.b();
                         }
@@ -151,7 +151,7 @@ public class GlideImageLoader implements b_2 {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.O0(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.cachedBitmap(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 imageView.setImageBitmap(bitmap);
                             }
@@ -166,12 +166,12 @@ public class GlideImageLoader implements b_2 {
      */
     @Override
     public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
-        l_2.K(context)
-                .D(url)
-                .I0()
-                .F(new f_2<Bitmap>(imageView) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    protected void n(@Nullable Bitmap bitmap) {
+                    protected void setResource(@Nullable Bitmap bitmap) {
                         if (bitmap != null) {
                             boolean result = h_2.r(bitmap.getWidth(), bitmap.getHeight());
                             longImageView.setVisibility(result ? View.VISIBLE : View.GONE);
@@ -182,7 +182,7 @@ public class GlideImageLoader implements b_2 {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.O0(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.cachedBitmap(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 imageView.setImageBitmap(bitmap);
                             }
@@ -197,11 +197,11 @@ public class GlideImageLoader implements b_2 {
      */
     @Override
     public void f(@NonNull Context context, @NonNull String resourceUrl, @NonNull ImageView imageView) {
-        l_2.K(context)
-                .D(resourceUrl)
-                .J(200, 200)
-                .g()
-                .K(R.drawable.picture_image_placeholder)
-                .E(imageView);
+        Glide.with(context)
+                .load(resourceUrl)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.picture_image_placeholder)
+                .into(imageView);
     }
 }

@@ -10,8 +10,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.shahuniao.waimaistaff.R;
-
 /**
  * 高亮显示文本中匹配关键字的部分
  */
@@ -49,7 +47,6 @@ public class HighlightTextBuilder {
             return null;
         }
         spannable = new SpannableStringBuilder(text);
-        color = context.getResources().getColor(R.color.gray);
         ForegroundColorSpan span = new ForegroundColorSpan(color);
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of the match uncolored.
         spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.shahuniao.waimaistaff.R;
 
@@ -135,12 +136,12 @@ public class ImageCodeDialog {
                                     .add("API", "magic/verify")
                                     .build();
                     Request request =
-                            new Request.Builder().url("https://www.delivery-service.example/api.php").post(body)
+                            new Request.Builder().url(Api.server("https://www.delivery-service.example/api.php")).post(body)
                                     .build();
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            ToastUtils.showToastRes(context, R.string.网络异常);
+                            handler.post(() -> ToastUtils.showToastRes(context, R.string.网络异常));
                         }
 
                         @Override

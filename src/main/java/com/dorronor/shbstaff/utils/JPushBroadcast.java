@@ -1,6 +1,6 @@
 /*
  * Receives JPush broadcasts and turns each one into local alerts for the staff app. onReceive
- * either stores the registration ID and starts RegisterService, or stores a fresh TextToSpeech,
+ * either stores the registration ID (after the first run also starting RegisterService), or stores a fresh TextToSpeech,
  * the shared MediaPlayer and the receiving context in fields before passing the extras bundle to
  * handleNotification. handleNotification shows a top toast, parses the JSON extras into
  * messageType, lastOrderId and fromSource, and plays an asset sound chosen by messageType. If
@@ -26,7 +26,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.network.http.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Api;
@@ -160,7 +160,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             callDialog.setCanceledOnTouchOutside(true);
             callDialog.setCancelable(true);
             if (callDialog != null) {
-                callDialog.isShowing();
+                callDialog.show();
             }
         }
     }
@@ -289,7 +289,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", orderId);
-            ApiClient.requestStaff(url, jsonObject.toString(), new StaffCallback() {
+            ShahuniaoApi.requestStaff(url, jsonObject.toString(), new StaffCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
                     if (response.error.equals("0")) {
@@ -316,7 +316,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", orderId);
-            ApiClient.requestStaff(url, jsonObject.toString(), new StaffCallback() {
+            ShahuniaoApi.requestStaff(url, jsonObject.toString(), new StaffCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
                     if (response.error.equals("0")) {
@@ -409,13 +409,13 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Registration broadcasts are handled here only when Hawk.get("is_first_enter", TRUE) is
-        // false. The ID is then stored in Api.registrationID, RegisterService is started, and no
-        // alert follows. Otherwise the intent falls through to the alert path.
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())
-                && !com.orhanobut.hawk.Hawk.get("is_first_enter", Boolean.TRUE).booleanValue()) {
+        // Registration broadcasts store the ID in Api.registrationID and raise no alert;
+        // RegisterService is started only when Hawk.get("is_first_enter", TRUE) is false.
+        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             Api.registrationID = intent.getExtras().getString("cn.jpush.android.REGISTRATION_ID");
-            context.startService(new Intent(context, RegisterService.class));
+            if (!com.orhanobut.hawk.Hawk.get("is_first_enter", Boolean.TRUE).booleanValue()) {
+                context.startService(new Intent(context, RegisterService.class));
+            }
             return;
         }
         // A new TextToSpeech is built for each broadcast, with this receiver as the listener whose

@@ -34,7 +34,7 @@ public class MessageToast {
             View view = View.inflate(context.getApplicationContext(), R.layout.jpush_msg_itemview, null);
             LinearLayout msgRoot = (LinearLayout) view.findViewById(R.id.msg_root);
             // 让消息布局的宽度铺满屏幕
-            ViewGroup.MarginLayoutParams params = (ConstraintLayout.b_2) msgRoot.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) msgRoot.getLayoutParams();
             params.width = width;
             msgRoot.setLayoutParams(params);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);

@@ -1,5 +1,5 @@
 /*
- * Checks mobile and Wi-Fi connectivity on every broadcast and calls b_2 with "network_connected"
+ * Checks mobile and Wi-Fi connectivity on every broadcast and posts true under "network_connected"
  * when either one is connected.
  */
 package com.dorronor.shbstaff.utils;

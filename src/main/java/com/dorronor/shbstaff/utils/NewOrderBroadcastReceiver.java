@@ -7,6 +7,7 @@
 package com.dorronor.shbstaff.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,6 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Global;
@@ -35,20 +39,25 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
                 new Intent(context, MainActivity.class),
                 PendingIntent.FLAG_CANCEL_CURRENT
         );
-        androidx.core.app.p.g_2 builder = new androidx.core.app.p.g_2(context)
-                .m0(context.getString(com.shahuniao.waimaistaff.R.string.来新订单啦))
-                .F(context.getString(com.shahuniao.waimaistaff.R.string.快去接单吧))
-                .G(appName)
-                .f0(com.shahuniao.waimaistaff.R.mipmap.notification_small_icon)
-                .s0(System.currentTimeMillis())
-                .E(pendingIntent)
-                .u(true)
-                .i0(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "sound"))
-                .S(BitmapFactory.decodeResource(context.getResources(), com.shahuniao.waimaistaff.R.mipmap.launcher));
-        if (Global.vibrator) {
-            builder.q0(new long[]{0, 500, 200, 500});
+        // From 8.0 a notification is shown only on a channel; creating an existing one again is a
+        // no-op.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("neworder", appName, NotificationManager.IMPORTANCE_HIGH));
         }
-        Notification notification = builder.g();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "neworder")
+                .setTicker(context.getString(com.shahuniao.waimaistaff.R.string.来新订单啦))
+                .setContentText(context.getString(com.shahuniao.waimaistaff.R.string.快去接单吧))
+                .setContentTitle(appName)
+                .setSmallIcon(com.shahuniao.waimaistaff.R.mipmap.notification_small_icon)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "sound"))
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.shahuniao.waimaistaff.R.mipmap.launcher));
+        if (Global.vibrator) {
+            builder.setVibrate(new long[]{0, 500, 200, 500});
+        }
+        Notification notification = builder.build();
         // The fixed ID 273 makes each new notification replace the previous one instead of
         // stacking.
         notificationManager.notify(273, notification);

@@ -26,7 +26,7 @@ import common.core.factory.LocationClientFactory;
 import common.core.location.client.LocationClient;
 import common.core.location.client.LocationListener;
 import common.core.location.result.LocationResult;
-import common.core.net.callback.StaffCallback;
+import e.h.c.d.StaffCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class OrderDeliveryHelper implements LocationListener {
         final String bodyStr = body.toString();
         if ("1".equals(isForced))
             LoadingDialog.showDialog(context);
-        ApiClient.requestStaff("staff/order/finished", bodyStr, new StaffCallback() {
+        ShahuniaoApi.requestStaff("staff/order/finished", bodyStr, new StaffCallback() {
             @Override
             public void onFailure(int errorCode, String message) {
                 LoadingDialog.dismissDialog();
@@ -144,7 +144,7 @@ public class OrderDeliveryHelper implements LocationListener {
 
     private void showDistanceWarning(String orderId) {
         final String finalOrderId = orderId;
-        new RejectReceivingDialog(context).c(context.getString(R.string.当前距用户较远)).a(new View.OnClickListener() {
+        new RejectReceivingDialog(context).setContent(context.getString(R.string.当前距用户较远)).setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishOrder(finalOrderId, "1");
@@ -225,8 +225,8 @@ public class OrderDeliveryHelper implements LocationListener {
 
     public void showDeliveryCompleteDialog(String orderId) {
         new RejectReceivingDialog(context)
-                .c(context.getString(R.string.确定已经送达了吗))
-                .a(v -> onDeliveryConfirmClicked(v))
+                .setContent(context.getString(R.string.确定已经送达了吗))
+                .setOnConfirmListener(v -> onDeliveryConfirmClicked(v))
                 .show();
         // These fields are read only after a confirm click and a location fix, so setting them
         // after show() still comes before their use.
@@ -238,8 +238,8 @@ public class OrderDeliveryHelper implements LocationListener {
 
     public void showForcedDeliveryCompleteDialog(String orderId, boolean isForced) {
         new RejectReceivingDialog(context)
-                .c(context.getString(R.string.确定已经送达了吗))
-                .a(v -> onForcedDeliveryConfirmClicked(v))
+                .setContent(context.getString(R.string.确定已经送达了吗))
+                .setOnConfirmListener(v -> onForcedDeliveryConfirmClicked(v))
                 .show();
         deliveryOrderId = orderId;
         // With isForced false this behaves like the plain path, except that pickupCode is not

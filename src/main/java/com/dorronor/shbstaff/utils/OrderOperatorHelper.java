@@ -70,7 +70,7 @@ public final class OrderOperatorHelper {
         } else if (operation instanceof ConfirmDeliveryNoPickup) {
             return createActionButton(new ButtonSpec(R.drawable.bg_btn_positive_shape, R.string.确认送达, operation), context);
         } else {
-            throw new i.i0();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -102,7 +102,7 @@ public final class OrderOperatorHelper {
                 chuCanTimestamp = null;
             }
             if (chuCanTimestamp != null) {
-                String formattedTime = AppUtilsKt.formatTimeString$default(chuCanTimestamp, "HH:mm", false, 2, null);
+                String formattedTime = AppUtilsKt.formatTimeString(chuCanTimestamp, "HH:mm", false);
                 if (formattedTime != null) {
                     chuCanText = context.getString(R.string.chu_can_time_format, formattedTime);
                 }
@@ -148,32 +148,32 @@ public final class OrderOperatorHelper {
             String loginStaffId = data.staff_id;
             if (loginStaffId != null) {
                 // order of another staff member waiting in transfer (aideStatus 2)
-                boolean transferToMe = 1 <= orderStatus && 3 >= orderStatus && !i.b3.w.k0.g(staffId, loginStaffId) && aideStatus == 2;
+                boolean transferToMe = 1 <= orderStatus && 3 >= orderStatus && !kotlin.jvm.internal.Intrinsics.areEqual(staffId, loginStaffId) && aideStatus == 2;
                 // Checked before anything else: for example, orderStatus 3 with refundStatus 2
                 // returns an empty list.
-                boolean closed = i.r2.m.P7(new Integer[]{Integer.valueOf(-2), Integer.valueOf(4), Integer.valueOf(8)}, Integer.valueOf(orderStatus))
+                boolean closed = kotlin.collections.ArraysKt.contains(new Integer[]{Integer.valueOf(-2), Integer.valueOf(4), Integer.valueOf(8)}, Integer.valueOf(orderStatus))
                         || (1 <= refundStatus && 3 >= refundStatus);
                 if (closed) {
                     return list;
                 }
                 // The reject-plus-countdown else branch is taken when transferToMe holds or the
-                // k0.g check of "1" against isPaiDan passes. Every other branch needs both to
+                // areEqual check of "1" against isPaiDan passes. Every other branch needs both to
                 // fail.
-                if (!transferToMe && !i.b3.w.k0.g("1", isPaiDan)) {
+                if (!transferToMe && !kotlin.jvm.internal.Intrinsics.areEqual("1", isPaiDan)) {
                     // Grab is offered only for status 0 or 2 when
                     // AppUtilsKt.parseIntOrZero(staffId) returns 0.
-                    if (i.r2.m.P7(new Integer[]{0, 2}, orderStatus) && AppUtilsKt.parseIntOrZero(staffId) == 0) {
+                    if (kotlin.collections.ArraysKt.contains(new Integer[]{0, 2}, orderStatus) && AppUtilsKt.parseIntOrZero(staffId) == 0) {
                         String chuCanText = null;
                         // A blank or "0" timestamp gives an empty string. A non-empty one is
                         // formatted as HH:mm into chu_can_time_format, and a null format result
                         // leaves null. So GrabOrder may receive null, "" or formatted text.
-                        if (!TextUtils.isEmpty(chuCanTimestamp) && !i.b3.w.k0.g(chuCanTimestamp, "0")) {
+                        if (!TextUtils.isEmpty(chuCanTimestamp) && !kotlin.jvm.internal.Intrinsics.areEqual(chuCanTimestamp, "0")) {
                             if (chuCanTimestamp != null) {
                                 if (chuCanTimestamp.length() <= 0) {
                                     timestamp = null;
                                 }
                                 if (timestamp != null) {
-                                    String formattedTime = AppUtilsKt.formatTimeString$default(timestamp, "HH:mm", false, 2, null);
+                                    String formattedTime = AppUtilsKt.formatTimeString(timestamp, "HH:mm", false);
                                     if (formattedTime != null) {
                                         chuCanText = context.getString(R.string.chu_can_time_format, formattedTime);
                                     }
@@ -183,17 +183,17 @@ public final class OrderOperatorHelper {
                             chuCanText = "";
                         }
                         list.add(operatorButton(new GrabOrder(orderId, chuCanText), context));
-                    } else if (1 > orderStatus || 3 < orderStatus || !i.b3.w.k0.g(staffId, loginStaffId) || aideStatus != 2) {
+                    } else if (1 > orderStatus || 3 < orderStatus || !kotlin.jvm.internal.Intrinsics.areEqual(staffId, loginStaffId) || aideStatus != 2) {
                         // Outside statuses 1 to 2, only status 3 with a passing staff check adds
                         // buttons. For example, status 0 with a nonzero staffId ends with an empty
                         // list.
                         if (1 > orderStatus || 2 < orderStatus) {
-                            if (orderStatus == 3 && i.b3.w.k0.g(staffId, loginStaffId)) {
+                            if (orderStatus == 3 && kotlin.jvm.internal.Intrinsics.areEqual(staffId, loginStaffId)) {
                                 list.add(operatorButton(new ApplyTransfer(orderId), context));
-                                // ConfirmDeliveryNoPickup is chosen only when k0.g passes for from
+                                // ConfirmDeliveryNoPickup is chosen only when areEqual passes for from
                                 // with "paotui" and for type with "song" or "own". For example,
                                 // "paotui" with "mai" gets ConfirmDelivered.
-                                if (!i.b3.w.k0.g(type, "song") && !i.b3.w.k0.g(type, "own") || !i.b3.w.k0.g(from, "paotui")) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(type, "song") && !kotlin.jvm.internal.Intrinsics.areEqual(type, "own") || !kotlin.jvm.internal.Intrinsics.areEqual(from, "paotui")) {
                                     list.add(operatorButton(new ConfirmDelivered(orderId), context));
                                 } else {
                                     list.add(operatorButton(new ConfirmDeliveryNoPickup(orderId), context));
@@ -203,9 +203,9 @@ public final class OrderOperatorHelper {
                             // ApplyTransfer is added first, so it comes before the single progress
                             // button.
                             list.add(operatorButton(new ApplyTransfer(orderId), context));
-                            // ArrivedAtShop needs status 2, aideStatus 0 and a passing k0.g check
+                            // ArrivedAtShop needs status 2, aideStatus 0 and a passing areEqual check
                             // against "waimai". Otherwise type picks the step.
-                            if (orderStatus == 2 && aideStatus == 0 && i.b3.w.k0.g("waimai", from)) {
+                            if (orderStatus == 2 && aideStatus == 0 && kotlin.jvm.internal.Intrinsics.areEqual("waimai", from)) {
                                 list.add(operatorButton(new ArrivedAtShop(orderId), context));
                             } else {
                                 // "mai", "bang" and "shop" give Purchased, "song" gives PickedUp,

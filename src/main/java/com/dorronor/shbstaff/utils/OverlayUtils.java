@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 public class OverlayUtils {
 
-    @androidx.annotation.m0(api = 23)
+    @androidx.annotation.RequiresApi(api = 23)
     public static boolean hasOverlayPermission(Context context) {
         return Settings.canDrawOverlays(context);
     }

@@ -93,6 +93,8 @@ public class ShahuniaoApi {
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(Api.server("https://www.staff-service.example/"))
+                // Replies reach the callers on the main thread, as Retrofit does on the device.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

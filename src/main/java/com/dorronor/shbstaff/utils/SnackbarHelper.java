@@ -20,6 +20,6 @@ public class SnackbarHelper {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        Snackbar.make(viewCast, msg, Snackbar.LENGTH_SHORT).Z();
+        Snackbar.make(viewCast, msg, Snackbar.LENGTH_SHORT).show();
     }
 }

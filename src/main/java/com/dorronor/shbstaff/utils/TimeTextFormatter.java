@@ -1,6 +1,6 @@
 /*
  * Turns countdown values into the label of the grab button built by
- * OrderOperatorHelper.timeButton. C unboxes the incoming Number, and formatTime renders it with
+ * OrderOperatorHelper.timeButton. invoke unboxes the incoming Number, and formatTime renders it with
  * the time_format pattern through AppUtilsKt.formatTimestamp, then wraps the result in
  * order_format.
  */
@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.shahuniao.waimaistaff.R;
 
-final class TimeTextFormatter extends i.b3.w.m0 implements i.b3.v.l_2 {
+final class TimeTextFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final long endTime;
     final Context context;
     final String chuCanTimestamp;
@@ -25,7 +25,7 @@ final class TimeTextFormatter extends i.b3.w.m0 implements i.b3.v.l_2 {
     }
 
     @Override
-    public Object C(Object time) {
+    public Object invoke(Object time) {
         // The cast means any non-Number argument throws ClassCastException.
         return formatTime(((Number) time).longValue());
     }

@@ -16,9 +16,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
-import androidx.core.graphics.drawable.c_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.shahuniao.waimaistaff.R;
@@ -26,7 +26,7 @@ import com.shahuniao.waimaistaff.R;
 /**
  * Des: 带清除按钮的EditText
  */
-public class ClearEditText extends k_2 implements View.OnTouchListener,
+public class ClearEditText extends AppCompatEditText implements View.OnTouchListener,
         View.OnFocusChangeListener, TextWatcher {
     private View.OnTouchListener touchListener;
     private View.OnFocusChangeListener focusListener;
@@ -50,8 +50,8 @@ public class ClearEditText extends k_2 implements View.OnTouchListener,
 
     private void initView(Context context) {
         Drawable icon = ContextCompat.getDrawable(context, R.mipmap.btn_reset);
-        icon = c_2.r(icon);
-        c_2.n(icon, getCurrentHintTextColor());
+        icon = DrawableCompat.wrap(icon);
+        DrawableCompat.setTint(icon, getCurrentHintTextColor());
         clearIcon = icon;
         // The icon is fixed at 20dp square; setCompoundDrawables draws each drawable with the
         // bounds already set on it, so the bounds must be set first.

@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.dorronor.shbstaff.TestServer;
+import com.dorronor.shbstaff.TestApp;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 
@@ -36,7 +36,7 @@ public class ShahuniaoApiTest {
 
     @Before
     public void setUp() {
-        TestServer.start();
+        TestApp.startServer();
         Api.TOKEN = "";
     }
 
@@ -71,7 +71,7 @@ public class ShahuniaoApiTest {
                 result.set(t);
             }
         });
-        TestServer.await(() -> result.get() != null);
+        TestApp.await(() -> result.get() != null);
         StaffResponse response = (StaffResponse) result.get();
         assertEquals("0", response.error);
         assertFalse(response.data.token.isEmpty());
@@ -80,7 +80,7 @@ public class ShahuniaoApiTest {
     @Test
     public void wrongPasswordReachesOnFailureWithTheServersMessage() {
         ShahuniaoApi.requestStaff("staff/entry/login", loginBody("wrong-pass"), recorder());
-        TestServer.await(() -> result.get() != null);
+        TestApp.await(() -> result.get() != null);
         assertTrue(String.valueOf(result.get()), String.valueOf(result.get()).startsWith("-220:"));
         assertFalse(String.valueOf(result.get()).endsWith(":null"));
     }
@@ -90,7 +90,7 @@ public class ShahuniaoApiTest {
         Api.TOKEN = "1-unknown";
         ShahuniaoApi.requestStaff("staff/account/index", "{}", recorder());
         Application app = RuntimeEnvironment.getApplication();
-        TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("com.dorronor.shbstaff.activity.NewLoginActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", Api.TOKEN);

@@ -1,4 +1,4 @@
-// Stand-in for OkGo's Request<T, R>: n0 = tag, e0 = params, B = converter, t = adapt, D = execute (async, callbacks on the main thread).
+// Stand-in for OkGo's Request<T, R>: n0 = tag, headers = headers, e0 = params, B = converter, t = adapt, D = execute (async, callbacks on the main thread).
 package e.i.a.n.i;
 
 import android.os.Handler;
@@ -11,6 +11,7 @@ import java.util.List;
 import e.i.a.c.CallAdapter;
 import e.i.a.f.Callback;
 import e.i.a.g.Converter;
+import e.i.a.m.a_2;
 import e.i.a.m.f_2;
 import okhttp3.Call;
 import okhttp3.Request;
@@ -22,6 +23,7 @@ public abstract class e_2<T, R extends e_2> {
     protected final List<String[]> params = new ArrayList<>();
     private Object tag;
     private Converter<T> converter;
+    private a_2 headers;
 
     protected e_2(String url) {
         this.url = url;
@@ -29,6 +31,12 @@ public abstract class e_2<T, R extends e_2> {
 
     public R n0(Object tag) {
         this.tag = tag;
+        return (R) this;
+    }
+
+    /** Headers sent with the request. */
+    public R headers(a_2 headers) {
+        this.headers = headers;
         return (R) this;
     }
 
@@ -51,7 +59,9 @@ public abstract class e_2<T, R extends e_2> {
     protected abstract Request.Builder build();
 
     private Call call() {
-        return e.i.a.b_2.client().newCall(build().tag(tag).build());
+        Request.Builder request = build().tag(tag);
+        if (headers != null) headers.applyTo(request);
+        return e.i.a.b_2.client().newCall(request.build());
     }
 
     /** Sends the request on the calling thread and converts the reply with the converter given to B. */
