@@ -9,6 +9,8 @@ import common.core.location.result.LocationResult;
 public class LocationClient {
     /** Error code reported when no position is set. */
     private static final int ERROR_NO_POSITION = 12;
+    /** Time between two results while the client runs. */
+    private static final long INTERVAL_MS = 2000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable locate = this::deliver;
@@ -18,18 +20,19 @@ public class LocationClient {
         this.listener = listener;
     }
 
-    /** Delivers one result to the listener on the main thread. */
+    /** Delivers a result to the listener on the main thread now and every INTERVAL_MS until stopLocation. */
     public void startLocation() {
         main.removeCallbacks(locate);
         main.post(locate);
     }
 
-    /** Drops a result not yet delivered. */
+    /** Stops the results; one not yet delivered is dropped. */
     public void stopLocation() {
         main.removeCallbacks(locate);
     }
 
     private void deliver() {
+        main.postDelayed(locate, INTERVAL_MS);
         if (listener != null) listener.onLocationReceived(read());
     }
 
