@@ -592,12 +592,17 @@ public final class StaffServer {
                 .filter(o -> kinds.contains(str(o, "from")) && inList(o, me, status) && filter.test(o))
                 .sorted(Comparator.comparingLong((JsonObject o) -> lng(o, "dateline")).reversed()).collect(Collectors.toList());
         JsonObject d = page(r, all, PAGE_SIZE, o -> view(o, r));
-        int[] n = new int[6];
+        int[] n = new int[8];
         for (JsonObject o : orders.values())
-            if (kinds.contains(str(o, "from")))
+            if (kinds.contains(str(o, "from"))) {
                 for (int s = 1; s <= 5; s++) if (inList(o, me, String.valueOf(s))) n[s]++;
+                // in the grab list: dispatched to me (assign), being transferred by another rider (transfer)
+                if (inList(o, me, "1") && "1".equals(str(o, "is_paidan"))) n[6]++;
+                if (inList(o, me, "1") && "2".equals(str(o, "aide_order_status"))) n[7]++;
+            }
         d.add("count_obj", obj("wait_qiang", String.valueOf(n[1]), "wait_pei", String.valueOf(n[2]), "wait_complete",
-                String.valueOf(n[3]), "finished", String.valueOf(n[4]), "refund", String.valueOf(n[5]), "history", String.valueOf(n[4] + n[5])));
+                String.valueOf(n[3]), "finished", String.valueOf(n[4]), "refund", String.valueOf(n[5]), "history", String.valueOf(n[4] + n[5]),
+                "assign", String.valueOf(n[6]), "transfer", String.valueOf(n[7])));
         return d;
     }
 

@@ -11,11 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dorronor.shbstaff.model.ActivityCollector;
 
 import org.robolectric.Robolectric;
+import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,9 +37,25 @@ public final class TestApp {
     public static StaffServer startServer() {
         // Static state outlives Robolectric's application between tests: drop the screens of the last one.
         ActivityCollector.finishAll();
-        if (server == null) {
-            server = StaffServer.start(0);
+        // ButterKnife re-enables clicks on a later looper turn, which a test that ends at once never runs;
+        // the last test's screens and fragments are still subscribed to the event bus.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field subscribers = EventBus.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            ((List<?>) subscribers.get(EventBus.getDefault())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        // A fresh server with the seed data for every test, on the port the app's clients already know.
+        int port = 0;
+        if (server != null) {
+            port = server.port();
+            server.stop();
+        }
+        server = StaffServer.start(port);
         System.setProperty("shb.server", server.url());
         return server;
     }

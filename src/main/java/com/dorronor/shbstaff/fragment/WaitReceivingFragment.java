@@ -48,6 +48,11 @@ import e.h.c.d.StaffCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
 public class WaitReceivingFragment extends BaseLazyFragment {
 
     View rootView;
@@ -286,6 +291,9 @@ public class WaitReceivingFragment extends BaseLazyFragment {
                     org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_pei(), "tag_give");
                     org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_complete(), "tag_complete");
                     MainActivity mainActivity = MainActivity.instance;
+                    // All the counts, with the dispatched and transferred ones for the banners.
+                    Gson gson = new Gson();
+                    mainActivity.updateOrderCounts(gson.fromJson(gson.toJson(data.count_obj), new TypeToken<HashMap<String, String>>() {}.getType()));
                     mainActivity.checkAppVersion(mainActivity, false);
                 } catch (Exception e) {
                     ToastUtils.showToast(getActivity(), getString(R.string.出现异常));

@@ -15,6 +15,8 @@ public class CountArray {
     private String wait_complete;
     private String wait_pei;
     private String wait_qiang;
+    private String assign;
+    private String transfer;
 
     public String getFinished() {
         return finished;
