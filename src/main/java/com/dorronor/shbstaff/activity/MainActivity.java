@@ -800,7 +800,7 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
                 switch (position + 1) {
                     case 1:
                         intent.setClass(MainActivity.this, WhatSpeechActivity.class);
-                        intent.putExtra("url", "https://www.portal.example/staff");
+                        intent.putExtra("url", Api.server("https://www.portal.example/staff"));
                         startActivity(intent);
                         break;
                     case 2:

@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.what_speech:
                 Intent i1 = new Intent(this, WhatSpeechActivity.class);
-                i1.putExtra("url", "http://www.vendor.example/wap/news/help-596.html");
+                i1.putExtra("url", Api.server("http://www.vendor.example/wap/news/help-596.html"));
                 startActivity(i1);
                 break;
             case R.id.speech:
