@@ -181,7 +181,7 @@ public class AccountTest {
         assertNull(ShadowDialog.getLatestDialog());
         click(a, R.id.verification);
         imageCode("0");
-        seen(a, "图片验证码错误");
+        await(() -> server.imageCode() == null);
         assertNull(server.smsCode("13600000002"));
     }
 
