@@ -19,14 +19,20 @@ public class RejectReceivingDialog extends Dialog {
     private View.OnClickListener confirmListener;
 
     public RejectReceivingDialog(Context context) {
+        this(context, new TextView(context));
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        content.setTextSize(16);
+        content.setPadding(0, pad, 0, pad);
+    }
+
+    /** The dialog with the given view above its two buttons. */
+    protected RejectReceivingDialog(Context context, TextView body) {
         super(context);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad);
-        content = new TextView(context);
-        content.setTextSize(16);
-        content.setPadding(0, pad, 0, pad);
+        content = body;
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
         Button cancel = new Button(context);
