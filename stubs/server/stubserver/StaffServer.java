@@ -140,6 +140,9 @@ public final class StaffServer {
         auth.put("staff/order/transfer", this::transfer);
         auth.put("staff/order/cancel_transfer", this::cancelTransfer);
         auth.put("staff/order/rider", this::riders);
+        auth.put("staff/order/index", this::staffOrders);
+        auth.put("staff/order/detail", this::detail);
+        auth.put("staff/order/allroute", this::routes);
         auth.put("staff/mesg/items", this::messageItems);
         auth.put("staff/mesg/read", this::messageRead);
         auth.put("staff/waimai/msg/getmsgstatic", this::chatList);
@@ -604,6 +607,21 @@ public final class StaffServer {
                 String.valueOf(n[3]), "finished", String.valueOf(n[4]), "refund", String.valueOf(n[5]), "history", String.valueOf(n[4] + n[5]),
                 "assign", String.valueOf(n[6]), "transfer", String.valueOf(n[7])));
         return d;
+    }
+
+    /** All of the staff's own orders, of every kind, newest first, with the history filters. */
+    private JsonElement staffOrders(Req r) {
+        Predicate<JsonObject> filter = filters(r);
+        return page(r, orders.values().stream().filter(o -> sid(o).equals(sid(r.me)) && filter.test(o))
+                .sorted(Comparator.comparingLong((JsonObject o) -> lng(o, "dateline")).reversed()).collect(Collectors.toList()), PAGE_SIZE, o -> view(o, r));
+    }
+
+    /** The delivery addresses of the staff's open (taken, not finished) orders. */
+    private JsonElement routes(Req r) {
+        JsonArray items = new JsonArray();
+        orders.values().stream().filter(o -> sid(o).equals(sid(r.me)) && in(str(o, "order_status"), "1", "2", "3"))
+                .forEach(o -> items.add(obj("order_id", oid(o), "addr", str(o, "addr"), "lat", dbl(o, "lat"), "lng", dbl(o, "lng"))));
+        return obj("items", items);
     }
 
     /** The order as the app reads it: stored fields plus distances, labels and time left, computed now. */

@@ -1,7 +1,10 @@
 /*
- * A page of orders, used as a reply type argument only (app/network/api/OrderService).
+ * A page of orders (staff/order/index), the reply type of app/network/api/OrderService.
  */
 package com.dorronor.shbstaff.model;
 
+import java.util.List;
+
 public class OrderListBean {
+    public List<Items> items;
 }

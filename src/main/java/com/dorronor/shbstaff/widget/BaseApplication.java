@@ -1,7 +1,8 @@
 /*
  * Sets up app-wide state when the process starts and hands out shared objects through static
  * accessors. A static initializer registers the default refresh header and footer for every
- * SmartRefreshLayout. onCreate then configures Hawk, runs the AppUtilsKt setup and copies the
+ * SmartRefreshLayout. onCreate then configures Hawk, runs the AppUtilsKt setup (once the agreement
+ * was accepted, also starting the cloud push client and KeepAliveService) and copies the
  * values found under token, from, vibrator and speech into Api and Global. Only after all that
  * does it fill appContext and instance, which getCookieJar and getCallDialog read. The cookie jar,
  * call dialog and media player are built on first request and reused afterwards.
@@ -166,6 +167,8 @@ public class BaseApplication extends Application {
         AppUtilsKt.init(this);
         if (!is_first_enter) {
             AppUtilsKt.initAfterFirstEnter(this);
+            initPush(this);
+            startKeepAliveService();
         }
         Api.TOKEN = Hawk.get("token", "");
         Api.FROM = Hawk.get("from", "");

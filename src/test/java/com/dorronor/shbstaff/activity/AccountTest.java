@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,11 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -143,6 +148,20 @@ public class AccountTest {
         click(a, R.id.ok_btn);
         await(a::isFinishing);
         assertEquals("0", account().verify.verify);
+    }
+
+    @Test
+    public void faceFromTheGalleryIsUploadedAndShown() throws IOException {
+        BaseDataActivity a = open(BaseDataActivity.class, "verify", newStaff("Kim").verify);
+        ImageView head = a.findViewById(R.id.head);
+        Drawable before = head.getDrawable();
+        click(a, R.id.set_head);
+        popup().getContentView().findViewById(R.id.woman).performClick();
+        File photo = new File(a.getCacheDir(), "face.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> head.getDrawable() != null && head.getDrawable() != before);
+        assertFalse(account().face.isEmpty());
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.service.CloudPushServiceImpl;
+import com.dorronor.shbstaff.activity.LockScreenActivity;
 import com.dorronor.shbstaff.TestApp;
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Api;
@@ -151,6 +153,24 @@ public class PushTest {
         assertEquals(RegisterService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(RegisterService.class, service).create().startCommand(0, 1);
         TestApp.await(() -> account().contains("\"register_id\":\"reg-bound\""));
+    }
+
+    @Test
+    public void startAfterTheAgreementRunsTheCloudPushClientAndTheOnePixelScreen() {
+        System.setProperty("push.deviceId", "device-7");
+        Hawk.put("is_first_enter", false);
+        app.onCreate();
+        System.clearProperty("push.deviceId");
+        TestApp.await(() -> "device-7".equals(CloudPushServiceImpl.getInstance().getDeviceId()));
+        Intent keepAlive = shadowOf(app).getNextStartedService();
+        assertEquals(KeepAliveService.class.getName(), keepAlive.getComponent().getClassName());
+        Robolectric.buildService(KeepAliveService.class, keepAlive).create().startCommand(0, 1);
+        send(new Intent(Intent.ACTION_SCREEN_OFF));
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        LockScreenActivity pixel = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        send(new Intent(Intent.ACTION_SCREEN_ON));
+        assertTrue(pixel.isFinishing());
     }
 
     @Test

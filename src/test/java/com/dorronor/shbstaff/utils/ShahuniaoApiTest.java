@@ -8,12 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.dorronor.shbstaff.TestApp;
+import app.network.api.ApiClient;
+import app.network.api.OrderService;
+
 import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.BaseResponse;
+import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.OrderListBean;
 import com.dorronor.shbstaff.model.StaffResponse;
 
 import org.junit.Before;
@@ -24,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import e.h.c.d.StaffCallback;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -95,6 +110,40 @@ public class ShahuniaoApiTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", Api.TOKEN);
         assertNull(result.get());
+    }
+
+    @Test
+    public void orderServiceAnswersForTheStaffOfTheToken() throws Exception {
+        OrderService service = ApiClient.shared.getRetrofit().create(OrderService.class);
+        Api.TOKEN = ShahuniaoApi.getStaffCall("staff/entry/login", loginBody(StaffServer.PASSWORD)).execute().body().data.token;
+        BaseResponse<Data> account = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> service.requestStaffInfo("", "staff/account/index", c));
+        assertEquals(StaffServer.MOBILE, account.data.mobile);
+        BaseResponse<OrderListBean> orders = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> OrderService.OrderServiceDefaults.requestOrderListDefaults(service, "{}", null, c, 2, null));
+        assertEquals(0, orders.error);
+        assertFalse(orders.data.items.isEmpty());
+        assertTrue(orders.data.items.stream().allMatch(o -> StaffServer.STAFF_ID.equals(o.staff_id)));
+        Api.TOKEN = ShahuniaoApi.getStaffCall("staff/entry/login", "{\"mobile\":\"13800000001\",\"passwd\":\"" + StaffServer.PASSWORD + "\"}")
+                .execute().body().data.token;
+        BaseResponse<Data> other = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> OrderService.OrderServiceDefaults.requestOrderDetailDefaults(service, "{\"order_id\":\"1003\"}", null, c, 2, null));
+        assertEquals(1, other.error);
+    }
+
+    @Test
+    public void cameraCaptureIntentCarriesAFileProviderUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As on a device, the public directories lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Uri uri = new CameraHelper(app).createCaptureIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", uri.getScheme());
+        assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
     }
 
     @Test
