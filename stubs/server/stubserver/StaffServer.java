@@ -176,6 +176,9 @@ public final class StaffServer {
         return o == null ? null : str(o, "order_status");
     }
 
+    /** Sets a field of the seeded account as the platform's back office would (e.g. show_staff_ranking "1"). */
+    public synchronized void setStaff(String key, String value) { staff.get(STAFF_ID).addProperty(key, value); }
+
     /** SMS rule: magic/sendsms without img_code answers sms_code "1"; with the right image code it issues the random
      *  6-digit code returned here (also printed to stdout), good for one combine/forgot/update_mobile; else null. */
     public synchronized String smsCode(String mobile) { return smsCodes.get(mobile); }

@@ -731,6 +731,11 @@ public class RunOrderDetailActivity extends BaseActivity {
 
                     }
                 });
+                // 设定总额 (with the total once set): a buy order being fetched or delivered.
+                TextView setMoney = findViewById(R.id.tv_set_money);
+                setMoney.setText(getString(R.string.set_total_price) + (TextUtils.isEmpty(order.jiesuan_price) ? "" : " " + getString(R.string.rmb) + order.jiesuan_price));
+                setMoney.setVisibility("mai".equals(order.type) && (type == 106 || type == 107) ? View.VISIBLE : View.GONE);
+                setMoney.setOnClickListener(v -> showSetMoneyDialog(order.order_id, order.yuji_price));
                 // This block runs only when the intent carried status 2, and it overrides the
                 // tvCancle visibility chosen in the switch. When aide_order_status is "2",
                 // tvCancle is disabled and greyed, and the tvTwo listener from the switch is

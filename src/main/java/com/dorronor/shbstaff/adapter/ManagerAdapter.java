@@ -97,13 +97,13 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ManagerV
     }
 
     /**
-     * Both branches return titles.size(), so hideEmpty has no effect. An empty titles list gives
-     * zero rows.
+     * Without hideEmpty (show_staff_ranking "1") the last row, 骑手排行, is left out. An empty titles
+     * list gives zero rows.
      */
     @Override
     public int getItemCount() {
         if (titles.size() > 0 && !hideEmpty) {
-            return titles.size();
+            return titles.size() - 1;
         } else {
             return titles.size();
         }

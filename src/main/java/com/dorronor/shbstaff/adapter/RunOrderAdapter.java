@@ -44,8 +44,8 @@ import java.util.List;
 
 public class RunOrderAdapter extends BaseAdapter {
     /**
-     * Only the values 4 and 5 are read, in getView, where they hide the reminder banner, the
-     * status bar and both call icons.
+     * Read in getView: 4 and 5 hide the reminder banner, the status bar and both call icons; 2 and
+     * 3 show tvOne (设定总额) on buy ("mai") rows.
      */
     private int mode;
     private Context context;
@@ -127,6 +127,7 @@ public class RunOrderAdapter extends BaseAdapter {
         // cui_time is "5".
         if ("0".equals(item.cui_time)) {
             holder.clReminders.setVisibility(View.GONE);
+            holder.tvReminderCui.setVisibility(View.GONE);
         } else {
             holder.clReminders.setBackgroundColor(context.getResources().getColor(R.color.cuiColor));
             holder.clReminders.setVisibility(View.VISIBLE);
@@ -366,9 +367,11 @@ public class RunOrderAdapter extends BaseAdapter {
         // Shown only when old_staff_info is non-empty.
         holder.tvZhuanpai.setText(item.old_staff_info);
         holder.tvZhuanpai.setVisibility(!TextUtils.isEmpty(item.old_staff_info) ? View.VISIBLE : View.GONE);
+        holder.tvOne.setVisibility("mai".equals(item.type) && (mode == 2 || mode == 3) ? View.VISIBLE : View.GONE);
         holder.tvOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                actionListener.onAction("run_set_money", position);
             }
         });
         return view;

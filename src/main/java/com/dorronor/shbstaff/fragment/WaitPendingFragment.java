@@ -145,6 +145,8 @@ public class WaitPendingFragment extends BaseLazyFragment {
                         showConfirmDialog(getString(R.string.确定已经完成服务了吗), items.order_id, "run_done");
                     }
 
+                } else if ("run_set_money".equals(s)) {
+                    showSetPriceDialog(items.order_id, s);
                 }
 
 

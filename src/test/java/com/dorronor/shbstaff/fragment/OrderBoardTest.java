@@ -27,6 +27,7 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.service.RequestOrderService;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
+import com.dorronor.shbstaff.widget.SetMoneyDialog;
 import com.orhanobut.hawk.Hawk;
 import com.shahuniao.waimaistaff.R;
 
@@ -88,6 +89,19 @@ public class OrderBoardTest {
     }
 
     @Test
+    public void pickupListShowsNoUrgeTextOnAnUnhurriedRow() {
+        ListView list = list(WaitPendingFragment.class, "待取送", "1003");
+        assertNull(find(row(list, "1003"), "用户正在催单"));
+    }
+
+    @Test
+    public void buyOrderRowsSetTheTotalOnTheServer() {
+        setTotal(list(OrderCompleteFragment.class, "待完成", "2004"), "2004", "25.5");
+        call("staff/waimai/order/qiang", "{\"order_id\":\"2002\"}");
+        setTotal(list(WaitPendingFragment.class, "待取送", "2002"), "2002", "18");
+    }
+
+    @Test
     public void completeListConfirmsDeliveredAndForcesItWhenFarFromTheCustomer() {
         ListView list = list(OrderCompleteFragment.class, "待完成", "1005");
         assertEquals("已送达", text(action(list, "1005")));
@@ -135,6 +149,17 @@ public class OrderBoardTest {
         assertEquals(main.getString(R.string.assigned_order_format, 1), text(main.findViewById(R.id.tv_assigned)));
         main.findViewById(R.id.tv_assigned).performClick();
         assertEquals(OrderListActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerListsTheRankingOnlyWhenTheAccountShowsIt() {
+        Api.rank_url = null;
+        RecyclerView menu = main().findViewById(R.id.manager_list);
+        TestApp.await(() -> Api.rank_url != null);
+        assertEquals(4, menu.getAdapter().getItemCount());
+        server.setStaff("show_staff_ranking", "1");
+        RecyclerView shown = main().findViewById(R.id.manager_list);
+        TestApp.await(() -> shown.getAdapter().getItemCount() == 5);
     }
 
     @Test
@@ -225,6 +250,15 @@ public class OrderBoardTest {
             }
         }
         return null;
+    }
+
+    /** The row's 设定总额, an amount typed into its dialog and confirmed, then the server's total. */
+    private static void setTotal(ListView list, String orderId, String amount) {
+        row(list, orderId).findViewById(R.id.tv_one).performClick();
+        SetMoneyDialog d = (SetMoneyDialog) ShadowDialog.getLatestDialog();
+        d.inputMoney.setText(amount);
+        find(d.getWindow().getDecorView(), "确定").performClick();
+        TestApp.await(() -> String.format("%.2f", Double.parseDouble(amount)).equals(call("staff/paotui/order/detail", "{\"order_id\":\"" + orderId + "\"}").data.jiesuan_price));
     }
 
     private static TextView action(ListView list, String orderId) {
