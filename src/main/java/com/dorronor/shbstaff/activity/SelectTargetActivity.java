@@ -173,9 +173,9 @@ public class SelectTargetActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.请选择配送员, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The tag holds has_total as a String. For example, "3" gives 3 and opens the confirm
-        // dialog, while "1" opens the count dialog, which closes the screen without a transfer.
-        if (AppUtils.toIntSafe((String) tvTimes.getTag()) > 1) {
+        // The tag holds has_total as a String. For example, "1" gives 1 and opens the confirm
+        // dialog, while "0" opens the count dialog, which closes the screen without a transfer.
+        if (AppUtils.toIntSafe((String) tvTimes.getTag()) > 0) {
             showTransferConfirmDialog();
         } else {
             showTransferCountDialog();

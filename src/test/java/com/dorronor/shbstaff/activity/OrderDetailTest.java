@@ -149,10 +149,12 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void transferToARiderLowersTheTransfersLeft() {
+    public void transferToARiderWithOneLeftIsSent() throws Exception {
+        for (String id : List.of("1003", "1004"))
+            ShahuniaoApi.getStaffCall("staff/order/transfer", "{\"order_id\":\"" + id + "\",\"reason\":\"车坏了\"}").execute();
         Intent intent = SelectTargetActivity.createIntent(RuntimeEnvironment.getApplication(), "1005");
         SelectTargetActivity a = open(SelectTargetActivity.class, intent);
-        int left = Integer.parseInt(timesLeft(a));
+        assertEquals("1", timesLeft(a));
         RecyclerView list = a.findViewById(R.id.rv_list);
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
@@ -162,7 +164,7 @@ public class OrderDetailTest {
         TestApp.await(a::isFinishing);
 
         SelectTargetActivity again = open(SelectTargetActivity.class, intent);
-        assertEquals(String.valueOf(left - 1), timesLeft(again));
+        assertEquals("0", timesLeft(again));
     }
 
     @Test
