@@ -1,7 +1,7 @@
 /*
  * Records from setUserVisibleHint, or from onResume/onPause under a resume-only-current pager,
- * whether the fragment is the visible one; a visible hint calls the subclass's loadData, leaving
- * onUserInvisible as an empty hook.
+ * whether the fragment is the visible one; a visible hint calls the subclass's loadData, and a
+ * hidden hint or a pause of a page that was left calls its onUserInvisible.
  */
 package com.dorronor.shbstaff.fragment;
 
@@ -42,6 +42,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onPause() {
         super.onPause();
         userVisible = isMenuVisible();
+        if (!userVisible) onUserInvisible();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +100,7 @@ public class HistoryMessageTest {
     }
 
     @Test
-    public void historyListsOrdersAndFiltersThemByOrderNumber() {
+    public void historyFiltersByOrderNumberUntilThePageIsLeft() {
         ActivityController<HistoryOrderActivity> c = Robolectric.buildActivity(HistoryOrderActivity.class).setup();
         HistoryOrderActivity a = c.get();
         await(() -> orderIds(a, 0).contains("1006") && orderIds(a, 0).size() > 1);
@@ -115,6 +116,8 @@ public class HistoryMessageTest {
         await(() -> orderIds(a, 0).equals(List.of("1006")));
         ((ViewPager) a.findViewById(R.id.tab_viewpager)).setCurrentItem(1);
         await(() -> orderIds(a, 1).containsAll(List.of("1007", "2006")));
+        ((ViewPager) a.findViewById(R.id.tab_viewpager)).setCurrentItem(0);
+        await(() -> orderIds(a, 0).size() > 1);
     }
 
     @Test
@@ -175,6 +178,12 @@ public class HistoryMessageTest {
         type(again, "再次感谢", R.id.reply_content, R.id.confirm_reply);
         await(() -> visibleTexts(again).contains("已回复过该评价"));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void commentShowsItsScoreAsThatManyStars() {
+        ReplyActivity a = open(ReplyActivity.class, new Intent().putExtra("comment_id", "2"));
+        await(() -> ((RatingBar) a.findViewById(R.id.evaluation_star)).getRating() == 4f);
     }
 
     @Test
