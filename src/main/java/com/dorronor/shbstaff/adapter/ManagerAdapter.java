@@ -97,7 +97,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ManagerV
     }
 
     /**
-     * Without hideEmpty (show_staff_ranking "1") the last row, 骑手排行, is left out. An empty titles
+     * Unless hideEmpty is set (show_staff_ranking "1"), the last row, 骑手排行, is left out. An empty titles
      * list gives zero rows.
      */
     @Override
