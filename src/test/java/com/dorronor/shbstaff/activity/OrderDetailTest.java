@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorronor.shbstaff.TestApp;
 import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.widget.SetMoneyDialog;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.orhanobut.hawk.Hawk;
@@ -123,6 +124,16 @@ public class OrderDetailTest {
         two.performClick();
         click(R.string.确定);
         TestApp.await(() -> "8".equals(server.orderStatus("2003")));
+    }
+
+    @Test
+    public void buyOrderDetailSetsTheTotalAndShowsItBack() {
+        TextView setMoney = detail(RunOrderDetailActivity.class, "2004").findViewById(R.id.tv_set_money);
+        TestApp.await(() -> setMoney.getVisibility() == View.VISIBLE);
+        setMoney.performClick();
+        ((SetMoneyDialog) ShadowDialog.getLatestDialog()).inputMoney.setText("30");
+        click(R.string.确定);
+        TestApp.await(() -> setMoney.getText().toString().endsWith("30.00"));
     }
 
     // Cancel follows this transfer: only a transfer leads to the state it undoes.
