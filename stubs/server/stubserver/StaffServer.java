@@ -869,7 +869,15 @@ public final class StaffServer {
 
     private JsonElement chatList(Req r) {
         Map<String, JsonObject> last = new LinkedHashMap<>();
-        for (JsonObject c : mineOf(chats, r)) last.putIfAbsent(str(c, "order_id"), c);
+        for (JsonObject c : mineOf(chats, r)) {
+            // The newest message gives the text and time; the title and logo stay the other side's.
+            JsonObject row = last.computeIfAbsent(str(c, "order_id"), k -> c.deepCopy());
+            if (row.has("from_staff") && !c.has("from_staff")) {
+                row.add("shop_title", c.get("shop_title"));
+                row.add("shop_logo", c.get("shop_logo"));
+                row.remove("from_staff");
+            }
+        }
         return page(r, new ArrayList<>(last.values()), PAGE_SIZE, StaffServer::chatView);
     }
 
@@ -892,7 +900,7 @@ public final class StaffServer {
     /** A text from the staff into the order's chat, signed with the staff's name and face. */
     private JsonElement sendText(Req r) {
         String orderId = oid(mine(r));
-        chats.add(obj("order_id", orderId, "staff_id", sid(r.me), "shop_title", str(r.me, "name"), "shop_logo", str(r.me, "face"),
+        chats.add(obj("order_id", orderId, "staff_id", sid(r.me), "from_staff", "1", "shop_title", str(r.me, "name"), "shop_logo", str(r.me, "face"),
                 "content", text(r.s("content"), 500, "消息内容"), "is_read", "1", "dateline", String.valueOf(now())));
         r.msg = "发送成功";
         return null;

@@ -161,6 +161,11 @@ public class HistoryMessageTest {
         await(() -> rows.getItemCount() == before + 1);
         assertEquals("马上到", rows.getData().get(before).content_format);
         assertEquals("", text(ch, R.id.chat_input));
+        MessageActivity again = open(MessageActivity.class, null);
+        again.findViewById(R.id.tv_chat_title).performClick();
+        MessageAdapter list = (MessageAdapter) again.rvChatMessage.getAdapter();
+        await(() -> list.getData().stream().anyMatch(c -> c.getOrder_id().equals("1003") && "马上到".equals(c.content_format)));
+        assertTrue(list.getData().stream().anyMatch(c -> c.getOrder_id().equals("1003") && "陈先生".equals(c.shop_title)));
     }
 
     @Test

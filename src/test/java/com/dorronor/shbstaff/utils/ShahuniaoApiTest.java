@@ -24,6 +24,7 @@ import app.network.api.ApiClient;
 import app.network.api.OrderService;
 
 import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.BaseItems;
 import com.dorronor.shbstaff.model.BaseResponse;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.OrderListBean;
@@ -34,7 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+
+import com.staff.data.route.RouteItem;
 
 import e.h.c.d.StaffCallback;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -124,6 +130,10 @@ public class ShahuniaoApiTest {
         assertEquals(0, orders.error);
         assertFalse(orders.data.items.isEmpty());
         assertTrue(orders.data.items.stream().allMatch(o -> StaffServer.STAFF_ID.equals(o.staff_id)));
+        BaseResponse<BaseItems<RouteItem>> routes = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> OrderService.OrderServiceDefaults.requestAllRoutesDefaults(service, "{}", null, c, 2, null));
+        assertEquals(new HashSet<>(Arrays.asList("1003", "1004", "2003", "1005", "2004")),
+                routes.data.items.stream().map(route -> route.order_id).collect(Collectors.toSet()));
         Api.TOKEN = ShahuniaoApi.getStaffCall("staff/entry/login", "{\"mobile\":\"13800000001\",\"passwd\":\"" + StaffServer.PASSWORD + "\"}")
                 .execute().body().data.token;
         BaseResponse<Data> other = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
