@@ -153,7 +153,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
         View customReasonInput = (View) finder.findRequiredView(source, R.id.et_custom_reason, "field 'etCustomReason' and method 'afterTextChanged'");
         target.etCustomReason = finder.castView(customReasonInput, R.id.et_custom_reason, "field 'etCustomReason'");
         unbinder.customReasonView = customReasonInput;
-        ((TextView) customReasonInput).addTextChangedListener(new TextWatcher() {
+        ((TextView) customReasonInput).addTextChangedListener(unbinder.customReasonWatcher = new TextWatcher() {
             // Only afterTextChanged is forwarded, so the counter updates once per edit after the
             // text has changed. The other two watcher callbacks are left empty.
             @Override
@@ -205,8 +205,9 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
     }
 
     /**
-     * Holds the target and every view that received a listener. This lets unbind detach the
-     * listeners even though the target's matching fields are nulled at the same time.
+     * Holds the target, every view that received a listener and the text watcher. This lets
+     * unbind detach the listeners even though the target's matching fields are nulled at the same
+     * time.
      */
     protected static class ActivityUnbinder<T extends ChangeOrderReasonActivity> implements Unbinder {
         private T target;
@@ -224,6 +225,8 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
         View reason6View;
 
         View customReasonView;
+
+        TextWatcher customReasonWatcher;
 
         View backView;
 
@@ -265,7 +268,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
             target.rbReason5 = null;
             target.rbReason6 = null;
             target.clReason = null;
-            ((TextView) customReasonView).addTextChangedListener(null);
+            ((TextView) customReasonView).removeTextChangedListener(customReasonWatcher);
             target.etCustomReason = null;
             target.tvCount = null;
             target.tvTimes = null;
