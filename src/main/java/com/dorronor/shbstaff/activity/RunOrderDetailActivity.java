@@ -353,6 +353,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(data.data.yuji_price) || "own".equals(order.type)) {
                     LayGoodsEstimated.setVisibility(View.GONE);
                 } else {
+                    LayGoodsEstimated.setVisibility(View.VISIBLE);
                     mTvGoodsEstimatedMoney.setText(getString(R.string.rmb) + data.data.yuji_price);
                 }
                 tvSendTime.setText(order.pei_time_label);
@@ -468,9 +469,11 @@ public class RunOrderDetailActivity extends BaseActivity {
                     ll_bottom.setVisibility(View.GONE);
                 }
 
-                // This runs after the yuji_price check above, so this line decides the block's
-                // final visibility: hidden for song orders, visible for all others.
-                LayGoodsEstimated.setVisibility("song".equals(order.type) ? View.GONE : View.VISIBLE);
+                // This runs after the yuji_price check above and hides the block for song orders
+                // too; for all others that check decides.
+                if ("song".equals(order.type)) {
+                    LayGoodsEstimated.setVisibility(View.GONE);
+                }
 
 
                 // A null product_photo counts as zero photos. Beyond three, only the first three
