@@ -110,7 +110,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Seconds left in the SMS resend countdown; 60 means no countdown is running, and only in that
      * state does the phone watcher enable the code button.
      */
-    int countdownSeconds = 60;
+    volatile int countdownSeconds = 60;
+    /** The running countdown's timer; cancelled when it ends or the screen is destroyed. */
+    private Timer countdownTimer;
     /**
      * Sent as the "from" field of the registration request; initData sets it before any request
      * can be made.
@@ -422,22 +424,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Disables the code button, then ticks at once and every 1000 ms after that. Each tick shows
-     * the current value and then decrements it on the UI thread, so the label reads 60s, 59s, and
-     * so on downward. Once the counter is at or below 0, the button is relabelled and re-enabled,
-     * countdownSeconds is reset to 60, and the task cancels itself.
+     * Disables the code button, then ticks at once and every 1000 ms after that. Each tick takes
+     * the current value and decrements it on the timer thread, and shows it on the UI thread, so the
+     * label reads 60s, 59s, and so on downward. Once the counter is at or below 0, the button is
+     * relabelled and re-enabled, countdownSeconds is reset to 60, and the timer is cancelled.
      */
     private void startCountdown() {
         verificationTv.setEnabled(false);
         verificationTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                final int seconds = countdownSeconds--;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        verificationTv.setText((countdownSeconds--) + "s");
+                        verificationTv.setText(seconds + "s");
                     }
                 });
                 if (countdownSeconds <= 0) {
@@ -452,10 +456,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             verificationTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /***

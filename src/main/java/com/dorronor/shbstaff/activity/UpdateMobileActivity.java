@@ -60,12 +60,14 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * Stays at 60 when idle; any other value means a countdown is running, and the TextWatcher
      * checks this before enabling the verification view.
      */
-    int countdownSeconds = 60;
+    volatile int countdownSeconds = 60;
     /**
      * Null until the image-code dialog returns a code; it is never cleared here, so every later
      * SMS request also carries img_code.
      */
     private String captchaCode;
+    /** The running countdown's timer; cancelled when it ends or the screen is destroyed. */
+    private Timer countdownTimer;
 
     // Message 1: the server asks for an image code before sending the SMS
     private Handler handler = new Handler() {
@@ -103,16 +105,18 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         verification.setEnabled(false);
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         final Timer timer = new Timer();
-        // Runs on the Timer thread. Each tick posts the label update to the UI thread, which reads
-        // countdownSeconds for the text and then decrements it. Example: the first tick, at 0 ms,
-        // shows 60s and leaves 59, and ticks follow every 1000 ms. When the counter reaches 0, the
-        // reset is posted and the task cancels itself so no more ticks run.
+        countdownTimer = timer;
+        // Runs on the Timer thread. Each tick reads countdownSeconds for the text, decrements it
+        // and posts the label update to the UI thread. Example: the first tick, at 0 ms, shows 60s
+        // and leaves 59, and ticks follow every 1000 ms. When the counter reaches 0, the reset is
+        // posted and the timer is cancelled so no more ticks run and its thread ends.
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                final int seconds = countdownSeconds--;
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        verification.setText(countdownSeconds-- + "s");
+                        verification.setText(seconds + "s");
                     }
                 });
                 if (countdownSeconds <= 0) {
@@ -126,7 +130,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                             verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    this.cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -232,6 +236,14 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                 submitMobileUpdate("staff/account/update_mobile", updateUserCode.getText().toString().trim(), updateUserPhone.getText().toString().trim());
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

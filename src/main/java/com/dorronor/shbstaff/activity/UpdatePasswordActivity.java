@@ -80,7 +80,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
      * Doubles as the countdown counter and the idle flag; onTextChanged only re-enables the SMS
      * button when it equals 60.
      */
-    int countdownSeconds = 60;
+    volatile int countdownSeconds = 60;
+    /** The running countdown's timer; cancelled when it ends or the screen is destroyed. */
+    private Timer countdownTimer;
 
     @Override
     public void onClick(View v) {
@@ -194,20 +196,22 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         verification.setEnabled(false);
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The post-decrement, on this timer thread, takes the current value and then lowers
+                // it: 60 shows "60s" and leaves 59.
+                final int seconds = countdownSeconds--;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The post-decrement displays the current value and then lowers it: 60
-                        // shows "60s" and leaves 59.
-                        verification.setText(countdownSeconds-- + "s");
+                        verification.setText(seconds + "s");
                     }
                 });
                 // When the counter reaches 0 the button gets the retry text and is enabled again.
                 // The counter is reset to 60 so the watcher treats it as idle, and cancel stops
-                // this TimerTask.
+                // the timer and its thread.
                 if (countdownSeconds <= 0) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -218,10 +222,18 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                             verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
