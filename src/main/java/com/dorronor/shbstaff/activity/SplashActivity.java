@@ -23,6 +23,7 @@ public class SplashActivity extends BaseActivity {
     private static final String TAG = "jyw";
     private boolean firstEnter;
     private ImageView splashImage;
+    private Timer timer;
 
     @Override
     public void initView() {
@@ -44,14 +45,16 @@ public class SplashActivity extends BaseActivity {
             intent.setClass(SplashActivity.this, MainActivity.class);
         }
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on the timer's background thread after 3000 ms. finish then removes the
-        // splash from the back stack.
+        // splash from the back stack, and cancelling the timer ends its thread. A splash closed
+        // earlier (back) is destroyed, and onDestroy cancels the timer, so no next screen opens.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         }, 3000);
 
@@ -63,5 +66,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_splash);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
