@@ -4,7 +4,7 @@
  * receiver for screen-off, screen-on and user-present broadcasts. When the screen goes off, the
  * receiver opens LockScreenActivity in a new task. When the screen comes on, it makes a call with
  * the "finish_one_pixel" key. The receiver lives in one field: it is set and registered in
- * onStartCommand and unregistered in onDestroy.
+ * onStartCommand and unregistered by the next start command or in onDestroy.
  */
 package com.dorronor.shbstaff.service;
 
@@ -110,7 +110,11 @@ public class KeepAliveService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("onStartCommand", "服务创建成功");
-        // Each start command puts a fresh receiver in the field before registering it.
+        // Each start command unregisters the receiver of the last one and puts a fresh one in the
+        // field before registering it, so one receiver is registered at a time.
+        if (screenReceiver != null) {
+            unregisterReceiver(screenReceiver);
+        }
         screenReceiver = new ScreenStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF); //关屏广播

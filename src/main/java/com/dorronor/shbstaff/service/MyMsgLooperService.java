@@ -124,8 +124,10 @@ public class MyMsgLooperService extends Service {
     public boolean onUnbind(Intent intent) {
         Log.d(TAG, "onUnbind: 解绑服务的被调用了");
         // Quitting drops the pending message, which ends the tick chain. loopThread is set only by
-        // startLoop, so that must have been called first.
-        loopThread.quit();
+        // startLoop, so a client that never called it leaves nothing to quit.
+        if (loopThread != null) {
+            loopThread.quit();
+        }
         return super.onUnbind(intent);
     }
 }

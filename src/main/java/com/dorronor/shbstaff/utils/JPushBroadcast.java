@@ -63,10 +63,11 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
     private MediaPlayer mediaPlayer;
     private NotificationManager notificationManager;
     /**
-     * Recreated on every non-registration broadcast; its language is set in onInit, and only after
-     * a successful start.
+     * Recreated on every non-registration broadcast, after the last one is shut down (the field is
+     * shared by all instances of the receiver); its language is set in onInit, and only after a
+     * successful start.
      */
-    private TextToSpeech tts;
+    private static TextToSpeech tts;
     /**
      * Alert body of the latest push, used both as dialog content and as the spoken text.
      */
@@ -419,7 +420,10 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             return;
         }
         // A new TextToSpeech is built for each broadcast, with this receiver as the listener whose
-        // onInit sets the language.
+        // onInit sets the language; the last one is shut down first.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(BaseApplication.appContext.getApplicationContext(), this);
         if (notificationManager == null) {
             notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));

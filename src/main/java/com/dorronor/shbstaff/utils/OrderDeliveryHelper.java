@@ -47,8 +47,8 @@ public class OrderDeliveryHelper implements LocationListener {
 
     private String deliveryOrderId;
     /**
-     * Sent as "code" only when non-empty. Only showDeliveryCompleteDialog clears it;
-     * showForcedDeliveryCompleteDialog leaves the previous value in place.
+     * Sent as "code" only when non-empty. Both show methods clear it, so a code goes only with the
+     * order it was entered for.
      */
     private String pickupCode = "";
 
@@ -242,9 +242,9 @@ public class OrderDeliveryHelper implements LocationListener {
                 .setOnConfirmListener(v -> onForcedDeliveryConfirmClicked(v))
                 .show();
         deliveryOrderId = orderId;
-        // With isForced false this behaves like the plain path, except that pickupCode is not
-        // cleared.
+        // With isForced false this behaves like the plain path.
         forcedDelivery = isForced;
+        pickupCode = "";
         Log.d(TAG, "doDeliveryComplete: 是送类型的跑腿单");
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.dorronor.shbstaff.adapter.RunOrderAdapter;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.service.RequestOrderService;
+import com.dorronor.shbstaff.utils.OrderDeliveryHelper;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.widget.SetMoneyDialog;
 import com.orhanobut.hawk.Hawk;
@@ -118,6 +120,23 @@ public class OrderBoardTest {
         TestApp.await(() -> "8".equals(server.orderStatus("1005")));
         TestApp.await(() -> row(list, "1005") == null);
         toast("完成配送");
+    }
+
+    @Test
+    public void pickupCodeGoesOnlyWithTheOrderItWasEnteredFor() {
+        call("staff/paotui/order/pei", "{\"order_id\":\"2003\"}");
+        System.setProperty("shb.location.lat", "0");
+        System.setProperty("shb.location.lng", "0");
+        OrderDeliveryHelper helper = new OrderDeliveryHelper(main());
+        helper.showForcedDeliveryCompleteDialog("2004", true);
+        confirm("确定已经送达了吗");
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.et_code)).setText("5678");
+        code.findViewById(R.id.tv_confirm).performClick();
+        TestApp.await(() -> "8".equals(server.orderStatus("2004")));
+        helper.showForcedDeliveryCompleteDialog("2003", false);
+        confirm("确定已经送达了吗");
+        TestApp.await(() -> "8".equals(server.orderStatus("2003")));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -25,6 +26,7 @@ import com.dorronor.shbstaff.activity.LockScreenActivity;
 import com.dorronor.shbstaff.TestApp;
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.widget.BaseApplication;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -174,6 +177,19 @@ public class PushTest {
     }
 
     @Test
+    public void keepAliveStartedTwiceOpensOneOnePixelScreenPerScreenOff() {
+        Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).startCommand(0, 2);
+        send(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(LockScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void looperServiceUnboundBeforeItsLoopStartedStopsCleanly() {
+        Robolectric.buildService(MyMsgLooperService.class).create().bind().unbind().destroy();
+    }
+
+    @Test
     public void newOrderBroadcastPostsANotificationThatOpensTheMainScreen() {
         send(new Intent("android.ijh.NEW_ORDER"));
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(273);
@@ -202,6 +218,18 @@ public class PushTest {
         alarm.operation.send();
         TestApp.await(() -> true);
         assertEquals(AlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachJPushAlertShutsTheLastSpeechEngineAndTheNewOneSpeaks() {
+        Global.speech = true;
+        send(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.ALERT", "新订单一"));
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        send(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.ALERT", "新订单二"));
+        TextToSpeech second = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Global.speech = false;
+        assertTrue(shadowOf(first).isShutdown());
+        TestApp.await(() -> "新订单二".equals(shadowOf(second).getLastSpokenText()));
     }
 
     @Test

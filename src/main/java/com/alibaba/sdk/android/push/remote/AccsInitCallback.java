@@ -21,10 +21,15 @@ final class AccsInitCallback extends g_2 {
     @Override
     public final void b(String errorCode, String errorMsg) {
         AmsClient.LOG.log("[AMS]errorcode:" + errorCode + ";errorMsg:" + errorMsg);
-        // Integer.parseInt throws on a non-numeric code, and then neither complete nor finish
-        // runs. On failure fromStore keeps the result's earlier flag, while on success it is
-        // always set true.
-        result.complete(Integer.parseInt(errorCode), errorMsg, result.isFromStore());
+        // A non-numeric code completes the result with -1, so finish still runs. On failure
+        // fromStore keeps the result's earlier flag, while on success it is always set true.
+        int code;
+        try {
+            code = Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            code = -1;
+        }
+        result.complete(code, errorMsg, result.isFromStore());
         listener.finish();
     }
 
