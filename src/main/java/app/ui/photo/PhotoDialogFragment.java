@@ -42,7 +42,7 @@ public final class PhotoDialogFragment extends DialogFragment {
      */
     private java.lang.String param1;
     private java.lang.String param2;
-    public Function1<? super java.lang.String, Unit> onAddQuickTextListener;
+    public Function1<? super java.lang.String, Unit> onAddQuickTextListener = DebugLogAction.instance;
     private java.util.HashMap findViewCache;
 
     @java.lang.Override
@@ -57,7 +57,6 @@ public final class PhotoDialogFragment extends DialogFragment {
             param1 = arguments.getString("param1");
             param2 = arguments.getString("param2");
         }
-        DebugLogAction log = DebugLogAction.instance;
     }
 
     @java.lang.Override

@@ -361,13 +361,13 @@ public class MessageActivity extends BaseActivity {
                     refreshLayout.N();
                     StaffResponse rb = response.body();
                     if (rb.error.equals("0")) {
-                        // An empty first page only shows noMessage. Otherwise the page is appended
-                        // to items and the full list is given to the adapter; pages of 10 and 10
-                        // leave 20 rows.
+                        // An empty first page only shows noMessage. Otherwise noMessage is hidden,
+                        // the page is appended to items and the full list is given to the adapter;
+                        // pages of 10 and 10 leave 20 rows.
                         if (rb.data.items.size() == 0 && pageIndex == 1) {
                             noMessage.setVisibility(View.VISIBLE);
-                            return;
                         } else {
+                            noMessage.setVisibility(View.GONE);
                             items.addAll(rb.data.items);
                             messageAdapter.setItems(items);
                             canLoadMore = rb.data.items.size() > 0;
@@ -380,7 +380,8 @@ public class MessageActivity extends BaseActivity {
                     messageList.setEnabled(true);
                 } catch (Exception e) {
                     // Any exception while handling the response, such as a null field, shows a
-                    // generic toast and is written to the exception log.
+                    // generic toast, is written to the exception log and enables the list again.
+                    messageList.setEnabled(true);
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.出现异常));
                     AppUtils.writeExceptionLog(e);
                 }

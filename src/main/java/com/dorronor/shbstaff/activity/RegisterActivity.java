@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             cityChildNames.add(childCitysNames);
                         }
                     }
-                    if (cities.size() > 0) {
+                    if (cities != null && cities.size() > 0) {
                         cityPicker.z(provinceNames, cityChildNames, true);
                         cityPicker.r(false);
                     }

@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     int maxVolume;
     int stepWidth;//计算seekbar每滑动一格歌曲滑块的位移
-    int percentPerStep;//计算seekbar每滑动的一格代表多少音量（%）
+    float percentPerStep;//计算seekbar每滑动的一格代表多少音量（%）
     /**
      * One params object is reused for volumeNum. Only leftMargin changes, so the label moves
      * horizontally in step with the seek bar's progress.
@@ -207,7 +207,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Sends a JSON body of the form {"status": status} to url. The caller updates the toggle and
-     * label before this call, so the screen reflects the choice regardless of the server's answer.
+     * label before this call, so the screen reflects the choice regardless of the server's answer;
+     * a network failure shows the 网络出了点小问题 snackbar.
      */
     private void postWorkStatus(String url, final int status) {
         JSONObject jsonObject = new JSONObject();
@@ -220,6 +221,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                SnackbarHelper.showSnackbar(exitLogin, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
@@ -481,13 +483,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", maxVolume / 2), AudioManager.ADJUST_SAME);
         sliderParams.leftMargin = settingSeekbar.getProgress() * stepWidth;
         volumeNum.setLayoutParams(sliderParams);
-        // This is integer division: with maxVolume 15 each step is 6%, so 14 steps read 84%. That
-        // is why the max position is special-cased to 100%.
-        percentPerStep = 100 / maxVolume;//每加1等于多少到到最大值
+        // With maxVolume 15 each step is about 6.7%, so 14 steps read 93% after rounding.
+        percentPerStep = 100f / maxVolume;//每加1等于多少到到最大值
         if (settingSeekbar.getProgress() == settingSeekbar.getMax()) {
             volumeNum.setText("100%");
         } else {
-            volumeNum.setText(settingSeekbar.getProgress() * percentPerStep + "%");
+            volumeNum.setText(Math.round(settingSeekbar.getProgress() * percentPerStep) + "%");
         }
         volumeNum.setLayoutParams(sliderParams);
         // The listener is attached after the initial setProgress, so opening the screen does not
@@ -501,12 +502,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.ADJUST_SAME);
                 // Moves the label by the same stepWidth per step used in initView.
                 sliderParams.leftMargin = stepWidth * progress;
-                percentPerStep = 100 / maxVolume;
+                percentPerStep = 100f / maxVolume;
                 volumeNum.setLayoutParams(sliderParams);
                 if (progress == seekBar.getMax()) {
                     volumeNum.setText("100%");
                 } else {
-                    volumeNum.setText(progress * percentPerStep + "%");
+                    volumeNum.setText(Math.round(progress * percentPerStep) + "%");
                 }
             }
 

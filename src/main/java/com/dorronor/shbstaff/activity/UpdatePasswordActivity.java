@@ -106,7 +106,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * onFailure is empty, so a network failure here shows nothing to the user.
+     * A network failure shows the 网络出了点小问题 snackbar.
      */
     private void submitForgotPassword(String mobile, String passwd, String smsCode) {
         JSONObject jsonObject = new JSONObject();
@@ -120,7 +120,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         ShahuniaoApi.getStaffCall("staff/entry/forgot", jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                SnackbarHelper.showSnackbar(snackbarContent, getString(R.string.网络出了点小问题), verification);
             }
 
             @Override

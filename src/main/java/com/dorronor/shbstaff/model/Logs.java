@@ -35,7 +35,7 @@ public class Logs implements TimelineAdapter.TimelineItem {
         if (!isLightColor()) {
             return null;
         }
-        return AppUtilsKt.formatTimeString(time, "MM:dd HH:mm", true);
+        return AppUtilsKt.formatTimeString(time, "MM-dd HH:mm", true);
     }
 
     @NotNull

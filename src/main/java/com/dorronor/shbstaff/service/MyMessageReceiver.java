@@ -43,8 +43,8 @@ public class MyMessageReceiver extends MessageReceiver {
     private static final String TAG = "MyReceiver";
     private MediaPlayer mediaPlayer;
     /**
-     * Keeps the descriptor of the last matched type between messages; playOrderSound never sets it
-     * back to null.
+     * The descriptor of the current message's sound; playOrderSound clears it for each message and
+     * closes it once the player has it.
      */
     AssetFileDescriptor soundFile = null;
     private String callTitle;
@@ -52,7 +52,7 @@ public class MyMessageReceiver extends MessageReceiver {
     private NotificationManager notificationManager;
     /**
      * Starts empty, so nothing is played until a message supplies a type. A later message without
-     * an extras map keeps the previous type.
+     * an extras map clears it.
      */
     String type = "";
     String orderId;
@@ -150,6 +150,7 @@ public class MyMessageReceiver extends MessageReceiver {
         // extras.
         EventBus.getDefault().post("0", "new_order");
 
+        type = "";
         if (map != null) {
             Log.e("MyReceiver", "message: " + message);
             try {
@@ -161,8 +162,6 @@ public class MyMessageReceiver extends MessageReceiver {
             }
         }
         try {
-            // When map is null, type may still hold the previous message's value, because the
-            // fields are overwritten only when extras arrive.
             if (!TextUtils.isEmpty(type)) {
                 // setDataSource needs the player in the idle state, and reset returns it there
                 // from any state. The stop call first ends a sound that is still playing.
@@ -170,6 +169,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     mediaPlayer.stop();
                 }
                 mediaPlayer.reset();
+                soundFile = null;
                 Log.e("MyReceiver", "type: " + type);
                 if ("newOrder".equals(type)) {
                     showOrderDialog(type, orderId, false, context.getString(R.string.骑手来单啦), context.getString(R.string.取消), context.getString(R.string.查看));
@@ -191,6 +191,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     // The asset sits inside the APK file, so the player gets the offset and length
                     // to read only that asset's bytes.
                     mediaPlayer.setDataSource(soundFile.getFileDescriptor(), soundFile.getStartOffset(), soundFile.getLength());
+                    soundFile.close();
                     // prepare is synchronous and blocks the calling thread until the short asset
                     // is ready.
                     mediaPlayer.prepare();

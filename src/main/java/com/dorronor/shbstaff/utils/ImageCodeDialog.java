@@ -150,6 +150,7 @@ public class ImageCodeDialog {
                             // sets the image, so overlapping taps can leave an older captcha
                             // displayed.
                             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                            response.close();
                             Message message = Message.obtain();
                             message.what = MSG_IMAGE_LOADED;
                             message.obj = bitmap;

@@ -265,8 +265,8 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             // but does not stop the speech step.
             e.printStackTrace();
         }
-        // Speech runs on a new Timer thread 1000 ms later; QUEUE_FLUSH drops anything the engine
-        // was still saying.
+        // Speech runs on a new Timer thread 1000 ms later, and the timer ends after it; QUEUE_FLUSH
+        // drops anything the engine was still saying.
         if (Global.speech) {
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -276,6 +276,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                         tts.setPitch(1);//音调
                         tts.speak(alertText, TextToSpeech.QUEUE_FLUSH, null);
                     }
+                    timer.cancel();
                 }
             }, 1000);
         }

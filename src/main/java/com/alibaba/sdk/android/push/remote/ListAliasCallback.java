@@ -5,7 +5,6 @@
 package com.alibaba.sdk.android.push.remote;
 
 import com.alibaba.sdk.android.push.PushCallback;
-import com.alibaba.sdk.android.push.base.codes.ApiResultCode;
 
 final class ListAliasCallback implements PushCallback {
     final PushApi owner;
@@ -20,9 +19,7 @@ final class ListAliasCallback implements PushCallback {
 
     @Override
     public void onFailure(String errorCode, String errorMsg) {
-        // The report always carries the API_INVAILD_INPUT code, whatever errorCode arrived, while
-        // the caller still receives the original errorCode and message.
-        PushApi.reportError(String.valueOf(ApiResultCode.API_INVAILD_INPUT.getValue()), errorMsg, "/list-alias");
+        PushApi.reportError(errorCode, errorMsg, "/list-alias");
         if (callback != null) {
             callback.onFailure(errorCode, errorMsg);
         }

@@ -30,10 +30,8 @@ final class UnbindTagCallback implements PushCallback{
 
     @Override
     public final void onSuccess(String s) {
-        // Timing is recorded only inside the null check, so a successful unbind with no caller
-        // callback records no /unbind-tag timing.
+        PushApi.recordTiming("/unbind-tag", System.currentTimeMillis() - startTime);
         if (callback != null) {
-            PushApi.recordTiming("/unbind-tag", System.currentTimeMillis() - startTime);
             callback.onSuccess(s);
         }
     }
