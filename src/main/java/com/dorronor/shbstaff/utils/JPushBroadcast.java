@@ -63,10 +63,11 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
     private MediaPlayer mediaPlayer;
     private NotificationManager notificationManager;
     /**
-     * Recreated on every non-registration broadcast; its language is set in onInit, and only after
-     * a successful start.
+     * Recreated on every non-registration broadcast, after the last one is shut down (the field is
+     * shared by all instances of the receiver); its language is set in onInit, and only after a
+     * successful start.
      */
-    private TextToSpeech tts;
+    private static TextToSpeech tts;
     /**
      * Alert body of the latest push, used both as dialog content and as the spoken text.
      */
@@ -264,8 +265,8 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             // but does not stop the speech step.
             e.printStackTrace();
         }
-        // Speech runs on a new Timer thread 1000 ms later; QUEUE_FLUSH drops anything the engine
-        // was still saying.
+        // Speech runs on a new Timer thread 1000 ms later, and the timer ends after it; QUEUE_FLUSH
+        // drops anything the engine was still saying.
         if (Global.speech) {
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -275,6 +276,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                         tts.setPitch(1);//音调
                         tts.speak(alertText, TextToSpeech.QUEUE_FLUSH, null);
                     }
+                    timer.cancel();
                 }
             }, 1000);
         }
@@ -419,7 +421,10 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             return;
         }
         // A new TextToSpeech is built for each broadcast, with this receiver as the listener whose
-        // onInit sets the language.
+        // onInit sets the language; the last one is shut down first.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(BaseApplication.appContext.getApplicationContext(), this);
         if (notificationManager == null) {
             notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
