@@ -361,11 +361,13 @@ public class MessageActivity extends BaseActivity {
                     refreshLayout.N();
                     StaffResponse rb = response.body();
                     if (rb.error.equals("0")) {
-                        // An empty first page only shows noMessage. Otherwise noMessage is hidden,
-                        // the page is appended to items and the full list is given to the adapter;
-                        // pages of 10 and 10 leave 20 rows.
+                        // An empty first page only shows noMessage and enables the list. Otherwise
+                        // noMessage is hidden, the page is appended to items and the full list is
+                        // given to the adapter; pages of 10 and 10 leave 20 rows.
                         if (rb.data.items.size() == 0 && pageIndex == 1) {
                             noMessage.setVisibility(View.VISIBLE);
+                            messageList.setEnabled(true);
+                            return;
                         } else {
                             noMessage.setVisibility(View.GONE);
                             items.addAll(rb.data.items);
