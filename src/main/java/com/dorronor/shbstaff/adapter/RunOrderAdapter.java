@@ -185,6 +185,8 @@ public class RunOrderAdapter extends BaseAdapter {
             }
 
             holder.IvOrderType.setImageResource(R.mipmap.label_waimai);
+            holder.IvOrderType.setVisibility(View.VISIBLE);
+            holder.tvOrderType.setVisibility(View.GONE);
             holder.ivOrderTake.setVisibility(View.VISIBLE);
             holder.tvDistanceOne.setText(item.juli_qidian);
             holder.tvDistanceTwo.setText(item.juli_zhongdian);

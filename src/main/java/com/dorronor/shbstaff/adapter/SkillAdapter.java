@@ -1,8 +1,8 @@
 /*
  * Lists skill tags from Items and draws each one either as selected (verify_ok_bg, white text,
- * close icon shown) or unselected (enter_edit_bg, gray text, close icon gone). Items flagged
- * selected by the data are highlighted only until a position is picked. After that,
- * setSelectedPosition flips the look of that one row. Both setters redraw the whole list.
+ * close icon shown) or unselected (enter_edit_bg, gray text, close icon gone), as its is_selected
+ * flag says. setSelectedPosition flips the flag, and so the look, of that one row. Both setters
+ * redraw the whole list.
  */
 package com.dorronor.shbstaff.adapter;
 
@@ -25,8 +25,7 @@ public class SkillAdapter extends BaseAdapter {
 
     private Context context;
     /**
-     * -1 means no row has been picked yet. While it holds, the is_selected flags from the data
-     * decide the highlighting.
+     * -1 means no row has been picked yet; otherwise the row picked last.
      */
     private int selectedPosition = -1;
     private List<Items> items = new ArrayList<>();
@@ -42,6 +41,8 @@ public class SkillAdapter extends BaseAdapter {
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+        Items item = items.get(selectedPosition);
+        item.is_selected = "1".equals(item.is_selected) ? "0" : "1";
         this.notifyDataSetChanged();
     }
 
@@ -74,28 +75,17 @@ public class SkillAdapter extends BaseAdapter {
         }
         holder.text.setText(items.get(position).title);
 
-        // The flag counts only when it is exactly "1" and nothing has been picked. For example,
-        // with selectedPosition -1 an item with is_selected "1" is drawn selected. After
-        // setSelectedPosition(0), no row's flag is consulted any more.
+        // The flag counts only when it is exactly "1"; every row, recycled or not, is drawn from
+        // it, so a redraw keeps the look.
         String is_selected = items.get(position).is_selected;
-        if (!TextUtils.isEmpty(is_selected) && is_selected.equals("1") && selectedPosition == -1) {
+        if (!TextUtils.isEmpty(is_selected) && is_selected.equals("1")) {
             holder.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.verify_ok_bg));
             holder.closeIcon.setVisibility(View.VISIBLE);
             holder.text.setTextColor(context.getResources().getColor(R.color.white));
-        }
-
-        // The picked row flips by reading the close icon as drawn so far: a visible icon switches
-        // the row to unselected, and a gone icon switches it to selected.
-        if (selectedPosition == position) {
-            if (holder.closeIcon.getVisibility() == View.VISIBLE) {
-                holder.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.enter_edit_bg));
-                holder.closeIcon.setVisibility(View.GONE);
-                holder.text.setTextColor(context.getResources().getColor(R.color.gray));
-            } else {
-                holder.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.verify_ok_bg));
-                holder.closeIcon.setVisibility(View.VISIBLE);
-                holder.text.setTextColor(context.getResources().getColor(R.color.white));
-            }
+        } else {
+            holder.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.enter_edit_bg));
+            holder.closeIcon.setVisibility(View.GONE);
+            holder.text.setTextColor(context.getResources().getColor(R.color.gray));
         }
         return convertView;
     }

@@ -70,6 +70,8 @@ public class TiXianDetailItemAdapter extends BaseAdapter {
         // Status is compared as a string: "0" is pending, "1" is a successful withdrawal, and any
         // other value is treated as rejected; a null status throws on the first equals.
         String status = items.get(position).status;
+        // Hidden again for a recycled row; only the rejected branch shows it.
+        viewHolder.rejectReason.setVisibility(View.GONE);
         //待审中状态
         if(status.equals("0")) {
             // Pending rows use black for both the status and the time.

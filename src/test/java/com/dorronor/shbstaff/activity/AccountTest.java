@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dorronor.shbstaff.TestApp;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.widget.BaseApplication;
@@ -80,6 +82,23 @@ public class AccountTest {
         click(a, R.id.register_btn);
         await(a::isFinishing);
         assertEquals("0", login("13600000001", "abc123").error);
+    }
+
+    @Test
+    public void registerSkillsShowAsPickedHoweverTheirRowsAreRedrawn() {
+        RegisterActivity a = open(RegisterActivity.class);
+        for (String title : new String[]{"保洁", "维修"}) {
+            Items skill = new Items();
+            skill.cate_id = skill.title = title;
+            a.skillItems.add(skill);
+        }
+        a.skillAdapter.setItems(a.skillItems);
+        a.skillGv.performItemClick(null, 0, 0);
+        View row = a.skillAdapter.getView(0, null, a.skillGv);
+        a.skillAdapter.getView(0, row, a.skillGv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.skill_close).getVisibility());
+        a.skillAdapter.getView(1, row, a.skillGv);
+        assertEquals(View.GONE, row.findViewById(R.id.skill_close).getVisibility());
     }
 
     @Test

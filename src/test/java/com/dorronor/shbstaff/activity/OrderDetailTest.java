@@ -213,12 +213,18 @@ public class OrderDetailTest {
         TestApp.await(() -> list.getAdapter().getItemCount() > 1);
         a.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请选择配送员", toast());
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
 
         EditText search = a.findViewById(R.id.et_search);
         search.setText("13900000003");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestApp.await(() -> list.getAdapter().getItemCount() == 1);
+        ShadowToast.reset();
+        a.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("请选择配送员", toast());
     }
 
     @Test
