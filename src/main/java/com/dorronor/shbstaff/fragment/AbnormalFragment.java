@@ -236,7 +236,17 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
 
             @Override
             public void onFailure(int code, String message) {
-
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.k();
+                    // A failed first page shows the no-network view; a failed later page keeps
+                    // the rows shown and is asked for again by the next load-more.
+                    if (page == 1) {
+                        noNet.setVisibility(View.VISIBLE);
+                    } else {
+                        AbnormalFragment.this.page = page - 1;
+                    }
+                }
             }
         });
     }
@@ -278,8 +288,9 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the bound views. refreshLayout is null afterwards, which onViewClicked checks
-        // for.
+        // for; loadData waits for the onResume that follows the new view.
         unbinder.unbind();
+        resumed = false;
     }
 
     @Override

@@ -332,6 +332,15 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
 
             @Override
             public void onFailure(final int status, final String message) {
+                refreshLayout.l();
+                refreshLayout.k();
+                // A failed first page shows the no-network view; a failed later page keeps the rows
+                // shown and is asked for again by the next load-more.
+                if (page == 1) {
+                    noNet.setVisibility(View.VISIBLE);
+                } else {
+                    CompletedFragment.this.page = page - 1;
+                }
             }
         });
     }

@@ -223,12 +223,14 @@ public class IncomeCountFragment extends Fragment {
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
                 // On failure, a snackbar is anchored on the week chart, and the totals and charts
-                // keep the values from the layout.
+                // keep the values from the layout; a fragment the user has left shows nothing.
+                if (!isAdded()) return;
                 SnackbarHelper.showSnackbar(mLineChart, getString(R.string.网络出了点小问题), null);
             }
 
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                if (!isAdded()) return;
                 try {
                     StaffResponse body = response.body();
                     // Only an error equal to the string 0 counts as success. Any other value shows
@@ -241,6 +243,11 @@ public class IncomeCountFragment extends Fragment {
                         incomeWeekMoney.setText(statis.week_save);
                         incomeMonthMoney.setText(statis.month_save);
                         incomeTotalMoney.setText(statis.total_save);
+                        // A new view loads again, so the lists start empty.
+                        weekLabels.clear();
+                        weekValues.clear();
+                        monthLabels.clear();
+                        monthValues.clear();
 
                         // Exactly seven week entries are read, so week_detail must hold at least
                         // seven keys and values, or the loop throws into the catch below.

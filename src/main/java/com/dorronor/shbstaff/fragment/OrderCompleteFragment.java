@@ -198,7 +198,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             public void a(TwinklingRefreshLayout refreshLayout) {
                 super.a(refreshLayout);
                 // The increment happens before the request, so pageIndex already holds the
-                // requested page whether or not the request succeeds.
+                // requested page; a failed request steps it back.
                 loadOrders("staff/paotui/order/index", ++pageIndex);
             }
 
@@ -268,7 +268,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
-                refreshLayout.o();
+                if (null != refreshLayout) refreshLayout.o();
                 if ("receive".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.接单成功);
                 } else if ("send".equals(type)) {
@@ -335,12 +335,17 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             @Override
             public void onFailure(int code, String message) {
                 org.simple.eventbus.EventBus.getDefault().post("0", "tag_complete");
-                refreshLayout.l();
-                refreshLayout.k();
+                if (page > 1) pageIndex = page - 1;
+                if (null != refreshLayout) {
+                    refreshLayout.l();
+                    refreshLayout.k();
+                }
             }
 
             @Override
             public void onSuccess(StaffResponse response) {
+                // The view may be gone; a new one loads its list again.
+                if (null == refreshLayout) return;
                 try {
                     refreshLayout.l();
                     refreshLayout.k();
@@ -490,7 +495,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
-                refreshLayout.o();
+                if (null != refreshLayout) refreshLayout.o();
                 if ("1".equals(response.data.is_forced)) {
                     // 需要强制完成
                     showForceFinishDialog(response.data.order_id);

@@ -58,8 +58,8 @@ public class OrderCountFragment extends Fragment {
     private boolean chartsReady = false;
     private boolean dataLoaded = false;
     /**
-     * Index-aligned value and label lists, filled only in the success callback. They are only ever
-     * appended to, so each successful load adds to what an earlier load stored.
+     * Index-aligned value and label lists, filled only in the success callback. Each successful
+     * load empties them first, so a recreated view's load replaces what an earlier load stored.
      */
     private ArrayList<Float> weekValues = new ArrayList<>();
     private ArrayList<String> weekLabels = new ArrayList<>();
@@ -213,6 +213,8 @@ public class OrderCountFragment extends Fragment {
         ShahuniaoApi.getStaffCall("staff/tongji/order", object.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                // A fragment the user has left draws nothing.
+                if (!isAdded()) return;
                 try {
                     StaffResponse homeDateResponse = response.body();
                     if (homeDateResponse.error.equals("0")) {
@@ -222,6 +224,10 @@ public class OrderCountFragment extends Fragment {
                         tvWeekOrder.setText(data.week_orders);
                         tvMonthOrder.setText(data.month_orders);
                         tvTotalOrder.setText(data.total_orders);
+                        weekLabels.clear();
+                        weekValues.clear();
+                        monthLabels.clear();
+                        monthValues.clear();
                         // Reads exactly seven week entries; fewer keys or values, or a value that
                         // is not a number, throws into the catch below, possibly after some
                         // entries were already appended.
@@ -264,6 +270,7 @@ public class OrderCountFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 SnackbarHelper.showSnackbar(mLineChart, getString(R.string.网络出了点小问题), null);
             }
         });

@@ -342,6 +342,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
                 // left untouched, so rows already shown stay.
                 org.simple.eventbus.EventBus.getDefault().post("0",
                         "pending_count");
+                if (page > 1) pageNumber = page - 1;
                 refreshLayout.l();
                 refreshLayout.k();
             }

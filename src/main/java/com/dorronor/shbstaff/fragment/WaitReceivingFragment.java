@@ -260,6 +260,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         ShahuniaoApi.requestStaff(urlPath, jsonObject.toString(), new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
+                if (pageNumber > 1) page = pageNumber - 1;
                 refreshLayout.l();
                 refreshLayout.k();
             }

@@ -16,12 +16,17 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorronor.shbstaff.TestApp;
+import com.github.mikephil.charting.charts.LineChart;
 import com.dorronor.shbstaff.adapter.MessageAdapter;
 import com.dorronor.shbstaff.adapter.RunOrderAdapter;
+import com.dorronor.shbstaff.fragment.IncomeCountFragment;
+import com.dorronor.shbstaff.fragment.OrderCountFragment;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Items;
@@ -48,9 +53,11 @@ import stubserver.StaffServer;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryMessageTest {
 
+    private StaffServer server;
+
     @Before
     public void setUp() {
-        TestApp.startServer();
+        server = TestApp.startServer();
         Api.TOKEN = "";
         Data me = call("staff/entry/login", "{\"mobile\":\"" + StaffServer.MOBILE + "\",\"passwd\":\"" + StaffServer.PASSWORD + "\"}").data;
         Hawk.put("token", me.token);
@@ -92,6 +99,10 @@ public class HistoryMessageTest {
         return ids;
     }
 
+    private static boolean noNet(HistoryOrderActivity a, int page) {
+        return a.fragments.get(page).getView().findViewById(R.id.no_net).getVisibility() == View.VISIBLE;
+    }
+
     private static int unreadRows(ListView list) {
         int n = list.getAdapter().getCount() == 3 ? 0 : -9;
         for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -121,6 +132,28 @@ public class HistoryMessageTest {
     }
 
     @Test
+    public void historyPagesShowAFailedLoadAndLoadAgainOnceTheServerAnswers() {
+        HistoryOrderActivity a = open(HistoryOrderActivity.class, null);
+        ViewPager pager = a.findViewById(R.id.tab_viewpager);
+        await(() -> orderIds(a, 0).contains("1006"));
+        String up = System.getProperty("shb.server");
+        System.setProperty("shb.server", "http://127.0.0.1:1");
+        pager.setCurrentItem(1);
+        await(() -> noNet(a, 1));
+        pager.setCurrentItem(0);
+        await(() -> noNet(a, 0));
+        System.setProperty("shb.server", up);
+        pager.setCurrentItem(1);
+        await(() -> !noNet(a, 1) && orderIds(a, 1).contains("1007"));
+        pager.setCurrentItem(0);
+        await(() -> !noNet(a, 0));
+
+        Fragment abnormal = a.fragments.get(1);
+        a.getSupportFragmentManager().beginTransaction().detach(abnormal).commitNow();
+        abnormal.setUserVisibleHint(true);
+    }
+
+    @Test
     public void statisticsShowTheServersOrderAndIncomeFigures() {
         Data orders = call("staff/tongji/order", "{}").data, income = call("staff/tongji/amount", "{}").data;
         TongJiActivity a = open(TongJiActivity.class, null);
@@ -129,6 +162,39 @@ public class HistoryMessageTest {
         a.findViewById(R.id.income_count).performClick();
         await(() -> income.total_save.equals(text(a, R.id.income_total_money)));
         assertTrue(a.orderFragment.isHidden());
+
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (Fragment f : List.of(a.orderFragment, a.incomeFragment)) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+            LineChart week = f.getView().findViewById(R.id.line_chart_week);
+            await(() -> week.getData() != null);
+            assertEquals(7, week.getData().xVals.size());
+        }
+    }
+
+    @Test
+    public void statisticsLeftBeforeTheirRepliesArriveStayQuiet() {
+        TongJiActivity a = open(TongJiActivity.class, null);
+        FragmentManager fm = a.getSupportFragmentManager();
+        a.findViewById(R.id.order_count).performClick();
+        fm.executePendingTransactions();
+        fm.beginTransaction().remove(a.orderFragment).commitNow();
+        pause();
+        a.findViewById(R.id.income_count).performClick();
+        fm.executePendingTransactions();
+        fm.beginTransaction().remove(a.incomeFragment).commitNow();
+        pause();
+        server.stop();
+        ((OrderCountFragment) a.orderFragment).loadOrderCounts();
+        ((IncomeCountFragment) a.incomeFragment).loadIncomeStats();
+        pause();
+    }
+
+    /** Lets replies arrive for a second. */
+    private static void pause() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.iwgang.countdownview.CountdownView;
 
 import com.dorronor.shbstaff.TestApp;
 import com.dorronor.shbstaff.activity.MainActivity;
@@ -118,6 +121,44 @@ public class OrderBoardTest {
         TestApp.await(() -> "8".equals(server.orderStatus("1005")));
         TestApp.await(() -> row(list, "1005") == null);
         toast("完成配送");
+    }
+
+    @Test
+    public void recycledRowsKeepNoActionOrLabelOfTheirLastOrder() {
+        ListView list = list(WaitReceivingFragment.class, "待抢单", "1002");
+        RunOrderAdapter a = (RunOrderAdapter) list.getAdapter();
+        a.getItems().addAll(call("staff/paotui/order/index", "{\"page\":1,\"status\":4}").data.items);
+        a.notifyDataSetChanged();
+        View row = bind(a, list, null, "1002");
+        CountdownView count = row.findViewById(R.id.countdownview);
+        bind(a, list, row, "2001");
+        long left = count.getRemainTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, count.getRemainTime());
+        bind(a, list, row, "1006");
+        assertFalse(row.findViewById(R.id.tv_two).hasOnClickListeners());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_order_type).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_order_type).getVisibility());
+        bind(a, list, row, "2001");
+        bind(a, list, row, "2005");
+        assertFalse(row.findViewById(R.id.tv_two).hasOnClickListeners());
+    }
+
+    @Test
+    public void completeListOutlivesItsViewWhileRequestsRun() {
+        ListView list = list(OrderCompleteFragment.class, "待完成", "2004");
+        action(list, "2004").performClick();
+        TestApp.await(() -> dialogButton("确定已经送达了吗") != null);
+        dialogButton("确定已经送达了吗").performClick();
+        OrderCompleteFragment f = (OrderCompleteFragment) MainActivity.instance.getSupportFragmentManager().getFragments().stream()
+                .filter(OrderCompleteFragment.class::isInstance).findFirst().get();
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        TestApp.await(() -> "8".equals(server.orderStatus("2004")));
+        toast("完成服务");
+        System.setProperty("shb.server", "http://127.0.0.1:1");
+        f.loadOrders("staff/paotui/order/index", 1);
+        long end = System.currentTimeMillis() + 500;
+        TestApp.await(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -259,6 +300,13 @@ public class OrderBoardTest {
         d.inputMoney.setText(amount);
         find(d.getWindow().getDecorView(), "确定").performClick();
         TestApp.await(() -> String.format("%.2f", Double.parseDouble(amount)).equals(call("staff/paotui/order/detail", "{\"order_id\":\"" + orderId + "\"}").data.jiesuan_price));
+    }
+
+    /** The order's row bound into the given row view (null: a new one), as the list recycles rows. */
+    private static View bind(RunOrderAdapter a, ListView list, View row, String orderId) {
+        int i = 0;
+        while (!orderId.equals(a.getItems().get(i).order_id)) i++;
+        return a.getView(i, row, list);
     }
 
     private static TextView action(ListView list, String orderId) {

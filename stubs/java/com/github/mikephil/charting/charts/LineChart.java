@@ -54,6 +54,10 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public LineData getData() {
+        return data;
+    }
+
     public c_2 getLegend() {
         return legend;
     }
