@@ -777,6 +777,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                 // "jujie" and tvTwo grabs the order. Both listeners override anything set earlier,
                 // including the in-transfer dialog.
                 if (canReject) {
+                    tvCancle.setEnabled(true);
                     tvCancle.setText(R.string.拒接);
                     tvCancle.setTextColor(Color.parseColor("#0089E8"));
                     tvCancle.setOnClickListener(view -> {
@@ -810,6 +811,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                         }
                     } else if (!isGrab && AppUtils.toIntSafe(order.order_status) <= 4
                             && "2".equals(order.aide_order_status)) {
+                        tvCancle.setEnabled(true);
                         tvCancle.setText(R.string.取消转派);
                         tvCancle.setTextColor(Color.parseColor("#999999"));
                         tvCancle.setOnClickListener(view -> {
@@ -981,12 +983,21 @@ public class RunOrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_take_call:
+                if (order == null) {
+                    break;
+                }
                 AppUtils.showCallDialog(this, getString(R.string.拨打电话), order.o_mobile);
                 break;
             case R.id.iv_send_call:
+                if (order == null) {
+                    break;
+                }
                 AppUtils.showCallDialog(this, getString(R.string.拨打电话), order.mobile);
                 break;
             case R.id.rl_staff_status:
+                if (order == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setClass(this, WhatSpeechActivity.class);
                 intent.putExtra("url", order.log_link);

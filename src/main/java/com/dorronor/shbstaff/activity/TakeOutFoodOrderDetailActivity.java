@@ -591,7 +591,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
     /**
      * title_back is bound for clicks only. tv_cancle reaches this handler only while no load has
      * replaced its listener. The call and status-row cases read orderData, which only a successful
-     * load sets.
+     * load sets, so until then they do nothing.
      */
     @OnClick({R.id.title_back, R.id.iv_send_call, R.id.iv_take_call, R.id.rl_staff_status, R.id.tv_cancle})
     public void onClick(View view) {
@@ -600,12 +600,21 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_send_call:
+                if (orderData == null) {
+                    break;
+                }
                 AppUtils.showCallDialog(this, getString(R.string.拨打电话), orderData.mobile);
                 break;
             case R.id.iv_take_call:
+                if (orderData == null) {
+                    break;
+                }
                 AppUtils.showCallDialog(this, getString(R.string.拨打电话), orderData.shop.phone);
                 break;
             case R.id.rl_staff_status:
+                if (orderData == null) {
+                    break;
+                }
                 Intent intent1 = new Intent();
                 intent1.setClass(this, WhatSpeechActivity.class);
                 intent1.putExtra("url", orderData.log_link);

@@ -230,5 +230,21 @@ public class OrderDetailTest {
         TakeOutFoodOrderDetailActivity missing = takeOut("9999");
         TestApp.await(() -> "订单不存在".equals(toast()));
         assertEquals("", text(missing, R.id.tv_order_num));
+        missing.findViewById(R.id.iv_send_call).performClick();
+    }
+
+    @Test
+    public void runOrderInTransferOpenedAsStatus2CanCancelTheTransfer() throws Exception {
+        ShahuniaoApi.getStaffCall("staff/order/transfer", "{\"order_id\":\"2003\",\"reason\":\"车坏了\"}").execute();
+        RunOrderDetailActivity a = open(RunOrderDetailActivity.class, intent(RunOrderDetailActivity.class).putExtra("order_id", "2003").putExtra("status", 2));
+        TextView cancel = a.findViewById(R.id.tv_cancle);
+        TestApp.await(() -> shows(cancel, R.string.取消转派));
+        assertTrue(cancel.isEnabled());
+        cancel.performClick();
+        TestApp.await(() -> shows(cancel, R.string.str_request_transfer));
+        assertEquals("取消成功", toast());
+
+        RunOrderDetailActivity missing = detail(RunOrderDetailActivity.class, "9999");
+        missing.findViewById(R.id.iv_send_call).performClick();
     }
 }
