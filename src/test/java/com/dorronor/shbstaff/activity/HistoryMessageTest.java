@@ -126,9 +126,17 @@ public class HistoryMessageTest {
         TongJiActivity a = open(TongJiActivity.class, null);
         a.findViewById(R.id.order_count).performClick();
         await(() -> orders.total_orders.equals(text(a, R.id.tv_total_order)));
+        a.findViewById(R.id.order_count).performClick();
+        await(() -> true);
         a.findViewById(R.id.income_count).performClick();
         await(() -> income.total_save.equals(text(a, R.id.income_total_money)));
         assertTrue(a.orderFragment.isHidden());
+
+        TongJiActivity b = open(TongJiActivity.class, null);
+        b.findViewById(R.id.income_count).performClick();
+        await(() -> true);
+        b.findViewById(R.id.income_count).performClick();
+        await(() -> income.total_save.equals(text(b, R.id.income_total_money)));
     }
 
     @Test
