@@ -4,7 +4,7 @@
  * between a pending tip, a locked read-only form for an approved check, or a tip asking to apply
  * again. Tapping add_card opens a bottom popup that launches the camera or the gallery, and
  * onActivityResult stores the returned path in imagePath or selectedPaths. ok_btn checks the
- * fields, prefers the gallery path, and uploads everything with submitVerify; success sets
+ * fields, takes the newest photo, and uploads everything with submitVerify; success sets
  * RESULT_OK and finishes.
  */
 package com.dorronor.shbstaff.activity;
@@ -77,7 +77,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
      */
     int verifyState = -1;
     /**
-     * Path of the last camera shot; used only when no gallery photo was chosen.
+     * Path of the last camera shot; used only when no gallery photo was chosen since.
      */
     String imagePath;
 
@@ -120,8 +120,8 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 String filePath;
-                // A gallery pick always wins: after a camera shot followed by a gallery pick the
-                // gallery file is sent, and with only a camera shot imagePath is sent.
+                // The newest photo is sent: a gallery pick after a camera shot sends the gallery
+                // file, and a camera shot (alone or after a gallery pick) sends imagePath.
                 if (selectedPaths.size() == 0) {
                     if (TextUtils.isEmpty(imagePath)) {
                         SnackbarHelper.showSnackbar(addCard, getString(R.string.请填写正确的信息), trueName);
@@ -284,8 +284,10 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             if (pathList == null || pathList.isEmpty()) {
                 return;
             }
-            // Only the first path is kept, and the card image shows it as a preview.
+            // Only the first path is kept, and the card image shows it as a preview; an earlier
+            // gallery pick is dropped.
             imagePath = pathList.get(0);
+            selectedPaths = new ArrayList<>();
             Glide.with(this).load(imagePath).into(addCard);
         }
 

@@ -374,9 +374,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Switching on saves nothing yet; the setting is stored only in onActivityResult
                 // after the voice check passes. Switching off takes effect at once.
                 if (speech.isChecked()) {
-                    // A new engine is created on each switch-on. Init is asynchronous, and only
-                    // SUCCESS moves on to checkTtsData; any other status leaves the toggle checked
-                    // with nothing saved.
+                    // A new engine is created on each switch-on, and the previous one is shut
+                    // down. Init is asynchronous, and only SUCCESS moves on to checkTtsData; any
+                    // other status leaves the toggle checked with nothing saved.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
@@ -520,6 +523,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
     }
 
     @Override

@@ -114,8 +114,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // One Intent is reused and each branch sets its own target class and extras. The identity,
-        // password and base-data branches read fields of user, so they rely on a fetch having
-        // already succeeded.
+        // password and base-data branches read fields of user, so they do nothing until a fetch
+        // has succeeded.
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.set_bank:
@@ -123,12 +123,18 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.set_identity:
+                if (user == null) {
+                    break;
+                }
                 intent.setClass(this, SetIdentityActivity.class);
                 intent.putExtra("verify", user.verify);
                 startActivityForResult(intent, 1);
                 break;
 
             case R.id.update_pwd:
+                if (user == null) {
+                    break;
+                }
                 intent.setClass(this, UpdatePasswordActivity.class);
                 intent.putExtra("phone", user.mobile);
                 startActivityForResult(intent, 1);
@@ -138,6 +144,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.user_title_layout:
+                if (user == null) {
+                    break;
+                }
                 intent.setClass(this, BaseDataActivity.class);
                 intent.putExtra("face", user.face);
                 intent.putExtra("name", user.name);

@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff.activity;
 
 import static com.dorronor.shbstaff.TestApp.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,11 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,6 +114,17 @@ public class AccountTest {
     }
 
     @Test
+    public void accountRowsOpenNothingWhileTheAccountCouldNotBeFetched() {
+        newStaff("Ned");
+        Api.TOKEN = "0-expired";
+        String refusal = call("staff/account/index", "").message;
+        UserManagerActivity a = open(UserManagerActivity.class);
+        seen(a, refusal);
+        click(a, R.id.set_identity);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void newMobileTakesTheImageAndSmsCodes() {
         newStaff("Max");
         UpdateMobileActivity a = open(UpdateMobileActivity.class, "mobile", mobile);
@@ -139,15 +154,33 @@ public class AccountTest {
         SetIdentityActivity a = open(SetIdentityActivity.class, "verify", newStaff("Eve").verify);
         type(a, R.id.true_name, "Eve");
         type(a, R.id.user_card, "340104199001011234");
-        click(a, R.id.add_card);
-        popup().getContentView().findViewById(R.id.woman).performClick();
-        File photo = new File(a.getCacheDir(), "card.png");
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        await(() -> true);
+        pickCard(a, R.id.woman, new byte[] {1, 2, 3});
         click(a, R.id.ok_btn);
         await(a::isFinishing);
         assertEquals("0", account().verify.verify);
+    }
+
+    @Test
+    public void identityPhotoTakenAfterAGalleryPickIsTheOneUploaded() throws IOException {
+        SetIdentityActivity a = open(SetIdentityActivity.class, "verify", newStaff("Uma").verify);
+        type(a, R.id.true_name, "Uma");
+        type(a, R.id.user_card, "340104199001011234");
+        pickCard(a, R.id.woman, new byte[] {1, 2, 3});
+        pickCard(a, R.id.man, new byte[] {4, 5, 6});
+        click(a, R.id.ok_btn);
+        await(a::isFinishing);
+        Request photo = new Request.Builder().url(account().verify.id_photo).build();
+        assertArrayEquals(new byte[] {4, 5, 6}, io(() -> new OkHttpClient().newCall(photo).execute().body().bytes()));
+    }
+
+    /** Opens the photo popup, takes the camera or gallery option and returns a file with these bytes. */
+    private static void pickCard(Activity a, int option, byte[] bytes) throws IOException {
+        click(a, R.id.add_card);
+        popup().getContentView().findViewById(option).performClick();
+        File photo = new File(a.getCacheDir(), "card" + option + ".png");
+        Files.write(photo.toPath(), bytes);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> true);
     }
 
     @Test
@@ -172,6 +205,24 @@ public class AccountTest {
         click(a, R.id.remind);
         seen(a, a.getString(R.string.开始工作));
         assertEquals("1", account().status);
+    }
+
+    @Test
+    public void speechEngineIsShutDownWhenReplacedAndWhenTheScreenCloses() {
+        newStaff("Gus");
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity a = c.get();
+        ((ToggleButton) a.findViewById(R.id.speech)).setChecked(false);
+        click(a, R.id.speech);
+        TextToSpeech first = a.tts;
+        for (int i = 0; i < 2; i++) {
+            await(() -> true);
+            click(a, R.id.speech);
+        }
+        assertTrue(shadowOf(first).isShutdown());
+        assertFalse(shadowOf(a.tts).isShutdown());
+        c.destroy();
+        assertTrue(shadowOf(a.tts).isShutdown());
     }
 
     @Test
