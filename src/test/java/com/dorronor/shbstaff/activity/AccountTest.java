@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -223,6 +224,14 @@ public class AccountTest {
         assertFalse(shadowOf(a.tts).isShutdown());
         c.destroy();
         assertTrue(shadowOf(a.tts).isShutdown());
+    }
+
+    @Test
+    public void phoneLinkOnAHelpPageOpensTheDialerWithThatNumber() {
+        WhatSpeechActivity a = open(WhatSpeechActivity.class, "url", server.url() + "/page/help");
+        WebView web = a.findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:13800000000");
+        assertEquals("tel:13800000000", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -7,23 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorronor.shbstaff.TestApp;
 import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.orhanobut.hawk.Hawk;
 import com.shahuniao.waimaistaff.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StaffServer;
 
@@ -74,5 +87,20 @@ public class StartFlowTest {
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(TestApp.launch() instanceof SplashActivity);
         assertTrue(TestApp.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void mainScreenWithNotificationsOffOffersTheirSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OP_POST_NOTIFICATION,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        String login = "{\"mobile\":\"" + StaffServer.MOBILE + "\",\"passwd\":\"" + StaffServer.PASSWORD + "\"}";
+        Api.TOKEN = ShahuniaoApi.getStaffCall("staff/entry/login", login).execute().body().data.token;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.await(() -> true);
+        List<String> opened = new ArrayList<>();
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) opened.add(i.getAction());
+        assertTrue(opened.contains(Settings.ACTION_APP_NOTIFICATION_SETTINGS));
     }
 }
