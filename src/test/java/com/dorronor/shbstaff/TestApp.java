@@ -77,6 +77,12 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for a second, so that replies that would come have come. */
+    public static void pause() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Starts the activity the manifest names for the launcher intent. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

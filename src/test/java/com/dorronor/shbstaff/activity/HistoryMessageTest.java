@@ -188,21 +188,15 @@ public class HistoryMessageTest {
         a.findViewById(R.id.order_count).performClick();
         fm.executePendingTransactions();
         fm.beginTransaction().remove(a.orderFragment).commitNow();
-        pause();
+        TestApp.pause();
         a.findViewById(R.id.income_count).performClick();
         fm.executePendingTransactions();
         fm.beginTransaction().remove(a.incomeFragment).commitNow();
-        pause();
+        TestApp.pause();
         server.stop();
         ((OrderCountFragment) a.orderFragment).loadOrderCounts();
         ((IncomeCountFragment) a.incomeFragment).loadIncomeStats();
-        pause();
-    }
-
-    /** Lets replies arrive for a second. */
-    private static void pause() {
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
+        TestApp.pause();
     }
 
     @Test
@@ -284,8 +278,7 @@ public class HistoryMessageTest {
         await(() -> rows.getItemCount() > 0);
         int before = rows.getItemCount();
         type(own, "  ", R.id.chat_input, R.id.chat_send);
-        long end = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > end);
+        TestApp.pause();
         assertEquals("  ", text(own, R.id.chat_input));
         assertEquals(before, rows.getItemCount());
 

@@ -174,10 +174,9 @@ public class OrderBoardTest {
         f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
         TestApp.await(() -> "8".equals(server.orderStatus("2004")));
         toast("完成服务");
-        System.setProperty("shb.server", "http://127.0.0.1:1");
+        server.stop();
         f.loadOrders("staff/paotui/order/index", 1);
-        long end = System.currentTimeMillis() + 500;
-        TestApp.await(() -> System.currentTimeMillis() > end);
+        TestApp.pause();
     }
 
     @Test
