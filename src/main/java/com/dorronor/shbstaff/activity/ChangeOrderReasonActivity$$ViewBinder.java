@@ -11,12 +11,7 @@ package com.dorronor.shbstaff.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -39,14 +34,14 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
 
         // The description string is used only in the error that is raised when the id is missing
         // or the view cannot be cast to the field's type.
-        target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'tvTitle'"),
+        target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'tvTitle'"),
                 R.id.title_name, "field 'tvTitle'");
-        target.tvSubtitle = finder.castView((View) finder.findRequiredView(source, R.id.title_right, "field 'tvSubtitle'"),
+        target.tvSubtitle = finder.castView(finder.findRequiredView(source, R.id.title_right, "field 'tvSubtitle'"),
                 R.id.title_right, "field 'tvSubtitle'");
 
         // Row views carry a field and two methods. The view is therefore kept in a local, assigned
         // to the field and to the unbinder, and then given one listener.
-        View reasonLayout1 = (View) finder.findRequiredView(source, R.id.rl_reason_1, "field 'rlReason1', method 'onClick', and method 'onRbClick'");
+        View reasonLayout1 = finder.findRequiredView(source, R.id.rl_reason_1, "field 'rlReason1', method 'onClick', and method 'onRbClick'");
         target.rlReason1 = finder.castView(reasonLayout1, R.id.rl_reason_1, "field 'rlReason1'");
         unbinder.reason1View = reasonLayout1;
         // DebouncingOnClickListener ignores a repeated click that arrives in quick succession, so
@@ -61,7 +56,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
             }
         });
 
-        View reasonLayout2 = (View) finder.findRequiredView(source, R.id.rl_reason_2, "field 'rlReason2', method 'onClick', and method 'onRbClick'");
+        View reasonLayout2 = finder.findRequiredView(source, R.id.rl_reason_2, "field 'rlReason2', method 'onClick', and method 'onRbClick'");
         target.rlReason2 = finder.castView(reasonLayout2, R.id.rl_reason_2, "field 'rlReason2'");
         unbinder.reason2View = reasonLayout2;
         reasonLayout2.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +67,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
             }
         });
 
-        View reasonLayout3 = (View) finder.findRequiredView(source, R.id.rl_reason_3, "field 'rlReason3', method 'onClick', and method 'onRbClick'");
+        View reasonLayout3 = finder.findRequiredView(source, R.id.rl_reason_3, "field 'rlReason3', method 'onClick', and method 'onRbClick'");
         target.rlReason3 = finder.castView(reasonLayout3, R.id.rl_reason_3, "field 'rlReason3'");
         unbinder.reason3View = reasonLayout3;
         reasonLayout3.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +78,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
             }
         });
 
-        View reasonLayout4 = (View) finder.findRequiredView(source, R.id.rl_reason_4, "field 'rlReason4', method 'onClick', and method 'onRbClick'");
+        View reasonLayout4 = finder.findRequiredView(source, R.id.rl_reason_4, "field 'rlReason4', method 'onClick', and method 'onRbClick'");
         target.rlReason4 = finder.castView(reasonLayout4, R.id.rl_reason_4, "field 'rlReason4'");
         unbinder.reason4View = reasonLayout4;
         reasonLayout4.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,7 +89,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
             }
         });
 
-        View reasonLayout5 = (View) finder.findRequiredView(source, R.id.rl_reason_5, "field 'rlReason5', method 'onClick', and method 'onRbClick'");
+        View reasonLayout5 = finder.findRequiredView(source, R.id.rl_reason_5, "field 'rlReason5', method 'onClick', and method 'onRbClick'");
         target.rlReason5 = finder.castView(reasonLayout5, R.id.rl_reason_5, "field 'rlReason5'");
         unbinder.reason5View = reasonLayout5;
         reasonLayout5.setOnClickListener(new DebouncingOnClickListener() {
@@ -105,7 +100,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
             }
         });
 
-        View reasonLayout6 = (View) finder.findRequiredView(source, R.id.rl_reason_6, "field 'rlReason6', method 'onClick', and method 'onRbClick'");
+        View reasonLayout6 = finder.findRequiredView(source, R.id.rl_reason_6, "field 'rlReason6', method 'onClick', and method 'onRbClick'");
         target.rlReason6 = finder.castView(reasonLayout6, R.id.rl_reason_6, "field 'rlReason6'");
         unbinder.reason6View = reasonLayout6;
         reasonLayout6.setOnClickListener(new DebouncingOnClickListener() {
@@ -118,39 +113,39 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
 
         // Labels and radio buttons have no callbacks, so only the field is set and nothing is kept
         // in the unbinder for them.
-        target.tvReason1 = finder.castView((View) finder.findRequiredView(source, R.id.tv_reason_1, "field 'tvReason1'"),
+        target.tvReason1 = finder.castView(finder.findRequiredView(source, R.id.tv_reason_1, "field 'tvReason1'"),
                 R.id.tv_reason_1, "field 'tvReason1'");
-        target.tvReason2 = finder.castView((View) finder.findRequiredView(source, R.id.tv_reason_2, "field 'tvReason2'"),
+        target.tvReason2 = finder.castView(finder.findRequiredView(source, R.id.tv_reason_2, "field 'tvReason2'"),
                 R.id.tv_reason_2, "field 'tvReason2'");
-        target.tvReason3 = finder.castView((View) finder.findRequiredView(source, R.id.tv_reason_3, "field 'tvReason3'"),
+        target.tvReason3 = finder.castView(finder.findRequiredView(source, R.id.tv_reason_3, "field 'tvReason3'"),
                 R.id.tv_reason_3, "field 'tvReason3'");
-        target.tvReason4 = finder.castView((View) finder.findRequiredView(source, R.id.tv_reason_4, "field 'tvReason4'"),
+        target.tvReason4 = finder.castView(finder.findRequiredView(source, R.id.tv_reason_4, "field 'tvReason4'"),
                 R.id.tv_reason_4, "field 'tvReason4'");
-        target.tvReason5 = finder.castView((View) finder.findRequiredView(source, R.id.tv_reason_5, "field 'tvReason5'"),
+        target.tvReason5 = finder.castView(finder.findRequiredView(source, R.id.tv_reason_5, "field 'tvReason5'"),
                 R.id.tv_reason_5, "field 'tvReason5'");
-        target.tvReason6 = finder.castView((View) finder.findRequiredView(source, R.id.tv_reason_6, "field 'tvReason6'"),
+        target.tvReason6 = finder.castView(finder.findRequiredView(source, R.id.tv_reason_6, "field 'tvReason6'"),
                 R.id.tv_reason_6, "field 'tvReason6'");
 
-        target.rbReason1 = finder.castView((View) finder.findRequiredView(source, R.id.rb_reason_1, "field 'rbReason1'"),
+        target.rbReason1 = finder.castView(finder.findRequiredView(source, R.id.rb_reason_1, "field 'rbReason1'"),
                 R.id.rb_reason_1, "field 'rbReason1'");
-        target.rbReason2 = finder.castView((View) finder.findRequiredView(source, R.id.rb_reason_2, "field 'rbReason2'"),
+        target.rbReason2 = finder.castView(finder.findRequiredView(source, R.id.rb_reason_2, "field 'rbReason2'"),
                 R.id.rb_reason_2, "field 'rbReason2'");
-        target.rbReason3 = finder.castView((View) finder.findRequiredView(source, R.id.rb_reason_3, "field 'rbReason3'"),
+        target.rbReason3 = finder.castView(finder.findRequiredView(source, R.id.rb_reason_3, "field 'rbReason3'"),
                 R.id.rb_reason_3, "field 'rbReason3'");
-        target.rbReason4 = finder.castView((View) finder.findRequiredView(source, R.id.rb_reason_4, "field 'rbReason4'"),
+        target.rbReason4 = finder.castView(finder.findRequiredView(source, R.id.rb_reason_4, "field 'rbReason4'"),
                 R.id.rb_reason_4, "field 'rbReason4'");
-        target.rbReason5 = finder.castView((View) finder.findRequiredView(source, R.id.rb_reason_5, "field 'rbReason5'"),
+        target.rbReason5 = finder.castView(finder.findRequiredView(source, R.id.rb_reason_5, "field 'rbReason5'"),
                 R.id.rb_reason_5, "field 'rbReason5'");
-        target.rbReason6 = finder.castView((View) finder.findRequiredView(source, R.id.rb_reason_6, "field 'rbReason6'"),
+        target.rbReason6 = finder.castView(finder.findRequiredView(source, R.id.rb_reason_6, "field 'rbReason6'"),
                 R.id.rb_reason_6, "field 'rbReason6'");
 
         // The container holds the custom reason input and is shown or hidden by onRbClick.
-        target.clReason = finder.castView((View) finder.findRequiredView(source, R.id.cl_reason, "field 'clReason'"),
+        target.clReason = finder.castView(finder.findRequiredView(source, R.id.cl_reason, "field 'clReason'"),
                 R.id.cl_reason, "field 'clReason'");
 
         // The input is both a field and a text-callback source, so the view is kept for the
         // unbinder as well as assigned.
-        View customReasonInput = (View) finder.findRequiredView(source, R.id.et_custom_reason, "field 'etCustomReason' and method 'afterTextChanged'");
+        View customReasonInput = finder.findRequiredView(source, R.id.et_custom_reason, "field 'etCustomReason' and method 'afterTextChanged'");
         target.etCustomReason = finder.castView(customReasonInput, R.id.et_custom_reason, "field 'etCustomReason'");
         unbinder.customReasonView = customReasonInput;
         ((TextView) customReasonInput).addTextChangedListener(unbinder.customReasonWatcher = new TextWatcher() {
@@ -169,13 +164,13 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        target.tvCount = finder.castView((View) finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'"),
+        target.tvCount = finder.castView(finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'"),
                 R.id.tv_count, "field 'tvCount'");
-        target.tvTimes = finder.castView((View) finder.findRequiredView(source, R.id.tv_times, "field 'tvTimes'"),
+        target.tvTimes = finder.castView(finder.findRequiredView(source, R.id.tv_times, "field 'tvTimes'"),
                 R.id.tv_times, "field 'tvTimes'");
         // The back view has no field in the activity. It exists only in the unbinder, so its
         // listener can be cleared later.
-        unbinder.backView = (View) finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+        unbinder.backView = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
         unbinder.backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -185,7 +180,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
 
         // The confirm view is handled the same way, and its click goes to onClick, which checks
         // the reason and the remaining count.
-        unbinder.confirmView = (View) finder.findRequiredView(source, R.id.bt_confirm, "method 'onClick'");
+        unbinder.confirmView = finder.findRequiredView(source, R.id.bt_confirm, "method 'onClick'");
         unbinder.confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -165,8 +165,8 @@ public class HistoryOrderActivity extends BaseActivity {
                         // The picked string keeps everything after its first dash: for a Y-M-D
                         // string the label gets M-D, matching the month-day form set in initData;
                         // with no dash indexOf is -1 and the whole string is kept.
-                        int firstChar = date.indexOf("-");
-                        String dateStr = date.substring(firstChar + 1);
+                        int firstDash = date.indexOf("-");
+                        String dateStr = date.substring(firstDash + 1);
                         tvDate.setText(dateStr);
                         HashMap<String, String> params = new HashMap<>();
                         params.put("time", date);

@@ -135,18 +135,18 @@ public class HistoryOrderFileterActivity extends AppCompatActivity {
         if (startTime == null || endTime == null) {
             throw new IllegalArgumentException(getString(R.string.请选择时间));
         }
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(endTime);
-        Calendar cal2 = Calendar.getInstance();
-        cal2.setTime(startTime);
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTime(endTime);
+        Calendar startCal = Calendar.getInstance();
+        startCal.setTime(startTime);
         // Equal start and end days pass; only an end before the start is rejected.
-        if (cal1.before(cal2)) {
+        if (endCal.before(startCal)) {
             throw new IllegalArgumentException(getString(R.string.结束时间要大于开始时间));
         }
         // One day is added to the end so the range covers the whole end day: picking the same day
         // for both gives an end one day after the start.
-        cal1.add(Calendar.DATE, 1);
-        endTime = cal1.getTime();
+        endCal.add(Calendar.DATE, 1);
+        endTime = endCal.getTime();
         HashMap<String, Long> timestamp = new HashMap<>();
         timestamp.put("startTime", startTime.getTime());
         timestamp.put("endTime", endTime.getTime());

@@ -70,10 +70,10 @@ public class LocationPermissionActivity extends BaseActivity implements Activity
     private void showPermissionDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.check_persmission_layout, null);
-        TextView title = (TextView) view.findViewById(com.dorronor.gaode_map.R.id.title);
-        TextView message = (TextView) view.findViewById(R.id.message_tv);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        TextView ok = (TextView) view.findViewById(R.id.ok);
+        TextView title = view.findViewById(com.dorronor.gaode_map.R.id.title);
+        TextView message = view.findViewById(R.id.message_tv);
+        TextView cancel = view.findViewById(R.id.cancel);
+        TextView ok = view.findViewById(R.id.ok);
         String notifyTitle = getResources().getString(R.string.notifyTitle);
         title.setText(notifyTitle);
         String notifyMsg = getResources().getString(R.string.notifyMsg);

@@ -59,11 +59,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initViews() {
         super.initViews();
-        usernameInput = (EditText) findViewById(R.id.login_user_name);
-        passwordInput = (EditText) findViewById(R.id.login_user_pwd);
-        loginButton = (Button) findViewById(R.id.login_btn);
-        registerView = (TextView) findViewById(R.id.enter);
-        forgetPwdView = (TextView) findViewById(R.id.forget_pwd);
+        usernameInput = findViewById(R.id.login_user_name);
+        passwordInput = findViewById(R.id.login_user_pwd);
+        loginButton = findViewById(R.id.login_btn);
+        registerView = findViewById(R.id.enter);
+        forgetPwdView = findViewById(R.id.forget_pwd);
         forgetPwdView.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         registerView.setOnClickListener(this);
@@ -84,24 +84,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Only taps on the icon area count. For example, with width 600, right padding 20
                 // and a 48-wide icon, only taps with x above 532 toggle visibility.
                 if (event.getX() > passwordInput.getWidth() - passwordInput.getPaddingRight() - drawable.getIntrinsicWidth()) {
-                    Drawable drawable1 = getResources().getDrawable(R.mipmap.login_password);
-                    Drawable drawable2 = getResources().getDrawable(R.mipmap.login_seeno);
-                    Drawable drawable3 = getResources().getDrawable(R.mipmap.login_seeyes);
+                    Drawable passwordIcon = getResources().getDrawable(R.mipmap.login_password);
+                    Drawable seeNoIcon = getResources().getDrawable(R.mipmap.login_seeno);
+                    Drawable seeYesIcon = getResources().getDrawable(R.mipmap.login_seeyes);
                     // setCompoundDrawables needs bounds already set, so each new icon is sized to
                     // the current right icon's minimum size to keep the field's layout unchanged.
-                    drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    drawable2.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    drawable3.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    passwordIcon.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    seeNoIcon.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    seeYesIcon.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), the same
                     // pair the else branch sets. This branch therefore runs while the password is
                     // masked, and it makes the text visible with the seeyes icon.
                     if (passwordInput.getInputType() == 129) {
-                        passwordInput.setCompoundDrawables(drawable1, null, drawable3, null);
+                        passwordInput.setCompoundDrawables(passwordIcon, null, seeYesIcon, null);
                         passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     } else {
                         // Any other input type, including the visible-password one, is masked
                         // again and gets the seeno icon.
-                        passwordInput.setCompoundDrawables(drawable1, null, drawable2, null);
+                        passwordInput.setCompoundDrawables(passwordIcon, null, seeNoIcon, null);
                         passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     }
                 }
@@ -155,8 +155,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The dialog shown here is closed on both callback paths: in the finally block for a
         // reply, and as the first step on failure.
         LoadingDialog.showDialog(this);
-        Call<StaffResponse> getStaffCall = ShahuniaoApi.getStaffCall("staff/entry/login", json);
-        getStaffCall.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> loginCall = ShahuniaoApi.getStaffCall("staff/entry/login", json);
+        loginCall.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {

@@ -5,10 +5,6 @@
  */
 package com.dorronor.shbstaff.activity;
 
-import android.view.View;
-
-import androidx.viewpager.widget.ViewPager;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -44,7 +40,7 @@ public class LookImageActivity$$ViewBinder<T extends LookImageActivity> implemen
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     BindingUnbinder<T> unbinder = createUnbinder(target);
-    target.lookImgPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.look_img_pager, "field 'lookImgPager'"), R.id.look_img_pager, "field 'lookImgPager'");
+    target.lookImgPager = finder.castView(finder.findRequiredView(source, R.id.look_img_pager, "field 'lookImgPager'"), R.id.look_img_pager, "field 'lookImgPager'");
     return unbinder;
   }
 }

@@ -49,8 +49,8 @@ public class LookImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
         super.initViews();
-        final TextView currentImgView = (TextView) findViewById(R.id.current_img);
-        TextView imgCountView = (TextView) findViewById(R.id.img_count);
+        final TextView currentImgView = findViewById(R.id.current_img);
+        TextView imgCountView = findViewById(R.id.img_count);
 
         // The Intent must carry extras with a "pics" string list. Each URL gets its own fragment,
         // with the URL passed as the "url" argument.

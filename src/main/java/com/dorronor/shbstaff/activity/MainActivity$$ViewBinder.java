@@ -7,23 +7,12 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.shahuniao.waimaistaff.R;
-
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Generic in T so it can bind MainActivity or a subclass of it.
@@ -37,35 +26,35 @@ public class MainActivity$$ViewBinder<T extends com.dorronor.shbstaff.activity.M
         // The quoted text names the field in the error Finder raises when the view is missing or
         // has the wrong type.
         view = finder.findRequiredView(source, R.id.tv_history_order, "field 'tvHistoryOrder'");
-        target.tvHistoryOrder = (TextView) finder.castView(view, R.id.tv_history_order, "field 'tvHistoryOrder'");
+        target.tvHistoryOrder = finder.castView(view, R.id.tv_history_order, "field 'tvHistoryOrder'");
         view = finder.findRequiredView(source, R.id.main_toolbar, "field 'mainToolbar'");
-        target.mainToolbar = (Toolbar) finder.castView(view, R.id.main_toolbar, "field 'mainToolbar'");
+        target.mainToolbar = finder.castView(view, R.id.main_toolbar, "field 'mainToolbar'");
         view = finder.findRequiredView(source, R.id.main_viewpager, "field 'mainViewpager'");
-        target.mainViewpager = (ViewPager) finder.castView(view, R.id.main_viewpager, "field 'mainViewpager'");
+        target.mainViewpager = finder.castView(view, R.id.main_viewpager, "field 'mainViewpager'");
         view = finder.findRequiredView(source, R.id.main_drawerlayout, "field 'mainDrawerlayout'");
-        target.mainDrawerlayout = (DrawerLayout) finder.castView(view, R.id.main_drawerlayout, "field 'mainDrawerlayout'");
+        target.mainDrawerlayout = finder.castView(view, R.id.main_drawerlayout, "field 'mainDrawerlayout'");
         view = finder.findRequiredView(source, R.id.manager_list, "field 'managerList'");
-        target.managerList = (RecyclerView) finder.castView(view, R.id.manager_list, "field 'managerList'");
+        target.managerList = finder.castView(view, R.id.manager_list, "field 'managerList'");
         view = finder.findRequiredView(source, R.id.head, "field 'head'");
-        target.head = (ImageView) finder.castView(view, R.id.head, "field 'head'");
+        target.head = finder.castView(view, R.id.head, "field 'head'");
         view = finder.findRequiredView(source, R.id.user_phone, "field 'userPhone'");
-        target.userPhone = (TextView) finder.castView(view, R.id.user_phone, "field 'userPhone'");
+        target.userPhone = finder.castView(view, R.id.user_phone, "field 'userPhone'");
         view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
-        target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'userName'");
+        target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
         view = finder.findRequiredView(source, R.id.user_layout, "field 'userLayout'");
-        target.userLayout = (RelativeLayout) finder.castView(view, R.id.user_layout, "field 'userLayout'");
+        target.userLayout = finder.castView(view, R.id.user_layout, "field 'userLayout'");
         view = finder.findRequiredView(source, R.id.no_net, "field 'noNet'");
-        target.noNet = (LinearLayout) finder.castView(view, R.id.no_net, "field 'noNet'");
+        target.noNet = finder.castView(view, R.id.no_net, "field 'noNet'");
         view = finder.findRequiredView(source, R.id.is_verify, "field 'goVerify'");
-        target.goVerify = (TextView) finder.castView(view, R.id.is_verify, "field 'goVerify'");
+        target.goVerify = finder.castView(view, R.id.is_verify, "field 'goVerify'");
         view = finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'");
-        target.tv_type = (TextView) finder.castView(view, R.id.tv_type, "field 'tv_type'");
+        target.tv_type = finder.castView(view, R.id.tv_type, "field 'tv_type'");
         view = finder.findRequiredView(source, R.id.mi_indicator, "field 'miIndicator'");
-        target.miIndicator = (MagicIndicator) finder.castView(view, R.id.mi_indicator, "field 'miIndicator'");
+        target.miIndicator = finder.castView(view, R.id.mi_indicator, "field 'miIndicator'");
         view = finder.findRequiredView(source, R.id.tv_assigned, "field 'tvAssigned'");
-        target.tvAssigned = (TextView) finder.castView(view, R.id.tv_assigned, "field 'tvAssigned'");
+        target.tvAssigned = finder.castView(view, R.id.tv_assigned, "field 'tvAssigned'");
         view = finder.findRequiredView(source, R.id.tv_transfer, "field 'tvTransfer'");
-        target.tvTransfer = (TextView) finder.castView(view, R.id.tv_transfer, "field 'tvTransfer'");
+        target.tvTransfer = finder.castView(view, R.id.tv_transfer, "field 'tvTransfer'");
         return unbinder;
     }
 

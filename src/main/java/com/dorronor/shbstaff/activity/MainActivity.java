@@ -297,10 +297,10 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
     }
 
     /**
-     * Gathers the names of all installed packages and checks uri for an exact match against them.
+     * Gathers the names of all installed packages and checks packageName for an exact match against them.
      * A null package list gives false.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         List<PackageInfo> packageInfo = pm.getInstalledPackages(0);
@@ -311,7 +311,7 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
                 lstPackageinfo.add(pn);
             }
         }
-        if (lstPackageinfo.contains(uri)) {
+        if (lstPackageinfo.contains(packageName)) {
             installed = true;
         } else {
             installed = false;
@@ -355,8 +355,8 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
     /**
      * tab点击的监听回调
      */
-    private Unit onTabSelected(Integer e) {
-        mainViewpager.setCurrentItem(e);
+    private Unit onTabSelected(Integer position) {
+        mainViewpager.setCurrentItem(position);
         return Unit.INSTANCE;
     }
 
@@ -400,9 +400,9 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
     }
 
     @Subscriber(tag = "no_net")
-    private void onNoNetChanged(boolean newNetConnected) {
+    private void onNoNetChanged(boolean offline) {
         // true shows the offline banner and false hides it.
-        if (newNetConnected) {
+        if (offline) {
             noNet.setVisibility(View.VISIBLE);
         } else {
             noNet.setVisibility(View.GONE);
@@ -662,9 +662,9 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 comes from the verify click in onClick, and -1 is Activity.RESULT_OK. The
+        // Request code 1 comes from the verify click in onClick. The
         // account is reloaded so the new verify state is drawn.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             ToastUtils.showToast(this, getString(R.string.上传成功));
             refreshAccount();
         }
@@ -683,10 +683,10 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
                 startActivity(historyIntent);
                 break;
             case R.id.is_verify:
-                Intent cer = new Intent(MainActivity.this, SetIdentityActivity.class);
+                Intent verifyIntent = new Intent(MainActivity.this, SetIdentityActivity.class);
                 // Reads staffData, which is set only after a successful refreshAccount.
-                cer.putExtra("verify", staffData.verify);
-                startActivityForResult(cer, 1);
+                verifyIntent.putExtra("verify", staffData.verify);
+                startActivityForResult(verifyIntent, 1);
                 break;
             default:
                 break;
@@ -812,8 +812,8 @@ public class MainActivity extends LocationPermissionActivity implements View.OnC
                         startActivity(intent);
                         break;
                     case 4:
-                        Intent intentt = new Intent(MainActivity.this, SettingActivity.class);
-                        startActivity(intentt);
+                        Intent settingIntent = new Intent(MainActivity.this, SettingActivity.class);
+                        startActivity(settingIntent);
                         break;
                     case 5:
                         intent.setClass(MainActivity.this, WhatSpeechActivity.class);

@@ -243,13 +243,13 @@ public class MessageActivity extends BaseActivity {
         rvChatMessage.setLayoutManager(new LinearLayoutManager(this));
         rvChatMessage.setAdapter(chatAdapter);
         // Chat item clicks go to onMessageItemClick with the position and the clicked MessageBean.
-        chatAdapter.setItemClickListener((integer, messageBean) -> onMessageItemClick(integer, messageBean));
+        chatAdapter.setItemClickListener((position, messageBean) -> onMessageItemClick(position, messageBean));
         messageAdapter = new MessageItemAdapter(MessageActivity.this);
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     // Paging starts only when scrolling stops with the last row visible. For
                     // example, with 20 rows the last visible position must be 19.
                     if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
@@ -263,7 +263,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -326,7 +326,7 @@ public class MessageActivity extends BaseActivity {
      * Logs the order id and hands the MessageBean to AppUtils.openChatForMessage; it always
      * returns null.
      */
-    private Unit onMessageItemClick(Integer integer, MessageBean messageBean) {
+    private Unit onMessageItemClick(Integer position, MessageBean messageBean) {
         Log.d(TAG, "initData: 点击了某一项" + messageBean.getOrder_id());
         AppUtils.openChatForMessage(this, messageBean);
 

@@ -1,5 +1,5 @@
 /*
- * Opens a screen from any context. Its tvCheck button calls g0.F() and then closes the screen.
+ * Opens a screen from any context. Its tvCheck button calls NetworkUtils.openWirelessSettings() and then closes the screen.
  */
 package com.dorronor.shbstaff.activity;
 
@@ -15,11 +15,11 @@ import com.shahuniao.waimaistaff.R;
 
 public class NetTipDialogActivity extends AppCompatActivity {
     public static void start(Context context) {
-        Intent i = new Intent(context, NetTipDialogActivity.class);
+        Intent intent = new Intent(context, NetTipDialogActivity.class);
         // FLAG_ACTIVITY_NEW_TASK lets start be called with a context that is not an activity, such
         // as a service or the application.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private void onCheckClick(View v) {

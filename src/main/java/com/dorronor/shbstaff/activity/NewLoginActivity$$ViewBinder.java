@@ -8,19 +8,12 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.dorronor.shbstaff.widget.ClearEditText;
 import com.shahuniao.waimaistaff.R;
 
 public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements ViewBinder<T> {
@@ -40,12 +33,12 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
         NewLoginUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView and castView fail with a message built from the given description
         // string, so a missing id or a view of the wrong type names 'cetPhone' in the error.
-        target.cetPhone = (ClearEditText) finder.castView((View) finder.findRequiredView(source, R.id.cet_phone, "field 'cetPhone'"), R.id.cet_phone, "field 'cetPhone'");
-        target.rlPhone = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_phone, "field 'rlPhone'"), R.id.rl_phone, "field 'rlPhone'");
-        target.cetPasswd = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.cet_passwd, "field 'cetPasswd'"), R.id.cet_passwd, "field 'cetPasswd'");
+        target.cetPhone = finder.castView(finder.findRequiredView(source, R.id.cet_phone, "field 'cetPhone'"), R.id.cet_phone, "field 'cetPhone'");
+        target.rlPhone = finder.castView(finder.findRequiredView(source, R.id.rl_phone, "field 'rlPhone'"), R.id.rl_phone, "field 'rlPhone'");
+        target.cetPasswd = finder.castView(finder.findRequiredView(source, R.id.cet_passwd, "field 'cetPasswd'"), R.id.cet_passwd, "field 'cetPasswd'");
         // The description names both the field and the method because this view backs both.
-        view = (View) finder.findRequiredView(source, R.id.iv_express, "field 'ivExpress' and method 'onViewClicked'");
-        target.ivExpress = (ImageView) finder.castView(view, R.id.iv_express, "field 'ivExpress'");
+        view = finder.findRequiredView(source, R.id.iv_express, "field 'ivExpress' and method 'onViewClicked'");
+        target.ivExpress = finder.castView(view, R.id.iv_express, "field 'ivExpress'");
         // Stored before the listener is attached so that clearFields can detach the listener from
         // this exact view.
         unbinder.expressView = view;
@@ -57,9 +50,9 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
                 target.onViewClicked(clickedView);
             }
         });
-        target.rlPasswd = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_passwd, "field 'rlPasswd'"), R.id.rl_passwd, "field 'rlPasswd'");
-        view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-        target.btnLogin = (Button) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
+        target.rlPasswd = finder.castView(finder.findRequiredView(source, R.id.rl_passwd, "field 'rlPasswd'"), R.id.rl_passwd, "field 'rlPasswd'");
+        view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+        target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
         unbinder.loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +60,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onViewClicked'");
-        target.tvForgetPwd = (TextView) finder.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
+        view = finder.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onViewClicked'");
+        target.tvForgetPwd = finder.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
         unbinder.forgetPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +69,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-        target.tvEnter = (TextView) finder.castView(view, R.id.tv_enter, "field 'tvEnter'");
+        view = finder.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
+        target.tvEnter = finder.castView(view, R.id.tv_enter, "field 'tvEnter'");
         unbinder.enterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,8 +78,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.p_protocol, "field 'pProtocol' and method 'onViewClicked'");
-        target.pProtocol = (TextView) finder.castView(view, R.id.p_protocol, "field 'pProtocol'");
+        view = finder.findRequiredView(source, R.id.p_protocol, "field 'pProtocol' and method 'onViewClicked'");
+        target.pProtocol = finder.castView(view, R.id.p_protocol, "field 'pProtocol'");
         unbinder.protocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,8 +87,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.p_yinsi, "field 'pYinsi' and method 'onViewClicked'");
-        target.pYinsi = (TextView) finder.castView(view, R.id.p_yinsi, "field 'pYinsi'");
+        view = finder.findRequiredView(source, R.id.p_yinsi, "field 'pYinsi' and method 'onViewClicked'");
+        target.pYinsi = finder.castView(view, R.id.p_yinsi, "field 'pYinsi'");
         unbinder.yinsiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +97,7 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
             }
         });
         // Gets no listener; its checked state is read only when the login button is clicked.
-        target.cbCheck = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.cb_check, "field 'cbCheck'"), R.id.cb_check, "field 'cbCheck'");
+        target.cbCheck = finder.castView(finder.findRequiredView(source, R.id.cb_check, "field 'cbCheck'"), R.id.cb_check, "field 'cbCheck'");
         return unbinder;
     }
 

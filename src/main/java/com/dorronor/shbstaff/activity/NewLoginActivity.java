@@ -250,11 +250,11 @@ public class NewLoginActivity extends BaseActivity {
         // partway, earlier fields keep their new values and later ones keep their old values; the
         // trace is only printed.
         final MyProtocolViewModel model = ViewModelProviders.of(this).get(MyProtocolViewModel.class);
-        model.getContent().observe(this, model1 -> {
+        model.getContent().observe(this, protocolModel -> {
             try {
-                Api.privacy_protocol = model1.getPrivacy_protocol();
-                Api.privacy_policy = model1.getPrivacy_policy();
-                Api.protocol = model1.getProtocol();
+                Api.privacy_protocol = protocolModel.getPrivacy_protocol();
+                Api.privacy_policy = protocolModel.getPrivacy_policy();
+                Api.protocol = protocolModel.getProtocol();
             } catch (Exception e) {
                 e.printStackTrace();
             }

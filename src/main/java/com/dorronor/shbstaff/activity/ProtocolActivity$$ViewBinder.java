@@ -7,7 +7,6 @@ package com.dorronor.shbstaff.activity;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,11 +28,11 @@ public class ProtocolActivity$$ViewBinder<T extends ProtocolActivity> implements
     public Unbinder bind(Finder finder, final T target, Object source) {
         View view;
         ProtocolUnbinder<T> unbinder = createUnbinder(target);
-        target.pTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.p_title, "field 'pTitle'"), R.id.p_title, "field 'pTitle'");
+        target.pTitle = finder.castView(finder.findRequiredView(source, R.id.p_title, "field 'pTitle'"), R.id.p_title, "field 'pTitle'");
         // Must be a WebView, or castView fails with a message naming 'pContent'.
-        target.pContent = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.p_content, "field 'pContent'"), R.id.p_content, "field 'pContent'");
-        view = (View) finder.findRequiredView(source, R.id.b_confirm, "field 'bConfirm' and method 'onClick'");
-        target.bConfirm = (TextView) finder.castView(view, R.id.b_confirm, "field 'bConfirm'");
+        target.pContent = finder.castView(finder.findRequiredView(source, R.id.p_content, "field 'pContent'"), R.id.p_content, "field 'pContent'");
+        view = finder.findRequiredView(source, R.id.b_confirm, "field 'bConfirm' and method 'onClick'");
+        target.bConfirm = finder.castView(view, R.id.b_confirm, "field 'bConfirm'");
         // Kept on the unbinder so that clearFields can remove this button's listener.
         unbinder.confirmView = view;
         // Confirm and cancel share onClick, which tells them apart by view id.
@@ -43,8 +42,8 @@ public class ProtocolActivity$$ViewBinder<T extends ProtocolActivity> implements
                 target.onClick(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.b_cancel, "field 'bCancel' and method 'onClick'");
-        target.bCancel = (TextView) finder.castView(view, R.id.b_cancel, "field 'bCancel'");
+        view = finder.findRequiredView(source, R.id.b_cancel, "field 'bCancel' and method 'onClick'");
+        target.bCancel = finder.castView(view, R.id.b_cancel, "field 'bCancel'");
         unbinder.cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -100,8 +100,8 @@ public class ProtocolActivity extends BaseActivity {
     @Override
     public void initData() {
         final MyProtocolViewModel model = ViewModelProviders.of(this).get(MyProtocolViewModel.class);
-        model.getContent().observe(this, model1 -> {
-            applyProtocol(model1);
+        model.getContent().observe(this, protocolModel -> {
+            applyProtocol(protocolModel);
         });
     }
 

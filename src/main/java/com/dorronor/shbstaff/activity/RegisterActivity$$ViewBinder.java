@@ -6,18 +6,10 @@
  */
 package com.dorronor.shbstaff.activity;
 
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.dorronor.shbstaff.widget.GridViewForScrollView;
 import com.shahuniao.waimaistaff.R;
 
 /**
@@ -33,21 +25,21 @@ public class RegisterActivity$$ViewBinder<T extends com.dorronor.shbstaff.activi
     // Each field uses a required lookup with a description naming the field. A layout that lacks
     // the id, or holds a view of another type, fails the bind with that name instead of leaving
     // the field null.
-    target.titleBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack'"), R.id.title_back, "field 'titleBack'");
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.userNameEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.register_user_name, "field 'userNameEt'"), R.id.register_user_name, "field 'userNameEt'");
-    target.userPhoneEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.register_user_phone, "field 'userPhoneEt'"), R.id.register_user_phone, "field 'userPhoneEt'");
-    target.verificationTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.verification, "field 'verificationTv'"), R.id.verification, "field 'verificationTv'");
-    target.userCodeEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.login_user_code, "field 'userCodeEt'"), R.id.login_user_code, "field 'userCodeEt'");
-    target.userPwdEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.login_user_pwd, "field 'userPwdEt'"), R.id.login_user_pwd, "field 'userPwdEt'");
-    target.userAgainPwdEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.login_user_again_pwd, "field 'userAgainPwdEt'"), R.id.login_user_again_pwd, "field 'userAgainPwdEt'");
-    target.chooseSkill = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.choose_skill, "field 'chooseSkill'"), R.id.choose_skill, "field 'chooseSkill'");
-    target.skillGv = (GridViewForScrollView) finder.castView((View) finder.findRequiredView(source, R.id.skill_grid, "field 'skillGv'"), R.id.skill_grid, "field 'skillGv'");
-    target.skill = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.skill, "field 'skill'"), R.id.skill, "field 'skill'");
-    target.checkCb = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.check, "field 'checkCb'"), R.id.check, "field 'checkCb'");
-    target.agreementTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.agreement, "field 'agreementTv'"), R.id.agreement, "field 'agreementTv'");
-    target.registerBtn = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.register_btn, "field 'registerBtn'"), R.id.register_btn, "field 'registerBtn'");
-    target.tvChooseCity = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_chooseCity, "field 'tvChooseCity'"), R.id.tv_chooseCity, "field 'tvChooseCity'");
+    target.titleBack = finder.castView(finder.findRequiredView(source, R.id.title_back, "field 'titleBack'"), R.id.title_back, "field 'titleBack'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.userNameEt = finder.castView(finder.findRequiredView(source, R.id.register_user_name, "field 'userNameEt'"), R.id.register_user_name, "field 'userNameEt'");
+    target.userPhoneEt = finder.castView(finder.findRequiredView(source, R.id.register_user_phone, "field 'userPhoneEt'"), R.id.register_user_phone, "field 'userPhoneEt'");
+    target.verificationTv = finder.castView(finder.findRequiredView(source, R.id.verification, "field 'verificationTv'"), R.id.verification, "field 'verificationTv'");
+    target.userCodeEt = finder.castView(finder.findRequiredView(source, R.id.login_user_code, "field 'userCodeEt'"), R.id.login_user_code, "field 'userCodeEt'");
+    target.userPwdEt = finder.castView(finder.findRequiredView(source, R.id.login_user_pwd, "field 'userPwdEt'"), R.id.login_user_pwd, "field 'userPwdEt'");
+    target.userAgainPwdEt = finder.castView(finder.findRequiredView(source, R.id.login_user_again_pwd, "field 'userAgainPwdEt'"), R.id.login_user_again_pwd, "field 'userAgainPwdEt'");
+    target.chooseSkill = finder.castView(finder.findRequiredView(source, R.id.choose_skill, "field 'chooseSkill'"), R.id.choose_skill, "field 'chooseSkill'");
+    target.skillGv = finder.castView(finder.findRequiredView(source, R.id.skill_grid, "field 'skillGv'"), R.id.skill_grid, "field 'skillGv'");
+    target.skill = finder.castView(finder.findRequiredView(source, R.id.skill, "field 'skill'"), R.id.skill, "field 'skill'");
+    target.checkCb = finder.castView(finder.findRequiredView(source, R.id.check, "field 'checkCb'"), R.id.check, "field 'checkCb'");
+    target.agreementTv = finder.castView(finder.findRequiredView(source, R.id.agreement, "field 'agreementTv'"), R.id.agreement, "field 'agreementTv'");
+    target.registerBtn = finder.castView(finder.findRequiredView(source, R.id.register_btn, "field 'registerBtn'"), R.id.register_btn, "field 'registerBtn'");
+    target.tvChooseCity = finder.castView(finder.findRequiredView(source, R.id.tv_chooseCity, "field 'tvChooseCity'"), R.id.tv_chooseCity, "field 'tvChooseCity'");
     return bindingUnbinder;
   }
 

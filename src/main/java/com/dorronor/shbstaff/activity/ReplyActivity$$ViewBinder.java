@@ -9,18 +9,12 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.dorronor.shbstaff.widget.GridViewForScrollView;
 import com.shahuniao.waimaistaff.R;
 
 /**
@@ -34,8 +28,8 @@ public class ReplyActivity$$ViewBinder<T extends ReplyActivity> implements ViewB
         // findRequiredView fails for a missing id and names the field and method from this
         // description string. The same View is then cast for the field and reused for the
         // listener.
-        View view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-        target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+        View view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+        target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
         unbinder.backView = view;
         // DebouncingOnClickListener keeps a fast second tap from reaching onClick again, so a
         // double tap on confirm does not send two replies.
@@ -45,12 +39,12 @@ public class ReplyActivity$$ViewBinder<T extends ReplyActivity> implements ViewB
                 target.onClick(v);
             }
         });
-        target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-        target.replyContentEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.reply_content, "field 'replyContentEt'"), R.id.reply_content, "field 'replyContentEt'");
+        target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+        target.replyContentEt = finder.castView(finder.findRequiredView(source, R.id.reply_content, "field 'replyContentEt'"), R.id.reply_content, "field 'replyContentEt'");
         // The shared variable is reused for the second clickable view. Its earlier value is
         // already kept as backView.
-        view = (View) finder.findRequiredView(source, R.id.confirm_reply, "field 'confirmReply' and method 'onClick'");
-        target.confirmReply = (TextView) finder.castView(view, R.id.confirm_reply, "field 'confirmReply'");
+        view = finder.findRequiredView(source, R.id.confirm_reply, "field 'confirmReply' and method 'onClick'");
+        target.confirmReply = finder.castView(view, R.id.confirm_reply, "field 'confirmReply'");
         unbinder.confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,13 +52,13 @@ public class ReplyActivity$$ViewBinder<T extends ReplyActivity> implements ViewB
                 target.onClick(v);
             }
         });
-        target.evaluationHead = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.evaluation_head, "field 'evaluationHead'"), R.id.evaluation_head, "field 'evaluationHead'");
-        target.evaluationName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.evaluation_name, "field 'evaluationName'"), R.id.evaluation_name, "field 'evaluationName'");
-        target.evaluationTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.evaluation_time, "field 'evaluationTime'"), R.id.evaluation_time, "field 'evaluationTime'");
-        target.evaluationContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.evaluation_content, "field 'evaluationContent'"), R.id.evaluation_content, "field 'evaluationContent'");
-        target.evaluationStar = (RatingBar) finder.castView((View) finder.findRequiredView(source, R.id.evaluation_star, "field 'evaluationStar'"), R.id.evaluation_star, "field 'evaluationStar'");
-        target.progressWheel = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'"), R.id.progress_wheel, "field 'progressWheel'");
-        target.commentPics = (GridViewForScrollView) finder.castView((View) finder.findRequiredView(source, R.id.comment_pics, "field 'commentPics'"), R.id.comment_pics, "field 'commentPics'");
+        target.evaluationHead = finder.castView(finder.findRequiredView(source, R.id.evaluation_head, "field 'evaluationHead'"), R.id.evaluation_head, "field 'evaluationHead'");
+        target.evaluationName = finder.castView(finder.findRequiredView(source, R.id.evaluation_name, "field 'evaluationName'"), R.id.evaluation_name, "field 'evaluationName'");
+        target.evaluationTime = finder.castView(finder.findRequiredView(source, R.id.evaluation_time, "field 'evaluationTime'"), R.id.evaluation_time, "field 'evaluationTime'");
+        target.evaluationContent = finder.castView(finder.findRequiredView(source, R.id.evaluation_content, "field 'evaluationContent'"), R.id.evaluation_content, "field 'evaluationContent'");
+        target.evaluationStar = finder.castView(finder.findRequiredView(source, R.id.evaluation_star, "field 'evaluationStar'"), R.id.evaluation_star, "field 'evaluationStar'");
+        target.progressWheel = finder.castView(finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'"), R.id.progress_wheel, "field 'progressWheel'");
+        target.commentPics = finder.castView(finder.findRequiredView(source, R.id.comment_pics, "field 'commentPics'"), R.id.comment_pics, "field 'commentPics'");
         return unbinder;
     }
 
@@ -107,11 +101,11 @@ public class ReplyActivity$$ViewBinder<T extends ReplyActivity> implements ViewB
          * NullPointerException.
          */
         protected void releaseViews(T target) {
-            this.backView.setOnClickListener((View.OnClickListener) null);
+            this.backView.setOnClickListener(null);
             target.titleBack = null;
             target.titleName = null;
             target.replyContentEt = null;
-            this.confirmView.setOnClickListener((View.OnClickListener) null);
+            this.confirmView.setOnClickListener(null);
             target.confirmReply = null;
             target.evaluationHead = null;
             target.evaluationName = null;

@@ -198,9 +198,8 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                     if (data.error.equals("0")) {
                         Intent intent = new Intent();
                         intent.putExtra("type", getString(R.string.回复评论成功));
-                        // -1 equals Activity.RESULT_OK. The caller gets the success string under
-                        // "type".
-                        ReplyActivity.this.setResult(-1, intent);
+                        // The caller gets the success string under "type".
+                        ReplyActivity.this.setResult(RESULT_OK, intent);
                         EventBus.getDefault().post(getString(R.string.回复评论成功), "reply_ok");
                         // Reached only on error "0". Any other code keeps the screen and its typed
                         // text, so the reply can be edited and sent again.

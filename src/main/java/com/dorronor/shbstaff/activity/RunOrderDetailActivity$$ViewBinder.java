@@ -69,8 +69,8 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
     // ButterKnife's DebouncingOnClickListener ignores a click that follows too closely on one it
     // has just delivered. doClick passes the clicked view on, so onClick can switch on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onClick(p0);
+      @Override public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_send_name, "field 'tvSendName'");
@@ -83,8 +83,8 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
     target.ivSendCall = finder.castView(view, R.id.iv_send_call, "field 'ivSendCall'");
     unbinder.sendCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onClick(p0);
+      @Override public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum'");
@@ -122,8 +122,8 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
     target.tvCancle = finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
     unbinder.cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onClick(p0);
+      @Override public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_staff_status, "field 'tvStaffStatus'");
@@ -134,8 +134,8 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
     target.rlStaffStatus = finder.castView(view, R.id.rl_staff_status, "field 'rlStaffStatus'");
     unbinder.staffStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onClick(p0);
+      @Override public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rlshoporder, "field 'rlShopOrder'");
@@ -169,8 +169,8 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onClick(p0);
+      @Override public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The returned unbinder holds the target until unbind is called.

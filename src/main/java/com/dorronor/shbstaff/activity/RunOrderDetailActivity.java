@@ -230,7 +230,7 @@ public class RunOrderDetailActivity extends BaseActivity {
      * "shippingId", the same extra openChangeReason uses.
      */
     private void handleTransferChoice(Data order, int choice) {
-        if (choice == 18) {
+        if (choice == ZhuanpaiTypeDialog.TYPE_TARGET) {
                     startActivity(SelectTargetActivity.createIntent(this, order.order_id));
                 } else {
                     Intent intent = new Intent(this, ChangeOrderReasonActivity.class);
@@ -564,7 +564,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                     // "run_to_do", which showConfirmDialog sends to the pei endpoint for paotui
                     // orders and to startwork otherwise. A paotui type outside the listed ones
                     // keeps its previous label and listener.
-                    case 106:
+                    case OrderTypeMapper.CODE_ONE_TWO:
                         tvCancle.setVisibility(View.VISIBLE);
                         if (order.from.equals("paotui")) {
                             if ("song".equals(order.type) || "bang".equals(order.type) || "shop".equals(order.type)) {
@@ -628,7 +628,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                     // Every branch confirms with "run_done". showConfirmDialog then picks the
                     // completion endpoint by order.from. Only the label and the confirm text
                     // differ between branches.
-                    case 107:
+                    case OrderTypeMapper.CODE_THREE:
                         tvCancle.setVisibility(View.GONE);
                         if ("song".equals(order.type)) {
                             tvTwo.setText(R.string.确认完成);
@@ -690,7 +690,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                         }
                         break;
                     // Grabbing posts straight to the qiang endpoint, with no confirmation dialog.
-                    case 105:
+                    case OrderTypeMapper.CODE_ZERO:
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setText(R.string.抢单);
                         tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -702,7 +702,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                         break;
                     // Paotui orders hide the whole bottom bar. Other sources show a disabled,
                     // unselected tvTwo labelled 已完成.
-                    case 110:
+                    case OrderTypeMapper.CODE_EIGHT:
                         tvCancle.setVisibility(View.GONE);
                         if (order.from.equals("paotui")) {
                             ll_bottom.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                         break;
                     // Same as 110, except the disabled button shows the server's
                     // order_status_label.
-                    case 111:
+                    case OrderTypeMapper.CODE_OTHER:
                         tvCancle.setVisibility(View.GONE);
                         if (order.from.equals("paotui")) {
                             ll_bottom.setVisibility(View.GONE);
@@ -737,7 +737,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                 // 设定总额 (with the total once set): a buy order being fetched or delivered.
                 TextView setMoney = findViewById(R.id.tv_set_money);
                 setMoney.setText(getString(R.string.set_total_price) + (TextUtils.isEmpty(order.jiesuan_price) ? "" : " " + getString(R.string.rmb) + order.jiesuan_price));
-                setMoney.setVisibility("mai".equals(order.type) && (type == 106 || type == 107) ? View.VISIBLE : View.GONE);
+                setMoney.setVisibility("mai".equals(order.type) && (type == OrderTypeMapper.CODE_ONE_TWO || type == OrderTypeMapper.CODE_THREE) ? View.VISIBLE : View.GONE);
                 setMoney.setOnClickListener(v -> showSetMoneyDialog(order.order_id, order.yuji_price));
                 // This block runs only when the intent carried status 2, and it overrides the
                 // tvCancle visibility chosen in the switch. When aide_order_status is "2",
@@ -829,7 +829,7 @@ public class RunOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, String s) {
+            public void onFailure(int statusCode, String message) {
                 LoadingDialog.dismissDialog();
             }
         });
@@ -841,13 +841,13 @@ public class RunOrderDetailActivity extends BaseActivity {
      * reloaded from the orderId field. On failure only the dialog is dismissed and no message is
      * shown.
      */
-    public void postOrderAction(String url, String orderId, String inputType, String cancleCode) {
+    public void postOrderAction(String url, String orderId, String inputType, String code) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("order_id", orderId);
             if (inputType.equals("paotui")) {
                 if (url.equals("staff/paotui/order/finished")) {
-                    jsonObject.put("code", cancleCode);
+                    jsonObject.put("code", code);
                 }
             }
         } catch (JSONException e) {
@@ -885,7 +885,7 @@ public class RunOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, String s) {
+            public void onFailure(int statusCode, String message) {
                 LoadingDialog.dismissDialog();
             }
         });
@@ -915,7 +915,7 @@ public class RunOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, String s) {
+            public void onFailure(int statusCode, String message) {
                 LoadingDialog.dismissDialog();
             }
         });
@@ -927,8 +927,8 @@ public class RunOrderDetailActivity extends BaseActivity {
      * order. An unrecognised inputType does nothing.
      */
     public void showConfirmDialog(String notice, String orderId, String inputType) {
-        RejectReceivingDialog surePay = new RejectReceivingDialog(RunOrderDetailActivity.this);
-        surePay.setContent(notice).setOnConfirmListener(new View.OnClickListener() {
+        RejectReceivingDialog confirmDialog = new RejectReceivingDialog(RunOrderDetailActivity.this);
+        confirmDialog.setContent(notice).setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if ("send".equals(inputType)) {

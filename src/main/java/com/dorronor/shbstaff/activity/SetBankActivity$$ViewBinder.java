@@ -7,11 +7,6 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -36,8 +31,8 @@ public class SetBankActivity$$ViewBinder<T extends SetBankActivity> implements V
     // All three clickable views share one onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Views that are only displayed or read are bound without a listener, so the unbinder does not
@@ -53,8 +48,8 @@ public class SetBankActivity$$ViewBinder<T extends SetBankActivity> implements V
     unbinder.chooseBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.holder, "field 'holder'");
@@ -66,8 +61,8 @@ public class SetBankActivity$$ViewBinder<T extends SetBankActivity> implements V
     unbinder.okBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The caller must keep this Unbinder so that it can release the views later.

@@ -180,7 +180,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
 
         titleName.setText(R.string.开户行设置);
         // The stored "user" value is cast to Data; its account_info drives pre-filling.
-        userData = (Data) Hawk.get("user");
+        userData = Hawk.get("user");
         accountInfo = userData.account_info;
         // A saved account is recognised by a non-empty account_name; keeping its account_value
         // lets OK save again without reselecting a bank.
@@ -194,7 +194,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
         // The list view is inflated once here; the PopupWindow that wraps it is built only when
         // the list response comes back.
         contentView = LayoutInflater.from(this).inflate(R.layout.custom_choose_bank, null);
-        listView = (ListView) contentView.findViewById(R.id.bank_list);
+        listView = contentView.findViewById(R.id.bank_list);
         bankAdapter = new BankAdapter(this);
         listView.setAdapter(bankAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

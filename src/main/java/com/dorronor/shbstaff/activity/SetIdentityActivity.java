@@ -242,11 +242,11 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
         });
 
         // The two TextViews of user_manager_pop are relabelled as the camera and gallery options.
-        TextView man = (TextView) contentView.findViewById(R.id.man);
-        TextView woman = (TextView) contentView.findViewById(R.id.woman);
-        man.setText(R.string.拍照);
-        woman.setText(R.string.从相册选择);
-        man.setOnClickListener(new View.OnClickListener() {
+        TextView cameraOption = contentView.findViewById(R.id.man);
+        TextView galleryOption = contentView.findViewById(R.id.woman);
+        cameraOption.setText(R.string.拍照);
+        galleryOption.setText(R.string.从相册选择);
+        cameraOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Results come back under REQUEST_CAMERA and are handled in onActivityResult.
@@ -254,7 +254,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 dismissPopup();
             }
         });
-        woman.setOnClickListener(v -> pickFromGallery(v));
+        galleryOption.setOnClickListener(v -> pickFromGallery(v));
     }
 
     private void pickFromGallery(View view) {

@@ -368,9 +368,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.what_speech:
-                Intent i1 = new Intent(this, WhatSpeechActivity.class);
-                i1.putExtra("url", Api.server("http://www.vendor.example/wap/news/help-596.html"));
-                startActivity(i1);
+                Intent helpIntent = new Intent(this, WhatSpeechActivity.class);
+                helpIntent.putExtra("url", Api.server("http://www.vendor.example/wap/news/help-596.html"));
+                startActivity(helpIntent);
                 break;
             case R.id.speech:
                 // Switching on saves nothing yet; the setting is stored only in onActivityResult

@@ -290,25 +290,25 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 // Collapses staff_id, order_status and aide_order_status into one code, and the
                 // switch sets the main button for each code. Codes outside 105–110 leave the
                 // button text and listener as an earlier load set them.
-                int s = OrderStatusMapper.mapOrderStatus(orderData.staff_id, orderData.order_status, orderData.aide_order_status);
+                int mappedStatus = OrderStatusMapper.mapOrderStatus(orderData.staff_id, orderData.order_status, orderData.aide_order_status);
                 // Reset on every load because case 108 clears it.
                 tvTwo.setSelected(true);
                 llBottom.setVisibility(View.VISIBLE);
 
-                switch (s) {
-                    case 105:
+                switch (mappedStatus) {
+                    case OrderStatusMapper.STATUS_ZERO:
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setText(R.string.抢单);
                         // Each lambda reads the orderData field when clicked, so it acts on the
                         // order id of the latest load.
                         tvTwo.setOnClickListener(v -> performOrderAction("staff/waimai/order/qiang", orderData.order_id, "receive"));
                         break;
-                    case 106:
+                    case OrderStatusMapper.STATUS_ONE:
                         tvCancle.setVisibility(View.VISIBLE);
                         tvTwo.setText(R.string.送餐);
                         tvTwo.setOnClickListener(v -> confirmOrderAction(getString(R.string.确定要开始送餐吗), orderData.order_id, "send"));
                         break;
-                    case 107:
+                    case OrderStatusMapper.STATUS_THREE:
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setText(R.string.已送达);
                         // Completion here goes through OrderDeliveryHelper and not through this
@@ -320,20 +320,20 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         break;
                     // The whole bar is hidden and the button only mirrors the server label, with
                     // no new listener.
-                    case 108:
+                    case OrderStatusMapper.STATUS_DEFAULT:
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setSelected(false);
                         llBottom.setVisibility(View.GONE);
                         tvTwo.setText(orderData.order_status_label);
                         break;
-                    case 109:
+                    case OrderStatusMapper.STATUS_TWO_ZERO:
                         tvTwo.setText(R.string.str_has_in_store);
                         tvTwo.setOnClickListener(v -> performOrderAction("staff/waimai/order/toshop", orderData.order_id, "hasInStore"));
                         break;
                     // aide_order_status "2" disables the cancel button and greys it with the
                     // in-transfer label; any other value offers a transfer request. In this case
                     // the send button only opens a notice dialog and sends nothing.
-                    case 110:
+                    case OrderStatusMapper.STATUS_TWO_TWO:
                         tvCancle.setVisibility(View.VISIBLE);
                         tvCancle.setEnabled(!"2".equals(orderData.aide_order_status));
                         tvCancle.setText("2".equals(orderData.aide_order_status) ? getString(R.string.str_in_transfer) : getString(R.string.str_request_transfer));
@@ -461,7 +461,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
     private void onZhuanpaiTypeSelected(Data item, int type) {
         // Type 18 opens target selection for the order. Every other type goes to the change-order
         // reason screen, with the order id under the "shippingId" extra.
-        if (type == 18) {
+        if (type == ZhuanpaiTypeDialog.TYPE_TARGET) {
             startActivity(SelectTargetActivity.createIntent(this, item.order_id));
         } else {
             Intent i = new Intent(this, ChangeOrderReasonActivity.class);
@@ -553,14 +553,14 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
      * of being thrown.
      */
     private void submitCancelReason(String key, String orderId, String reason) {
-        JSONObject o = new JSONObject();
+        JSONObject requestDataJson = new JSONObject();
         try {
-            o.put("order_id", orderId);
-            o.put("reason", reason);
+            requestDataJson.put("order_id", orderId);
+            requestDataJson.put("reason", reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ShahuniaoApi.getStaffCall(key, o.toString()).enqueue(new Callback<StaffResponse>() {
+        ShahuniaoApi.getStaffCall(key, requestDataJson.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable throwable) {
                 SnackbarHelper.showSnackbar(titleName, getString(R.string.网络出了点小问题), null);
@@ -569,8 +569,8 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse liveResponse = response.body();
-                    if (liveResponse.error.equals("0")) {
+                    StaffResponse staffResponse = response.body();
+                    if (staffResponse.error.equals("0")) {
                         // "complete_changed" is the same tag that annotates onCompleteChanged in
                         // this class.
                         EventBus.getDefault().post("", "pending_changed");
@@ -578,7 +578,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         SnackbarHelper.showSnackbar(titleName, getString(R.string.取消成功), null);
                         loadOrderDetail("staff/waimai/order/detail", TakeOutFoodOrderDetailActivity.this.orderId, true);
                     } else {
-                        SnackbarHelper.showSnackbar(titleName, liveResponse.message, null);
+                        SnackbarHelper.showSnackbar(titleName, staffResponse.message, null);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.出现异常));
@@ -615,10 +615,10 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 if (orderData == null) {
                     break;
                 }
-                Intent intent1 = new Intent();
-                intent1.setClass(this, WhatSpeechActivity.class);
-                intent1.putExtra("url", orderData.log_link);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(this, WhatSpeechActivity.class);
+                intent.putExtra("url", orderData.log_link);
+                startActivity(intent);
                 break;
             case R.id.tv_cancle:
                 openChangeOrderReason();

@@ -59,9 +59,9 @@ public class TongJiActivity extends BaseActivity {
     @OnClick({com.shahuniao.waimaistaff.R.id.title_back, com.shahuniao.waimaistaff.R.id.order_count,
             com.shahuniao.waimaistaff.R.id.income_count})
     public void onClick(View view) {
-        // A new transaction is taken on every click, even for title_back, and m.commit() after the
+        // A new transaction is taken on every click, even for title_back, and transaction.commit() after the
         // switch is called on it in every branch.
-        FragmentTransaction m = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (view.getId()) {
             case com.shahuniao.waimaistaff.R.id.title_back:
                 finish();
@@ -71,12 +71,12 @@ public class TongJiActivity extends BaseActivity {
                 // taps it is shown again. The other fragment, once it exists, is hidden.
                 if (orderFragment == null) {
                     orderFragment = new OrderCountFragment();
-                    m.add(R.id.content, orderFragment);
+                    transaction.add(R.id.content, orderFragment);
                 } else {
-                    m.show(orderFragment);
+                    transaction.show(orderFragment);
                 }
                 if (incomeFragment != null) {
-                    m.hide(incomeFragment);
+                    transaction.hide(incomeFragment);
                 }
                 incomeCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_right_white_bg);
                 orderCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_left_blue_bg);
@@ -86,12 +86,12 @@ public class TongJiActivity extends BaseActivity {
             case com.shahuniao.waimaistaff.R.id.income_count:
                 if (incomeFragment == null) {
                     incomeFragment = new IncomeCountFragment();
-                    m.add(R.id.content, incomeFragment);
+                    transaction.add(R.id.content, incomeFragment);
                 } else {
-                    m.show(incomeFragment);
+                    transaction.show(incomeFragment);
                 }
                 if (orderFragment != null) {
-                    m.hide(orderFragment);
+                    transaction.hide(orderFragment);
                 }
                 incomeCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_right_blue_bg);
                 orderCount.setBackgroundResource(com.shahuniao.waimaistaff.R.drawable.count_left_white_bg);
@@ -99,7 +99,7 @@ public class TongJiActivity extends BaseActivity {
                 incomeCount.setTextColor(getResources().getColor(com.shahuniao.waimaistaff.R.color.white));
                 break;
         }
-        m.commit();
+        transaction.commit();
     }
 
     @Override

@@ -254,12 +254,12 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         currentMobile.setText(getString(R.string.您当前手机号为) + getIntent().getStringExtra("mobile"));
         updateUserPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Example: typing the 11th digit while idle enables the view; a 12th digit, or any
                 // edit while countdownSeconds is 45, disables it.
                 if (charSequence.toString().length() == 11 && countdownSeconds == 60) {

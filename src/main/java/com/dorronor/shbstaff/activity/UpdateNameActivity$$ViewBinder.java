@@ -7,9 +7,6 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,8 +23,8 @@ public class UpdateNameActivity$$ViewBinder<T extends UpdateNameActivity> implem
         ViewsUnbinder unbinder = createUnbinder(target);
         View view;
 
-        view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-        target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+        view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+        target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
         unbinder.titleBackView = view;
         // Wrapping the listener in DebouncingOnClickListener means the activity's onClick only
         // runs through doClick. Both title views share that one method, which switches on the view
@@ -39,10 +36,10 @@ public class UpdateNameActivity$$ViewBinder<T extends UpdateNameActivity> implem
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-        target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
-        view = (View) finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
-        target.titleRight = (TextView) finder.castView(view, R.id.title_right, "field 'titleRight'");
+        view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+        target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
+        view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
+        target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
         unbinder.titleRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,8 +48,8 @@ public class UpdateNameActivity$$ViewBinder<T extends UpdateNameActivity> implem
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.set_name_et, "field 'setNameEt'");
-        target.setNameEt = (EditText) finder.castView(view, R.id.set_name_et, "field 'setNameEt'");
+        view = finder.findRequiredView(source, R.id.set_name_et, "field 'setNameEt'");
+        target.setNameEt = finder.castView(view, R.id.set_name_et, "field 'setNameEt'");
         return unbinder;
     }
 

@@ -6,13 +6,6 @@
  */
 package com.dorronor.shbstaff.activity;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -27,15 +20,15 @@ public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity
     ViewsUnbinder unbinder = createUnbinder(target);
     // findRequiredView fails when the id is absent and castView fails when the view has the wrong
     // type. Each message names the field involved.
-    target.titleBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack'"), R.id.title_back, "field 'titleBack'");
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.updateUserPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.update_user_phone, "field 'updateUserPhone'"), R.id.update_user_phone, "field 'updateUserPhone'");
-    target.verification = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.verification, "field 'verification'"), R.id.verification, "field 'verification'");
-    target.updateUserCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.update_user_code, "field 'updateUserCode'"), R.id.update_user_code, "field 'updateUserCode'");
-    target.updateUserPwd = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.update_user_pwd, "field 'updateUserPwd'"), R.id.update_user_pwd, "field 'updateUserPwd'");
-    target.updateUserAgainPwd = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.update_user_again_pwd, "field 'updateUserAgainPwd'"), R.id.update_user_again_pwd, "field 'updateUserAgainPwd'");
-    target.updateBtn = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.update_btn, "field 'updateBtn'"), R.id.update_btn, "field 'updateBtn'");
-    target.snackbarContent = (CoordinatorLayout) finder.castView((View) finder.findRequiredView(source, R.id.snackbar_content, "field 'snackbarContent'"), R.id.snackbar_content, "field 'snackbarContent'");
+    target.titleBack = finder.castView(finder.findRequiredView(source, R.id.title_back, "field 'titleBack'"), R.id.title_back, "field 'titleBack'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.updateUserPhone = finder.castView(finder.findRequiredView(source, R.id.update_user_phone, "field 'updateUserPhone'"), R.id.update_user_phone, "field 'updateUserPhone'");
+    target.verification = finder.castView(finder.findRequiredView(source, R.id.verification, "field 'verification'"), R.id.verification, "field 'verification'");
+    target.updateUserCode = finder.castView(finder.findRequiredView(source, R.id.update_user_code, "field 'updateUserCode'"), R.id.update_user_code, "field 'updateUserCode'");
+    target.updateUserPwd = finder.castView(finder.findRequiredView(source, R.id.update_user_pwd, "field 'updateUserPwd'"), R.id.update_user_pwd, "field 'updateUserPwd'");
+    target.updateUserAgainPwd = finder.castView(finder.findRequiredView(source, R.id.update_user_again_pwd, "field 'updateUserAgainPwd'"), R.id.update_user_again_pwd, "field 'updateUserAgainPwd'");
+    target.updateBtn = finder.castView(finder.findRequiredView(source, R.id.update_btn, "field 'updateBtn'"), R.id.update_btn, "field 'updateBtn'");
+    target.snackbarContent = finder.castView(finder.findRequiredView(source, R.id.snackbar_content, "field 'snackbarContent'"), R.id.snackbar_content, "field 'snackbarContent'");
     return unbinder;
   }
 

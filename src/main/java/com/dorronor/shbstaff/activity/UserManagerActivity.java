@@ -179,7 +179,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         // The fetch result is handled in its callback, while the group line below is filled from
         // the value already stored under "user", not from this fetch.
         loadUserInfo();
-        cachedUser = (Data) Hawk.get("user");
+        cachedUser = Hawk.get("user");
         // An empty group name shows the no-station text after the prefix, e.g. "" gives the
         // 暂无所属配送站 string.
         tvGroupInfo.setText(getString(R.string.所属配送站m) + (TextUtils.isEmpty(cachedUser.group.group_name)
@@ -322,8 +322,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        TextView man = (TextView) view.findViewById(R.id.man);
-        TextView woman = (TextView) view.findViewById(R.id.woman);
+        TextView man = view.findViewById(R.id.man);
+        TextView woman = view.findViewById(R.id.woman);
         man.setText(R.string.男);
         woman.setText(R.string.女);
         man.setOnClickListener(new View.OnClickListener() {

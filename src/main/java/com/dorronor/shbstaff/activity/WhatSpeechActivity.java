@@ -213,11 +213,11 @@ public class WhatSpeechActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
 
-        Intent intent2 = new Intent(Intent.ACTION_CHOOSER);
-        intent2.putExtra(Intent.EXTRA_INTENT, intent);
-        intent2.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
+        Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
+        chooserIntent.putExtra(Intent.EXTRA_INTENT, intent);
+        chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
 
-        startActivityForResult(intent2, REQUEST_IMAGE_CHOOSER);
+        startActivityForResult(chooserIntent, REQUEST_IMAGE_CHOOSER);
     }
 
     private class WebJsInterface {
