@@ -57,7 +57,7 @@ public class BankAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_pop_bank, null);
             viewHolder = new BankViewHolder();
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.bank_name);
+            viewHolder.nameView = convertView.findViewById(R.id.bank_name);
             // The holder is stored in the tag so recycled rows skip findViewById.
             convertView.setTag(viewHolder);
         } else {

@@ -49,27 +49,27 @@ public class CommentItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.adapter_comment_item, null);
-            holder = new ViewHolder(view);
-            view.setTag(holder);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_comment_item, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         holder.commentPics.setFocusable(false);
-        final Items item = items.get(i);
+        final Items item = items.get(position);
         if (item.photos.size() == 0) {
             holder.commentPics.setVisibility(View.GONE);
         } else {
@@ -112,11 +112,11 @@ public class CommentItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ReplyActivity.class);
-                intent.putExtra("comment_id", items.get(i).comment_id);
+                intent.putExtra("comment_id", items.get(position).comment_id);
                 context.startActivity(intent);
             }
         });
-        return view;
+        return convertView;
     }
 
     static

@@ -59,9 +59,9 @@ public class GoodsAdapter extends BaseAdapter {
      */
     private void addProductRow(GoodsViewHolder holder, String name, String quantity, String price) {
         View product = LayoutInflater.from(context).inflate(R.layout.layout_basket, holder.menuContainer,false);
-        TextView productNameTextView = (TextView) product.findViewById(R.id.tv_product_name);
-        TextView productQuantityTextView = (TextView) product.findViewById(R.id.tv_product_count);
-        TextView productPriceTextView = (TextView) product.findViewById(R.id.tv_product_price);
+        TextView productNameTextView = product.findViewById(R.id.tv_product_name);
+        TextView productQuantityTextView = product.findViewById(R.id.tv_product_count);
+        TextView productPriceTextView = product.findViewById(R.id.tv_product_price);
         productNameTextView.setText(name);
         // For example, quantity "2" is shown as "x2".
         productQuantityTextView.setText(String.format("x%s", quantity));
@@ -105,9 +105,9 @@ public class GoodsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_goods_item, null);
             viewHolder = new GoodsViewHolder();
             viewHolder.dotView = convertView.findViewById(R.id.v_basket_dot);
-            viewHolder.basketText = (TextView) convertView.findViewById(R.id.tv_basket);
-            viewHolder.menuContainer = (LinearLayout)convertView.findViewById(R.id.ll_menus);
-            viewHolder.basketLayout = (RelativeLayout)convertView.findViewById(R.id.rl_basket);
+            viewHolder.basketText = convertView.findViewById(R.id.tv_basket);
+            viewHolder.menuContainer = convertView.findViewById(R.id.ll_menus);
+            viewHolder.basketLayout = convertView.findViewById(R.id.rl_basket);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GoodsViewHolder)convertView.getTag();
@@ -135,12 +135,12 @@ public class GoodsAdapter extends BaseAdapter {
         // A recycled row still holds the previous basket's product lines, so they are removed
         // first; without this, lines would pile up on every reuse.
         viewHolder.menuContainer.removeAllViews();
-        for (int generatedProductRows = 0; generatedProductRows < productNum; generatedProductRows++) {
-            Product.ProductBean productsBean = products.get(position).getProduct().get(generatedProductRows);
-            Log.e("product", productsBean.toString());
+        for (int i = 0; i < productNum; i++) {
+            Product.ProductBean productBean = products.get(position).getProduct().get(i);
+            Log.e("product", productBean.toString());
             // Lines are added in the basket's product order, using getProduct_oldprices as the
             // shown price.
-            addProductRow(viewHolder, productsBean.getProduct_name(), productsBean.getProduct_number(), productsBean.getProduct_oldprices());
+            addProductRow(viewHolder, productBean.getProduct_name(), productBean.getProduct_number(), productBean.getProduct_oldprices());
         }
         return convertView;
     }

@@ -7,7 +7,6 @@
  */
 package com.dorronor.shbstaff.adapter;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -30,9 +29,9 @@ public class IncomeDetailItemAdapter$ViewHolder$$ViewBinder<T extends IncomeDeta
         IncomeDetailItemAdapter$ViewHolder$$ViewBinder.IncomeDetailItemViewUnbinder<T> unbinder = this.createUnbinder(target);
         // The "field '...'" text names the holder field in the failure raised when the id is
         // absent or the view has another type.
-        target.incomeType = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.income_type, "field 'incomeType'"), R.id.income_type, "field 'incomeType'");
-        target.incomeTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.income_time, "field 'incomeTime'"), R.id.income_time, "field 'incomeTime'");
-        target.incomeMoney = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.income_money, "field 'incomeMoney'"), R.id.income_money, "field 'incomeMoney'");
+        target.incomeType = finder.castView(finder.findRequiredView(source, R.id.income_type, "field 'incomeType'"), R.id.income_type, "field 'incomeType'");
+        target.incomeTime = finder.castView(finder.findRequiredView(source, R.id.income_time, "field 'incomeTime'"), R.id.income_time, "field 'incomeTime'");
+        target.incomeMoney = finder.castView(finder.findRequiredView(source, R.id.income_money, "field 'incomeMoney'"), R.id.income_money, "field 'incomeMoney'");
         return unbinder;
     }
 

@@ -30,7 +30,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ManagerV
     private boolean hideEmpty;
 
     public interface ItemClickListener {
-        void onItemClick(View v, int i);
+        void onItemClick(View v, int position);
     }
 
     ItemClickListener listener;
@@ -74,8 +74,8 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ManagerV
 
         public ManagerViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.manager_icon);
-            title = (TextView) itemView.findViewById(R.id.manager_title);
+            icon = itemView.findViewById(R.id.manager_icon);
+            title = itemView.findViewById(R.id.manager_title);
         }
     }
 

@@ -32,8 +32,7 @@ public final class MessageAdapter extends BaseListAdapter<MessageBean> {
 
     @Override
     public void onBindViewHolder(@NotNull final ItemViewHolder holder, final int position) {
-        Object item = this.getData().get(position);
-        final MessageBean message = (MessageBean) item;
+        final MessageBean message = this.getData().get(position);
         ((TextView) holder.getView(R.id.tv_shop_name)).setText(message.shop_title);
         ((TextView) holder.getView(R.id.tvMsg)).setText(message.content_format);
         ((TextView) holder.getView(R.id.tvMsgTime)).setText(message.dateline_label);
@@ -46,8 +45,7 @@ public final class MessageAdapter extends BaseListAdapter<MessageBean> {
                 // set, the click does nothing. Its Unit result is never used.
                 Function2<Integer, MessageBean, Unit> listener = MessageAdapter.this.getItemClickListener();
                 if (listener != null) {
-                    Integer index = position;
-                    Unit result = listener.invoke(index, message);
+                    listener.invoke(position, message);
                 }
 
             }

@@ -6,7 +6,6 @@
  */
 package com.dorronor.shbstaff.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,9 +26,9 @@ public class MessageItemAdapter$ViewHolder$$ViewBinder<T extends MessageItemAdap
         MessageItemAdapter$ViewHolder$$ViewBinder.MessageItemViewUnbinder<T> unbinder = this.createUnbinder(target);
         // The cast target must match the field type; dot is cast to ImageView and the other two to
         // TextView.
-        target.dot = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.dot, "field 'dot'"), R.id.dot, "field 'dot'");
-        target.tip = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tip, "field 'tip'"), R.id.tip, "field 'tip'");
-        target.tipTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tip_time, "field 'tipTime'"), R.id.tip_time, "field 'tipTime'");
+        target.dot = finder.castView(finder.findRequiredView(source, R.id.dot, "field 'dot'"), R.id.dot, "field 'dot'");
+        target.tip = finder.castView(finder.findRequiredView(source, R.id.tip, "field 'tip'"), R.id.tip, "field 'tip'");
+        target.tipTime = finder.castView(finder.findRequiredView(source, R.id.tip_time, "field 'tipTime'"), R.id.tip_time, "field 'tipTime'");
         return unbinder;
     }
 

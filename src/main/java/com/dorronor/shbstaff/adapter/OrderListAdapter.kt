@@ -53,54 +53,54 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
             holder.itemView.isVisible = true
             return
         }
-        val b = data[position]
+        val item = data[position]
 
-        (holder.getView(R.id.tv_order_num) as TextView).text = "#${b.day_num}"
-        (holder.getView(R.id.tv_price) as TextView).text = b.staff_amount.formatNumberString()
+        (holder.getView(R.id.tv_order_num) as TextView).text = "#${item.day_num}"
+        (holder.getView(R.id.tv_price) as TextView).text = item.staff_amount.formatNumberString()
         // The run tag icon is hidden only for waimai orders.
-        holder.getView(R.id.iv_run_tag).isGone = "waimai" == b.type
+        holder.getView(R.id.iv_run_tag).isGone = "waimai" == item.type
         val tvShopName = holder.getView(R.id.tv_shop_name) as TextView
         val tvTopAddress = holder.getView(R.id.tv_top_address) as TextView
         val tvBottomAddress = holder.getView(R.id.tv_bottom_address) as TextView
 
-        tvShopName.text = b.shop_name
-        tvTopAddress.text = b.o_addr
-        tvBottomAddress.text = b.addr
+        tvShopName.text = item.shop_name
+        tvTopAddress.text = item.o_addr
+        tvBottomAddress.text = item.addr
         val tvChuCan = holder.getView(R.id.tv_chu_can) as TextView
-        tvChuCan.text = b.chucan_time_label
-        tvChuCan.isGone = b.chucan_time_label.isNullOrEmpty()
+        tvChuCan.text = item.chucan_time_label
+        tvChuCan.isGone = item.chucan_time_label.isNullOrEmpty()
         // The iv_huodao icon shows unless online_pay is exactly "1", including when it is null or
         // another value.
-        holder.getView(R.id.iv_huodao).isGone = "1" == b.online_pay
+        holder.getView(R.id.iv_huodao).isGone = "1" == item.online_pay
 
 
-        bindCallButtons(holder, b)
-        bindBuyInfo(holder, b)
-        bindDistance(holder, b)
-        bindButtons(holder, b)
+        bindCallButtons(holder, item)
+        bindBuyInfo(holder, item)
+        bindDistance(holder, item)
+        bindButtons(holder, item)
 
-        val status = b.order_status.parseIntOrZero()
+        val status = item.order_status.parseIntOrZero()
         // An order counts as in progress unless its status is -2, 4 or 8, or its refund_status is
         // 1 to 3. This flag drives both the tip banner and the status text.
-        val isInProgress = status !in listOf(-2, 4, 8) && b.refund_status.parseIntOrZero() !in 1..3
+        val isInProgress = status !in listOf(-2, 4, 8) && item.refund_status.parseIntOrZero() !in 1..3
 
-        bindTipView(holder, b, isInProgress)
+        bindTipView(holder, item, isInProgress)
 
         // Chat needs status 2 or 3 and an assigned staff_id other than "0". When it shows, it
         // takes the place of the top call icon.
-        val isChatVisible = status in 2..3 && b.staff_id != ("0")
-        val tvChat = holder.getView(R.id.iv_chat) as ImageView
+        val isChatVisible = status in 2..3 && item.staff_id != ("0")
+        val ivChat = holder.getView(R.id.iv_chat) as ImageView
         val ivTopCall: View = holder.getView(R.id.iv_call_top)
         val ivBottomCall: View = holder.getView(R.id.iv_call_bottom)
         if (isChatVisible) {
-            tvChat.isVisible = true
+            ivChat.isVisible = true
             ivTopCall.isVisible = false
-            tvChat.setOnClickListener {
+            ivChat.setOnClickListener {
                 Log.d("OrderListAdapter", "点击了聊天")
-                openChatForItems(context, b)
+                openChatForItems(context, item)
             }
         } else {
-            tvChat.isVisible = false
+            ivChat.isVisible = false
         }
 
         // For the three closed statuses the bottom call icon is hidden even if bindCallButtons
@@ -109,11 +109,11 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
             ivBottomCall.isVisible = false
         }
 
-        (holder.getView(R.id.tv_order_status) as TextView).text = buildStatusText(isInProgress, b)
+        (holder.getView(R.id.tv_order_status) as TextView).text = buildStatusText(isInProgress, item)
 
         // The position captured here is the one from this bind.
         holder.itemView.setOnClickListener {
-            itemClickListener?.invoke(position, b)
+            itemClickListener?.invoke(position, item)
         }
     }
 
@@ -124,41 +124,41 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
      */
     private fun bindDistance(
         holder: ItemViewHolder,
-        b: Items
+        item: Items
     ) {
         val tvTopDistance = holder.getView(R.id.tv_top_distance) as TextView
         val tvTopUnit = holder.getView(R.id.tv_top_unit) as TextView
         val tvBottomDistance = holder.getView(R.id.tv_bottom_distance) as TextView
         val tvBottomUnit = holder.getView(R.id.tv_bottom_unit) as TextView
-        if (b.juli_qidian.contains("km")) {
-            tvTopDistance.text = b.juli_qidian.split("km")[0]
+        if (item.juli_qidian.contains("km")) {
+            tvTopDistance.text = item.juli_qidian.split("km")[0]
             tvTopUnit.text = "km"
-        } else if (b.juli_qidian.contains("m")) {
-            tvTopDistance.text = b.juli_qidian.split("m")[0]
+        } else if (item.juli_qidian.contains("m")) {
+            tvTopDistance.text = item.juli_qidian.split("m")[0]
             tvTopUnit.text = "m"
         } else {
-            tvTopDistance.text = b.juli_qidian
+            tvTopDistance.text = item.juli_qidian
             tvTopUnit.text = null
         }
 
-        if (b.juli_zhongdian.contains("km")) {
-            tvBottomDistance.text = b.juli_zhongdian.split("km")[0]
+        if (item.juli_zhongdian.contains("km")) {
+            tvBottomDistance.text = item.juli_zhongdian.split("km")[0]
             tvBottomUnit.text = "km"
-        } else if (b.juli_zhongdian.contains("m")) {
-            tvBottomDistance.text = b.juli_zhongdian.split("m")[0]
+        } else if (item.juli_zhongdian.contains("m")) {
+            tvBottomDistance.text = item.juli_zhongdian.split("m")[0]
             tvBottomUnit.text = "m"
         } else {
-            tvBottomDistance.text = b.juli_zhongdian
+            tvBottomDistance.text = item.juli_zhongdian
             tvBottomUnit.text = null
         }
     }
 
-    private fun bindCallButtons(holder: ItemViewHolder, b: Items) {
+    private fun bindCallButtons(holder: ItemViewHolder, item: Items) {
         val ivTopCall: View = holder.getView(R.id.iv_call_top)
         val ivBottomCall: View = holder.getView(R.id.iv_call_bottom)
         // A show_phone of "0" hides both call icons and skips their listeners.
-        val isShowPhone = "0" == b.show_phone
-        if (isShowPhone) {
+        val isPhoneHidden = "0" == item.show_phone
+        if (isPhoneHidden) {
             ivTopCall.isVisible = false
             ivBottomCall.isVisible = false
             return
@@ -166,14 +166,14 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
 
         // The top icon stays visible if either shop number is present; openContactDialog decides
         // whether to offer a choice.
-        ivTopCall.isGone = b.o_mobile.isNullOrEmpty() && b.shop_spare_phone.isNullOrEmpty()
+        ivTopCall.isGone = item.o_mobile.isNullOrEmpty() && item.shop_spare_phone.isNullOrEmpty()
         ivTopCall.setOnClickListener {
-            openContactDialog(b)
+            openContactDialog(item)
         }
 
-        ivBottomCall.isGone = b.mobile.isNullOrEmpty()
+        ivBottomCall.isGone = item.mobile.isNullOrEmpty()
         ivBottomCall.setOnClickListener {
-            b.mobile.dialPhone(context)
+            item.mobile.dialPhone(context)
         }
     }
 
@@ -181,17 +181,17 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
      * Shows the goods line only when product is non-empty. The list is joined with commas and
      * prefixed by a label for mai, bang, shop or song types. Other types get no prefix.
      */
-    private fun bindBuyInfo(holder: ItemViewHolder, b: Items) {
+    private fun bindBuyInfo(holder: ItemViewHolder, item: Items) {
         val llBuyInfo: View = holder.getView(R.id.ll_buy_info)
         val tvBuy = holder.getView(R.id.tv_buy) as TextView
         val tvEstimatePrice = holder.getView(R.id.tv_estimate_price) as TextView
-        if (b.product.isNullOrEmpty()) {
+        if (item.product.isNullOrEmpty()) {
             llBuyInfo.isVisible = false
             return
         }
         llBuyInfo.isVisible = true
-        val product = b.product?.joinToString(",")
-        val type = when (b.type) {
+        val product = item.product?.joinToString(",")
+        val type = when (item.type) {
             "mai" -> context.getString(R.string.帮我买)
             "bang" -> context.getString(R.string.帮帮)
             "shop" -> context.getString(R.string.代购)
@@ -202,9 +202,9 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
         tvBuy.text = if (type.isEmpty()) product else "${type}:${product}"
         // The estimate line appears only for a positive yuji_price; unparsable text counts as zero
         // and hides it.
-        if (b.yuji_price.parseDoubleOrZero() > 0) {
+        if (item.yuji_price.parseDoubleOrZero() > 0) {
             tvEstimatePrice.isVisible = true
-            tvEstimatePrice.text = context.getString(R.string.estimate_price).appendSpan(b.yuji_price.formatNumberString(), ForegroundColorSpan(Color.parseColor("#FF3B30")))
+            tvEstimatePrice.text = context.getString(R.string.estimate_price).appendSpan(item.yuji_price.formatNumberString(), ForegroundColorSpan(Color.parseColor("#FF3B30")))
         } else tvEstimatePrice.isGone = true
     }
 
@@ -212,7 +212,7 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
      * Chooses one tip banner by precedence: a transfer from old_staff, then a paidan_intro remark,
      * then an overdue order, then an order close to its deadline. Otherwise the banner is hidden.
      */
-    private fun bindTipView(holder: ItemViewHolder, b: Items, isInProgress: Boolean) {
+    private fun bindTipView(holder: ItemViewHolder, item: Items, isInProgress: Boolean) {
         val vBg: View = holder.getView(R.id.v_bg)
         val tvTip = holder.getView(R.id.tv_tip) as TextView
         val ivCall: View = holder.getView(R.id.iv_tip_call)
@@ -227,34 +227,34 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
         tvTip.setOnClickListener(null)
 
         // expect_time is in epoch seconds; leftSec is negative once the deadline has passed.
-        val leftSec = b.expect_time.parseLongOrZero() - System.currentTimeMillis() / 1000
+        val leftSec = item.expect_time.parseLongOrZero() - System.currentTimeMillis() / 1000
         // A positive old_staff id shows the transfer text, and tapping it dials that staff
         // member's mobile.
-        if (b.old_staff?.staff_id.parseIntOrZero() > 0) {
-            tvTip.text = context.getString(R.string.transfer_tip_format, b.old_staff.name, b.old_staff.mobile)
+        if (item.old_staff?.staff_id.parseIntOrZero() > 0) {
+            tvTip.text = context.getString(R.string.transfer_tip_format, item.old_staff.name, item.old_staff.mobile)
             tvTip.setOnClickListener {
-                b.old_staff.mobile.dialPhone(context)
+                item.old_staff.mobile.dialPhone(context)
             }
             vBg.setBackgroundColor(Color.parseColor("#F5F5F5"))
             tvTip.setTextColor(Color.parseColor("#FF3B30"))
-            if (b.cui_time.parseIntOrZero() > 0) {
+            if (item.cui_time.parseIntOrZero() > 0) {
                 tvUrgeTag.isVisible = true
             }
-        } else if (b.paidan_intro.isNullOrEmpty().not()) {
-            tvTip.text = context.getString(R.string.remark_format, b.paidan_intro)
+        } else if (item.paidan_intro.isNullOrEmpty().not()) {
+            tvTip.text = context.getString(R.string.remark_format, item.paidan_intro)
             vBg.setBackgroundColor(Color.parseColor("#F5F5F5"))
             tvTip.setTextColor(Color.parseColor("#FF3B30"))
 
         } else if (leftSec < 0 && isInProgress) {
             tvTip.setText(R.string.overtime_tip2)
-            if (b.cui_time.parseIntOrZero() > 0) {
+            if (item.cui_time.parseIntOrZero() > 0) {
                 tvUrgeTag.isVisible = true
             }
             tvTip.setTextColor(Color.parseColor("#FF3B30"))
 
             vBg.setBackgroundColor(Color.parseColor("#20FF3B30"))
 
-        } else if (leftSec > 0 && leftSec <= b.timeout_time.parseLongOrZero() && isInProgress) {
+        } else if (leftSec > 0 && leftSec <= item.timeout_time.parseLongOrZero() && isInProgress) {
             tvTip.setText(R.string.overtime_tip)
             tvTip.setTextColor(Color.parseColor("#F27703"))
 
@@ -341,12 +341,12 @@ class OrderListAdapter(context: Context) : BaseListAdapter<Items>(context) {
         parent.isVisible = true
         btns.forEachIndexed { index, button ->
             if (index > 1) return@forEachIndexed
-            val orient = (button.layoutParams) as LinearLayout.LayoutParams
+            val params = (button.layoutParams) as LinearLayout.LayoutParams
             // Weights are 1 and 2, so the second button gets twice the spare width. It also gets a
             // 10dp start margin.
-            orient.weight = (index + 1).toFloat()
-            if (index == 1) orient.marginStart = 10.dpToPx(context)
-            button.layoutParams = orient
+            params.weight = (index + 1).toFloat()
+            if (index == 1) params.marginStart = 10.dpToPx(context)
+            button.layoutParams = params
             if (button is CountdownButton) button.setOnFinishListener(onCountdownFinishListener)
             // The tag is cast to OrderOperation, so each built button must carry one as its tag.
             button.setOnClickListener { v -> onOperatorListener?.invoke(v.getTag() as OrderOperation) }

@@ -21,7 +21,7 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
     String[] titles = new String[2];
 
     public OrderPagerAdapter(FragmentManager fm, List<Fragment> list, Context context) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = list;
         titles[0] = context.getString(R.string.已完成);
         titles[1] = context.getString(R.string.异常单);
@@ -40,6 +40,6 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) fragments.get(position);
+        return fragments.get(position);
     }
 }

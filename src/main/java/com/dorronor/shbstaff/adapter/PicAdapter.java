@@ -38,31 +38,31 @@ public class PicAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return paths.get(i);
+    public Object getItem(int position) {
+        return paths.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         PicHolder holder;
         // A row is inflated only when no view is offered for reuse. The holder in its tag saves
         // the findViewById call on later binds.
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.adapter_detail_pic, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_detail_pic, null);
             holder = new PicHolder();
-            holder.image = (ImageView) view.findViewById(R.id.detail_pic);
-            view.setTag(holder);
+            holder.image = convertView.findViewById(R.id.detail_pic);
+            convertView.setTag(holder);
         } else {
-            holder = (PicHolder) view.getTag();
+            holder = (PicHolder) convertView.getTag();
         }
         // Concatenating with "" always gives a String, so a null entry becomes the text "null".
-        com.bumptech.glide.Glide.with(context).load("" + paths.get(i)).into(holder.image);
-        return view;
+        com.bumptech.glide.Glide.with(context).load("" + paths.get(position)).into(holder.image);
+        return convertView;
     }
 
     class PicHolder {

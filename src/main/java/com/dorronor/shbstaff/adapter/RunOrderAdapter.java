@@ -139,9 +139,8 @@ public class RunOrderAdapter extends BaseAdapter {
         // An empty or null paidan_intro is replaced by the R.string.无2 text before being formatted
         // into R.string.说明_F.
         holder.tvDesc.setText(String.format(context.getString(R.string.说明_F), TextUtils.isEmpty(desc) ? context.getString(R.string.无2) : desc));
-        String pei_time_label = item.pei_time_label;
 
-        holder.tvSendTime.setText(pei_time_label);
+        holder.tvSendTime.setText(item.pei_time_label);
         bindFreight(holder, item);
         // Reset to hidden for every row; only the "waimai" branch shows it again.
         holder.rlShopOrder.setVisibility(View.GONE);
@@ -285,13 +284,13 @@ public class RunOrderAdapter extends BaseAdapter {
                 holder.ivOrderTake.setVisibility(View.VISIBLE);
                 // A start distance of exactly "0m" hides both ivWo and llWoQu, which overrides the
                 // VISIBLE set just above.
-                final boolean isNull = "0m".equals(item.juli_qidian);
-                holder.ivWo.setVisibility(isNull ? View.GONE : View.VISIBLE);
-                holder.llWoQu.setVisibility(isNull ? View.GONE : View.VISIBLE);
+                final boolean isZeroDistance = "0m".equals(item.juli_qidian);
+                holder.ivWo.setVisibility(isZeroDistance ? View.GONE : View.VISIBLE);
+                holder.llWoQu.setVisibility(isZeroDistance ? View.GONE : View.VISIBLE);
             } else if (item.type.equals("mai") || "shop".equals(item.type)) {
-                final boolean isNull = "0m".equals(item.juli_qidian);
-                holder.ivWo.setVisibility(isNull ? View.GONE : View.VISIBLE);
-                holder.llWoQu.setVisibility(isNull ? View.GONE : View.VISIBLE);
+                final boolean isZeroDistance = "0m".equals(item.juli_qidian);
+                holder.ivWo.setVisibility(isZeroDistance ? View.GONE : View.VISIBLE);
+                holder.llWoQu.setVisibility(isZeroDistance ? View.GONE : View.VISIBLE);
 
                 holder.tvQu.setText(R.string.购m);
                 holder.tvSong.setText(R.string.收m);
@@ -333,7 +332,7 @@ public class RunOrderAdapter extends BaseAdapter {
         // cancel-transfer.
         final boolean canGrab = canGrabOrder(item);
         // A staff_id of 0 or below counts as no assigned staff.
-        final boolean isNull = AppUtils.toIntSafe(item.staff_id) <= 0;
+        final boolean isUnassigned = AppUtils.toIntSafe(item.staff_id) <= 0;
         holder.tvCancle.setVisibility(View.VISIBLE);
         if (canGrab) {
             //拒接，抢单
@@ -344,7 +343,7 @@ public class RunOrderAdapter extends BaseAdapter {
             holder.tvTwo.setText(R.string.抢单);
             holder.tvTwo.setTextColor(Color.parseColor("#0089E8"));
             holder.tvTwo.setOnClickListener(v -> grabOrder(position, v));
-        } else if (!isNull && AppUtils.toIntSafe(item.order_status) <= 4 && !"2".equals(item.aide_order_status)) {
+        } else if (!isUnassigned && AppUtils.toIntSafe(item.order_status) <= 4 && !"2".equals(item.aide_order_status)) {
             //转派
             holder.tvCancle.setText(R.string.str_request_transfer);
             holder.tvCancle.setTextColor(Color.parseColor("#0089E8"));
@@ -358,7 +357,7 @@ public class RunOrderAdapter extends BaseAdapter {
             } else {
                 holder.tvCancle.setVisibility(View.GONE);
             }
-        } else if (!isNull && AppUtils.toIntSafe(item.order_status) <= 4 && "2".equals(item.aide_order_status)) {
+        } else if (!isUnassigned && AppUtils.toIntSafe(item.order_status) <= 4 && "2".equals(item.aide_order_status)) {
             //取消转派
             holder.tvCancle.setText(R.string.取消转派);
             holder.tvCancle.setTextColor(Color.parseColor("#999999"));
@@ -436,10 +435,10 @@ public class RunOrderAdapter extends BaseAdapter {
 
         boolean isDesignated = item.overtime > 0;
         boolean isGrabMode = item.overtime < 0;
-        boolean isBeingCuise = AppUtils.toIntSafe(item.cui_time) > 0;
+        boolean isUrged = AppUtils.toIntSafe(item.cui_time) > 0;
 
         if ("1".equals(item.is_paidan)) {
-            if (!isDesignated && !isGrabMode && !isBeingCuise) {
+            if (!isDesignated && !isGrabMode && !isUrged) {
                 holder.rlOrder.setVisibility(View.VISIBLE);
             } else {
                 holder.rlOrder.setVisibility(View.GONE);
@@ -456,11 +455,10 @@ public class RunOrderAdapter extends BaseAdapter {
             return;
         }
 
-        Items item1 = item;
         // paidan_ltime is read as epoch seconds, and Long.parseLong throws NumberFormatException
         // on an empty or non-numeric value. The countdown gets the gap to now in milliseconds. For
         // example, 90 seconds ahead gives 90000, and a past time gives a negative value.
-        long paidanTime = Long.parseLong(item1.paidan_ltime);
+        long paidanTime = Long.parseLong(item.paidan_ltime);
         long timestamp = System.currentTimeMillis() / 1000;
         long timeDiff = paidanTime - timestamp;
         holder.countdownview.start(timeDiff * 1000);
@@ -469,10 +467,10 @@ public class RunOrderAdapter extends BaseAdapter {
         holder.countdownview.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView countdownView) {
-                if (item1.from.equals("waimai")) {
+                if (item.from.equals("waimai")) {
                     //超时自动取消
                     actionListener.onAction("order_cancel", position);
-                } else if (item1.from.equals("paotui")) {
+                } else if (item.from.equals("paotui")) {
                     actionListener.onAction("paotui_order_cancel", position);
                 }
             }
@@ -502,7 +500,7 @@ public class RunOrderAdapter extends BaseAdapter {
         holder.tvTwo.setSelected(true);
         holder.tvTwo.setOnClickListener(null);
         switch (actionCode) {
-            case 105:
+            case OrderTypeMapper.CODE_ZERO:
                 holder.tvTwo.setText(R.string.抢单);
 
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -514,7 +512,7 @@ public class RunOrderAdapter extends BaseAdapter {
                 break;
             // For "paotui" rows, the label depends on type, and a type outside the listed ones
             // keeps the previous text. Every row with this code sends "run_to_do".
-            case 106:
+            case OrderTypeMapper.CODE_ONE_TWO:
                 if (item.from.equals("paotui")) {
                     if ("song".equals(item.type) || "bang".equals(item.type) || "shop".equals(item.type)) {
                         holder.tvTwo.setText(R.string.取货);
@@ -536,7 +534,7 @@ public class RunOrderAdapter extends BaseAdapter {
                 break;
             // "song" and "mai" get R.string.确认完成 and every other type gets R.string.完成服务. All of
             // them send "run_done".
-            case 107:
+            case OrderTypeMapper.CODE_THREE:
                 if ("song".equals(item.type)) {
                     holder.tvTwo.setText(R.string.确认完成);
 
@@ -553,11 +551,11 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 110:
+            case OrderTypeMapper.CODE_EIGHT:
                 holder.tvTwo.setSelected(false);
                 holder.tvTwo.setText(R.string.已完成);
                 break;
-            case 111:
+            case OrderTypeMapper.CODE_OTHER:
                 holder.tvTwo.setSelected(false);
                 break;
             default:
@@ -574,7 +572,7 @@ public class RunOrderAdapter extends BaseAdapter {
         holder.tvTwo.setOnClickListener(null);
         Log.e("xxxxx", actionCode + "");
         switch (actionCode) {
-            case 105:
+            case OrderStatusMapper.STATUS_ZERO:
                 holder.tvTwo.setText(R.string.抢单);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -583,7 +581,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 106:
+            case OrderStatusMapper.STATUS_ONE:
                 holder.tvTwo.setText(R.string.送餐);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -592,7 +590,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 107:
+            case OrderStatusMapper.STATUS_THREE:
                 holder.tvTwo.setText(R.string.已送达);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -602,11 +600,11 @@ public class RunOrderAdapter extends BaseAdapter {
                 });
                 break;
             // Shows the server-provided order_status_label, unselected. No listener is set.
-            case 108:
+            case OrderStatusMapper.STATUS_DEFAULT:
                 holder.tvTwo.setSelected(false);
                 holder.tvTwo.setText(item.order_status_label);
                 break;
-            case 109:
+            case OrderStatusMapper.STATUS_TWO_ZERO:
                 holder.tvTwo.setText(R.string.str_has_in_store);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -617,7 +615,7 @@ public class RunOrderAdapter extends BaseAdapter {
                 break;
             // Uses the same label as 106, but a click only opens an information dialog and sends
             // no action.
-            case 110:
+            case OrderStatusMapper.STATUS_TWO_TWO:
                 holder.tvTwo.setText(R.string.送餐);
                 holder.tvTwo.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -67,8 +67,8 @@ public class SkillAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_skill_item, null);
             holder = new SkillHolder();
-            holder.text = (TextView) convertView.findViewById(R.id.skill_item_text);
-            holder.closeIcon = (ImageView) convertView.findViewById(R.id.skill_close);
+            holder.text = convertView.findViewById(R.id.skill_item_text);
+            holder.closeIcon = convertView.findViewById(R.id.skill_close);
             convertView.setTag(holder);
         } else {
             holder = (SkillHolder) convertView.getTag();

@@ -77,11 +77,11 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Norm
 
     @Override
     public void onBindViewHolder(NormalViewHolder holder, final int position) {
-        StaffInfoBean productBean = staffs.get(position);
-        holder.tvName.setText(productBean.getName());
-        holder.tvPhone.setText(productBean.getMobile());
+        StaffInfoBean staff = staffs.get(position);
+        holder.tvName.setText(staff.getName());
+        holder.tvPhone.setText(staff.getMobile());
         Glide.with(context)
-                .load(productBean.getFace())
+                .load(staff.getFace())
                 .into(holder.ivPic);
         // ivSelect's selected state draws the marker, and it is set on every bind, so a recycled
         // holder never keeps an old mark.

@@ -60,7 +60,7 @@ class TabNavigatorAdapter : CommonNavigatorAdapter() {
     }
 
     override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
-        val commonPagerTitleView = BadgePagerTitleView(context)
+        val badgePagerTitleView = BadgePagerTitleView(context)
         val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
         colorTransitionPagerTitleView.text = data[index].title
         colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
@@ -69,27 +69,27 @@ class TabNavigatorAdapter : CommonNavigatorAdapter() {
         // Each listener keeps the index of the view it was built for, so it reports that tab even
         // after data is reassigned.
         colorTransitionPagerTitleView.setOnClickListener { onTabSelectListener?.invoke(index) }
-        commonPagerTitleView.innerPagerTitleView = colorTransitionPagerTitleView
+        badgePagerTitleView.innerPagerTitleView = colorTransitionPagerTitleView
         // Show a badge at the top right of the title when the count is positive
         if(parseIntOrZero(data[index].badge) > 0){
             // The badge shows the raw badge string, for example "3" parses to 3 and displays "3".
             // A badge that parseIntOrZero turns into 0 or less gets no badge view.
             val badgeTextView = LayoutInflater.from(context).inflate(
                     R.layout.item_point_text_layout,
-                    commonPagerTitleView,
+                    badgePagerTitleView,
                     false
             ) as TextView
             badgeTextView.text = data[index].badge
             // Both offsets are negative 3dp, so the badge is pulled 3dp inward horizontally and
             // 3dp down vertically from the title content's right and top edges.
-            commonPagerTitleView.setXBadgeRule(BadgeRule(BadgeAnchor.CONTENT_RIGHT, -dpToPx(3, context!!)))
-            commonPagerTitleView.setYBadgeRule(BadgeRule(BadgeAnchor.CONTENT_TOP, -dpToPx(3, context)))
-            commonPagerTitleView.setBadgeView(badgeTextView)
+            badgePagerTitleView.setXBadgeRule(BadgeRule(BadgeAnchor.CONTENT_RIGHT, -dpToPx(3, context!!)))
+            badgePagerTitleView.setYBadgeRule(BadgeRule(BadgeAnchor.CONTENT_TOP, -dpToPx(3, context)))
+            badgePagerTitleView.setBadgeView(badgeTextView)
         }
 
         // Runs for every tab, with or without a badge, so selecting a tab never removes its badge.
-        commonPagerTitleView.setAutoCancelBadge(false)
-        return commonPagerTitleView
+        badgePagerTitleView.setAutoCancelBadge(false)
+        return badgePagerTitleView
     }
 
 

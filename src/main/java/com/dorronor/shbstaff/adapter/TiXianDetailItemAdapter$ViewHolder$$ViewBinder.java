@@ -7,7 +7,6 @@
  */
 package com.dorronor.shbstaff.adapter;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -32,12 +31,12 @@ public class TiXianDetailItemAdapter$ViewHolder$$ViewBinder<T extends TiXianDeta
         // Every lookup is required, so the row layout must contain all six ids, including
         // reject_reason and account. A missing id or a non-TextView fails with the field named in
         // the message.
-        target.tixianStatus = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tixian_status, "field 'tixianStatus'"), R.id.tixian_status, "field 'tixianStatus'");
-        target.rejectReason = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.reject_reason, "field 'rejectReason'"), R.id.reject_reason, "field 'rejectReason'");
-        target.tixianTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tixian_time, "field 'tixianTime'"), R.id.tixian_time, "field 'tixianTime'");
-        target.account = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.account, "field 'account'"), R.id.account, "field 'account'");
-        target.accountInfo = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.account_info, "field 'accountInfo'"), R.id.account_info, "field 'accountInfo'");
-        target.tixianMoney = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tixian_money, "field 'tixianMoney'"), R.id.tixian_money, "field 'tixianMoney'");
+        target.tixianStatus = finder.castView(finder.findRequiredView(source, R.id.tixian_status, "field 'tixianStatus'"), R.id.tixian_status, "field 'tixianStatus'");
+        target.rejectReason = finder.castView(finder.findRequiredView(source, R.id.reject_reason, "field 'rejectReason'"), R.id.reject_reason, "field 'rejectReason'");
+        target.tixianTime = finder.castView(finder.findRequiredView(source, R.id.tixian_time, "field 'tixianTime'"), R.id.tixian_time, "field 'tixianTime'");
+        target.account = finder.castView(finder.findRequiredView(source, R.id.account, "field 'account'"), R.id.account, "field 'account'");
+        target.accountInfo = finder.castView(finder.findRequiredView(source, R.id.account_info, "field 'accountInfo'"), R.id.account_info, "field 'accountInfo'");
+        target.tixianMoney = finder.castView(finder.findRequiredView(source, R.id.tixian_money, "field 'tixianMoney'"), R.id.tixian_money, "field 'tixianMoney'");
         return unbinder;
     }
 

@@ -59,7 +59,6 @@ class TimelineAdapter<T : TimelineAdapter.TimelineItem> constructor(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
 
         val item: TimelineItem = data.get(position)
-        val itemCount = itemCount
         holder.getView<TextView>(R.id.tv_timeline_title).text = item.title()
         holder.getView<TextView>(R.id.tv_timeline_time).text = item.time() ?: context.getString(R.string.未完成)
         val flContainer = holder.getView<FrameLayout>(R.id.fl_content)
@@ -79,14 +78,13 @@ class TimelineAdapter<T : TimelineAdapter.TimelineItem> constructor(
         // A value of 0 means the width has not been computed yet, so the layout's own width is
         // kept.
         if (itemWidth != 0) lp.width = itemWidth
-        holder.itemView.layoutParams = (lp)
+        holder.itemView.layoutParams = lp
     }
 
     // Splits the usable width so that at most four items are visible at once
     fun updateItemWidth() {
         if (parentWidth == 0) return
 
-        val itemCount = itemCount
         parentWidth -= dpToPx(16, context)
         // For example, 1080px minus 16dp (48px at density 3) leaves 1032px. With six items, each
         // is 258px wide and four fit on screen. With two items, each is 516px wide.

@@ -58,7 +58,7 @@ public class ViewFinderHolder extends RecyclerView.ViewHolder {
     /**
      * Takes a View visibility constant such as View.GONE.
      */
-    public void setVisibility2(int visibility, @IdRes int id){
+    public void setVisibility(int visibility, @IdRes int id){
         findView(id).setVisibility(visibility);
     }
 }

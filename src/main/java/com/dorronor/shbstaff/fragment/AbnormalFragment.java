@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 
 import e.h.c.d.StaffCallback;
 
+import com.dorronor.shbstaff.activity.HistoryOrderActivity;
 import com.dorronor.shbstaff.activity.HistoryOrderFileterActivity;
 import com.dorronor.shbstaff.activity.RunOrderDetailActivity;
 import com.dorronor.shbstaff.activity.TakeOutFoodOrderDetailActivity;
@@ -42,9 +43,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.l.b_2;
 import com.shahuniao.waimaistaff.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,10 +83,10 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
         adapter.setMode(5);
         completedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // from must be non-null. Orders whose from is neither waimai nor paotui open no
                 // screen.
-                Items item = adapter.getItems().get(i);
+                Items item = adapter.getItems().get(position);
                 Intent intent = null;
                 if (item.from.equals("waimai")) {
                     intent = new Intent(getActivity(), TakeOutFoodOrderDetailActivity.class);
@@ -142,9 +141,9 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
     private void applyFilters(JSONObject jsonObject) throws JSONException {
         if (resultIntent == null) return;
 
-        String orderNum = resultIntent.getStringExtra("orderNum");
-        String dealTime = resultIntent.getStringExtra("dealTime");
-        String start_EndTime = resultIntent.getStringExtra("start_EndTime");
+        String orderNum = resultIntent.getStringExtra(HistoryOrderFileterActivity.EXTRA_ORDER_NUM);
+        String dealTime = resultIntent.getStringExtra(HistoryOrderFileterActivity.EXTRA_DEAL_TIME);
+        String start_EndTime = resultIntent.getStringExtra(HistoryOrderFileterActivity.EXTRA_START_END_TIME);
 
         if (!TextUtils.isEmpty(orderNum)) {
             jsonObject.put("so", orderNum);
@@ -214,7 +213,6 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = body.data;
-                    List<Items> items = new ArrayList<>();
                     if (page == 1) {
                         adapter.setItems(data.items);
                         adapter.notifyDataSetChanged();
@@ -271,7 +269,7 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
         // Results that arrive while the fragment is not visible are ignored. Only request code 291
         // with RESULT_OK and non-null data is kept, and it takes effect on the next load.
         if (!userVisible) return;
-        if (requestCode == 291 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == HistoryOrderActivity.REQUEST_FILTER && resultCode == Activity.RESULT_OK && data != null) {
             resultIntent = data;
         }
     }

@@ -10,6 +10,7 @@
  */
 package com.dorronor.shbstaff.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dorronor.shbstaff.activity.HistoryOrderActivity;
 import com.dorronor.shbstaff.activity.HistoryOrderFileterActivity;
 import com.dorronor.shbstaff.activity.RunOrderDetailActivity;
 import com.dorronor.shbstaff.activity.TakeOutFoodOrderDetailActivity;
@@ -165,9 +167,9 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
         if (filterIntent == null) {
             return;
         }
-        String orderNum = filterIntent.getStringExtra("orderNum");
-        String dealTime = filterIntent.getStringExtra("dealTime");
-        String start_EndTime = filterIntent.getStringExtra("start_EndTime");
+        String orderNum = filterIntent.getStringExtra(HistoryOrderFileterActivity.EXTRA_ORDER_NUM);
+        String dealTime = filterIntent.getStringExtra(HistoryOrderFileterActivity.EXTRA_DEAL_TIME);
+        String start_EndTime = filterIntent.getStringExtra(HistoryOrderFileterActivity.EXTRA_START_END_TIME);
 
         // Only one filter is applied, in priority order: order number as so, else deal time as
         // pay_time, else the range. For example, an empty orderNum with dealTime set sends only
@@ -242,7 +244,7 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
         // Only request code 291 with RESULT_OK (-1) counts as a filter result, and a null data
         // Intent keeps the previous filter. Nothing reloads here: onResume follows
         // onActivityResult and reloads through loadData.
-        if (requestCode == 291 && resultCode == -1) {
+        if (requestCode == HistoryOrderActivity.REQUEST_FILTER && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 filterIntent = data;
             }
@@ -299,31 +301,30 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
                     refreshLayout.k();
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
-                    Data list = response.data;
-                    ArrayList<Items> arrayList = new ArrayList<>();
+                    Data data = response.data;
                     // Page 1 replaces the adapter rows and the items list; later pages append to
                     // both, so the two stay aligned by position.
                     if (page == 1) {
                         items.clear();
-                        adapter.setItems(list.items);
+                        adapter.setItems(data.items);
                         adapter.notifyDataSetChanged();
-                        items.addAll(list.items);
+                        items.addAll(data.items);
                     } else { //page!=1
-                        adapter.appendItems(list.items);
+                        adapter.appendItems(data.items);
                         adapter.notifyDataSetChanged();
-                        items.addAll(list.items);
+                        items.addAll(data.items);
                     }
                     // The empty view depends on total_count being the string 0, not on the size of
                     // this page. A later page with no rows leaves it hidden.
-                    if (list.total_count.equals("0")) {
+                    if (data.total_count.equals("0")) {
                         noData.setVisibility(View.VISIBLE);
                     }
 
                     // The three waiting counts from count_obj are passed on under the tags
                     // tag_grab, tag_give and tag_complete after every successful load.
-                    org.simple.eventbus.EventBus.getDefault().post(list.count_obj.getWait_qiang(), "tag_grab");
-                    org.simple.eventbus.EventBus.getDefault().post(list.count_obj.getWait_pei(), "tag_give");
-                    org.simple.eventbus.EventBus.getDefault().post(list.count_obj.getWait_complete(), "tag_complete");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_qiang(), "tag_grab");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_pei(), "tag_give");
+                    org.simple.eventbus.EventBus.getDefault().post(data.count_obj.getWait_complete(), "tag_complete");
                 } catch (Exception e) {
                     ToastUtils.showToast(getActivity(), getString(R.string.出现异常));
                     AppUtils.writeExceptionLog(e);

@@ -218,8 +218,8 @@ public class IncomeCountFragment extends Fragment {
 
         // The call completes through the callback passed to enqueue: onFailure receives a
         // Throwable, and onResponse receives the response.
-        Call<StaffResponse> what = ShahuniaoApi.getStaffCall("staff/tongji/amount", jsonObject.toString());
-        what.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> call = ShahuniaoApi.getStaffCall("staff/tongji/amount", jsonObject.toString());
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
                 // On failure, a snackbar is anchored on the week chart, and the totals and charts

@@ -27,7 +27,7 @@ public class LookImageFragment extends Fragment {
         // getArguments must not be null, so the fragment needs a Bundle with "url" before its view
         // is created.
         String url = getArguments().getString("url");
-        ImageView img = (ImageView) view.findViewById(R.id.img);
+        ImageView img = view.findViewById(R.id.img);
         Glide.with(getActivity()).load(url + "").into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override

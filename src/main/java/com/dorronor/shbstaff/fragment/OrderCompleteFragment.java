@@ -50,8 +50,6 @@ import com.shahuniao.waimaistaff.R;
 
 import e.h.c.d.StaffCallback;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,7 +91,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         // Binding must come before initViews, which uses the bound list and refresh layout; the
         // returned Unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
-        // The n(this) call here is paired with v(this) in onDestroy, so it spans past
+        // The register(this) call here is paired with unregister(this) in onDestroy, so it spans past
         // onDestroyView; the tagged handlers below check refreshLayout for null before using it.
         org.simple.eventbus.EventBus.getDefault().register(this);
         initViews();
@@ -355,7 +353,6 @@ public class OrderCompleteFragment extends BaseLazyFragment {
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = response.data;
-                    new ArrayList<>();
                     if (page == 1) {
                         adapter.setItems(data.items);
                         adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class OrderCountFragment$$ViewBinder<T extends OrderCountFragment> implem
          */
         protected void clearFields(T target) {
             target.mLineChart = null;
-            target.mLineCharMonth = null;
+            target.mLineChartMonth = null;
             target.tvTodayOrder = null;
             target.tvMonthOrder = null;
             target.tvWeekOrder = null;
@@ -56,7 +56,7 @@ public class OrderCountFragment$$ViewBinder<T extends OrderCountFragment> implem
     public Unbinder bind(Finder finder, T target, Object source) {
         FragmentUnbinder<T> unbinder = createUnbinder(target);
         target.mLineChart = finder.castView(finder.findRequiredView(source, R.id.line_chart_week, "field 'mLineChart'"), R.id.line_chart_week, "field 'mLineChart'");
-        target.mLineCharMonth = finder.castView(finder.findRequiredView(source, R.id.line_chart_month, "field 'mLineCharMonth'"), R.id.line_chart_month, "field 'mLineCharMonth'");
+        target.mLineChartMonth = finder.castView(finder.findRequiredView(source, R.id.line_chart_month, "field 'mLineChartMonth'"), R.id.line_chart_month, "field 'mLineChartMonth'");
         target.tvTodayOrder = finder.castView(finder.findRequiredView(source, R.id.tv_today_order, "field 'tvTodayOrder'"), R.id.tv_today_order, "field 'tvTodayOrder'");
         target.tvMonthOrder = finder.castView(finder.findRequiredView(source, R.id.tv_month_order, "field 'tvMonthOrder'"), R.id.tv_month_order, "field 'tvMonthOrder'");
         target.tvWeekOrder = finder.castView(finder.findRequiredView(source, R.id.tv_week_order, "field 'tvWeekOrder'"), R.id.tv_week_order, "field 'tvWeekOrder'");

@@ -27,7 +27,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.dorronor.shbstaff.model.Data;
-import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
@@ -41,7 +40,6 @@ import e.f.c.a.d.f_2;
 import e.f.c.a.d.g_2;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +51,7 @@ public class OrderCountFragment extends Fragment {
     @BindView(R.id.line_chart_week)
     LineChart mLineChart;
     @BindView(R.id.line_chart_month)
-    LineChart mLineCharMonth;
+    LineChart mLineChartMonth;
 
     private boolean chartsReady = false;
     private boolean dataLoaded = false;
@@ -65,7 +63,6 @@ public class OrderCountFragment extends Fragment {
     private ArrayList<String> weekLabels = new ArrayList<>();
     private ArrayList<Float> monthValues = new ArrayList<>();
     private ArrayList<String> monthLabels = new ArrayList<>();
-    List<Items> items = new ArrayList<>();
     @BindView(R.id.tv_today_order)
     TextView tvTodayOrder;
     @BindView(R.id.tv_month_order)
@@ -81,7 +78,7 @@ public class OrderCountFragment extends Fragment {
      */
     private void initViews(View view) {
         styleChart(mLineChart);
-        styleChart(mLineCharMonth);
+        styleChart(mLineChartMonth);
 
         chartsReady = true;
         loadOrderCounts();
@@ -98,107 +95,107 @@ public class OrderCountFragment extends Fragment {
      * Uses each value's list position as its x index and pairs the data set with weekLabels, so
      * both lists must be the same length.
      */
-    private void drawWeekChart(LineChart lkd) {
+    private void drawWeekChart(LineChart chart) {
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         ArrayList<Entry> lineValues = new ArrayList<Entry>();
         int maxValue = 0;
         for (int i = 0; i < weekValues.size(); i++) {
-            Float doubleValue = weekValues.get(i);
+            Float value = weekValues.get(i);
             // maxValue starts at 0 and is truncated to int at each step, so 4.7 counts as 4 and
             // negative values leave it at 0.
-            maxValue = (int) Math.max(maxValue, doubleValue);
-            Entry entry3 = new Entry(doubleValue, i);
-            lineValues.add(entry3);
+            maxValue = (int) Math.max(maxValue, value);
+            Entry entry = new Entry(value, i);
+            lineValues.add(entry);
         }
-        LineDataSet lineDataSet1 = new LineDataSet(lineValues, "dataLine");
-        lineDataSet1.w0(2.0F);
-        lineDataSet1.Q0(3.0F);
-        lineDataSet1.L0(getResources().getColor(R.color.colorTheme));
-        lineDataSet1.P(getResources().getColor(R.color.colorTheme));
-        lineDataSet1.d0(Color.RED);
-        lineDataSet1.T(false);
-        lineDataSet1.X(Color.GREEN);
-        lineDataSet1.Y(14.0F);
-        dataSets.add(lineDataSet1);
+        LineDataSet lineDataSet = new LineDataSet(lineValues, "dataLine");
+        lineDataSet.w0(2.0F);
+        lineDataSet.Q0(3.0F);
+        lineDataSet.L0(getResources().getColor(R.color.colorTheme));
+        lineDataSet.P(getResources().getColor(R.color.colorTheme));
+        lineDataSet.d0(Color.RED);
+        lineDataSet.T(false);
+        lineDataSet.X(Color.GREEN);
+        lineDataSet.Y(14.0F);
+        dataSets.add(lineDataSet);
         LineData data = new LineData(weekLabels, dataSets);
-        lkd.setData(data);
+        chart.setData(data);
         // Integer arithmetic: a maximum of 12 gives ((12/5)+1)*6 = 18, and a maximum of 0 gives 6,
         // so the value passed is never below 6.
-        lkd.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
-        lkd.h(6000);
-        lkd.z0(0, g_2.a_2.LEFT);
+        chart.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
+        chart.h(6000);
+        chart.z0(0, g_2.a_2.LEFT);
     }
 
     /**
      * Same construction as drawWeekChart, but over the month lists; if firstDate or lastDate were
      * still unset, string concatenation would put "null" into the label.
      */
-    private void drawMonthChart(LineChart lkd) {
+    private void drawMonthChart(LineChart chart) {
 
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         ArrayList<Entry> lineValues = new ArrayList<Entry>();
         int maxValue = 0;
         for (int i = 0; i < monthValues.size(); i++) {
-            Float doubleValue = monthValues.get(i);
-            maxValue = (int) Math.max(maxValue, doubleValue);
-            Entry entry3 = new Entry(doubleValue, i);
-            lineValues.add(entry3);
+            Float value = monthValues.get(i);
+            maxValue = (int) Math.max(maxValue, value);
+            Entry entry = new Entry(value, i);
+            lineValues.add(entry);
         }
 
-        LineDataSet lineDataSet1 = new LineDataSet(lineValues, (firstDate + getString(R.string.到) + lastDate));
-        lineDataSet1.w0(2.0F);
-        lineDataSet1.Q0(3.0F);
-        lineDataSet1.T0(false);
-        lineDataSet1.U0(true);
-        lineDataSet1.P(getResources().getColor(R.color.colorTheme));
+        LineDataSet lineDataSet = new LineDataSet(lineValues, (firstDate + getString(R.string.到) + lastDate));
+        lineDataSet.w0(2.0F);
+        lineDataSet.Q0(3.0F);
+        lineDataSet.T0(false);
+        lineDataSet.U0(true);
+        lineDataSet.P(getResources().getColor(R.color.colorTheme));
 
-        lineDataSet1.d0(Color.RED);
-        lineDataSet1.T(false);
-        lineDataSet1.X(Color.GREEN);
-        lineDataSet1.Y(14.0F);
-        dataSets.add(lineDataSet1);
+        lineDataSet.d0(Color.RED);
+        lineDataSet.T(false);
+        lineDataSet.X(Color.GREEN);
+        lineDataSet.Y(14.0F);
+        dataSets.add(lineDataSet);
         LineData data = new LineData(monthLabels, dataSets);
-        lkd.setData(data);
-        lkd.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
-        lkd.h(6000);
-        lkd.z0(0, g_2.a_2.LEFT);
+        chart.setData(data);
+        chart.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
+        chart.h(6000);
+        chart.z0(0, g_2.a_2.LEFT);
     }
 
     /**
      * Called once per chart from initViews, before any data is set; it turns off touch, zoom and
      * scaling and places the x axis at the bottom.
      */
-    private void styleChart(LineChart lkd) {
-        lkd.setBackgroundColor(Color.WHITE);
-        lkd.setDrawGridBackground(true);
-        lkd.setGridBackgroundColor(Color.WHITE);
-        lkd.setTouchEnabled(false);
-        lkd.setDoubleTapToZoomEnabled(false);
-        lkd.setScaleEnabled(false);
-        lkd.setDoubleTapToZoomEnabled(false);
-        lkd.setAutoScaleMinMaxEnabled(false);
+    private void styleChart(LineChart chart) {
+        chart.setBackgroundColor(Color.WHITE);
+        chart.setDrawGridBackground(true);
+        chart.setGridBackgroundColor(Color.WHITE);
+        chart.setTouchEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setScaleEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setAutoScaleMinMaxEnabled(false);
 
-        f_2 mXAxis = lkd.getXAxis();
+        f_2 mXAxis = chart.getXAxis();
         mXAxis.W(f_2.a_2.BOTTOM);
 
         mXAxis.g(true);
         mXAxis.G(true);
         mXAxis.X(1);
 
-        c_2 l = lkd.getLegend();
+        c_2 l = chart.getLegend();
         l.i(10.0F);
         l.T(14.0F);
         l.S(c_2.b_2.SQUARE);
         l.S(c_2.b_2.CIRCLE);
         l.S(c_2.b_2.LINE);
-        g_2 leftAxis = lkd.getAxisLeft();
+        g_2 leftAxis = chart.getAxisLeft();
         leftAxis.i(14.0F);//左边字体设置
         leftAxis.j0(6, false);
 
         leftAxis.k0(g_2.b_2.OUTSIDE_CHART);//设置y轴绘制在表格什么位置
 
 
-        a_2 rightAxis = lkd.getAxisRight();
+        a_2 rightAxis = chart.getAxisRight();
         rightAxis.F(true);
         rightAxis.H(false);
     }
@@ -216,10 +213,10 @@ public class OrderCountFragment extends Fragment {
                 // A fragment the user has left draws nothing.
                 if (!isAdded()) return;
                 try {
-                    StaffResponse homeDateResponse = response.body();
-                    if (homeDateResponse.error.equals("0")) {
+                    StaffResponse body = response.body();
+                    if (body.error.equals("0")) {
                         dataLoaded = true;
-                        Data data = homeDateResponse.data;
+                        Data data = body.data;
                         tvTodayOrder.setText(data.today_orders);
                         tvWeekOrder.setText(data.week_orders);
                         tvMonthOrder.setText(data.month_orders);
@@ -232,35 +229,35 @@ public class OrderCountFragment extends Fragment {
                         // is not a number, throws into the catch below, possibly after some
                         // entries were already appended.
                         for (int i = 0; i < 7; i++) {
-                            String date = homeDateResponse.data.week_arr.key.get(i).substring(5);//5-29
+                            String date = body.data.week_arr.key.get(i).substring(5);//5-29
                             weekLabels.add(date);
-                            weekValues.add(Float.parseFloat(homeDateResponse.data.week_arr.value.get(i)));
+                            weekValues.add(Float.parseFloat(body.data.week_arr.value.get(i)));
                         }
 
 
                         // The month length follows the key list, so the value list must be at
                         // least as long.
-                        for (int i = 0; i < homeDateResponse.data.month_arr.key.size(); i++) {
+                        for (int i = 0; i < body.data.month_arr.key.size(); i++) {
                             if (i == 0) {
-                                firstDate = homeDateResponse.data.month_arr.key.get(i).substring(5);//6-03
+                                firstDate = body.data.month_arr.key.get(i).substring(5);//6-03
                             }
-                            if (i == homeDateResponse.data.month_arr.key.size() - 1) {
-                                lastDate = homeDateResponse.data.month_arr.key.get(i).substring(5);
+                            if (i == body.data.month_arr.key.size() - 1) {
+                                lastDate = body.data.month_arr.key.get(i).substring(5);
                             }
                             // Every month point gets the same "." label; the date range appears
                             // only in the data set label.
                             String date = ".";
                             monthLabels.add(date);
-                            monthValues.add(Float.parseFloat(homeDateResponse.data.month_arr.value.get(i)));
+                            monthValues.add(Float.parseFloat(body.data.month_arr.value.get(i)));
                         }
                         // Drawn only after both series are complete, so a failure anywhere above
                         // leaves both charts without data.
                         drawWeekChart(mLineChart);
-                        drawMonthChart(mLineCharMonth);
+                        drawMonthChart(mLineChartMonth);
                     } else {
                         // The server message is shown anchored to the week chart, and no list is
                         // changed.
-                        SnackbarHelper.showSnackbar(mLineChart, homeDateResponse.message, null);
+                        SnackbarHelper.showSnackbar(mLineChart, body.message, null);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(getActivity(), getString(R.string.出现异常));
@@ -286,9 +283,8 @@ public class OrderCountFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_count, null);
 
         ButterKnife.bind(this, rootView);
-        final View view = rootView;
-        initViews(view);
-        return view;
+        initViews(rootView);
+        return rootView;
     }
 
 }

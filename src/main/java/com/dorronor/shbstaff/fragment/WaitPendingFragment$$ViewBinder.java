@@ -7,15 +7,12 @@
 package com.dorronor.shbstaff.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.shahuniao.waimaistaff.R;
 
 public class WaitPendingFragment$$ViewBinder<T extends WaitPendingFragment>
@@ -25,9 +22,9 @@ public class WaitPendingFragment$$ViewBinder<T extends WaitPendingFragment>
   public Unbinder bind(final Finder finder, final T target, Object source)
   {
     WaitPendingFragment$$ViewBinder.BindingUnbinder bindingUnbinder = createUnbinder(target);
-    target.waitReceivingList = ((ListView)finder.castView((View)finder.findRequiredView(source, R.id.wait_receiving_list, "field 'waitReceivingList'"), R.id.wait_receiving_list, "field 'waitReceivingList'"));
-    View view = (View)finder.findRequiredView(source, R.id.no_data, "field 'noData' and method 'onViewClicked'");
-    target.noData = ((LinearLayout)finder.castView(view, R.id.no_data, "field 'noData'"));
+    target.waitReceivingList = finder.castView(finder.findRequiredView(source, R.id.wait_receiving_list, "field 'waitReceivingList'"), R.id.wait_receiving_list, "field 'waitReceivingList'");
+    View view = finder.findRequiredView(source, R.id.no_data, "field 'noData' and method 'onViewClicked'");
+    target.noData = finder.castView(view, R.id.no_data, "field 'noData'");
     bindingUnbinder.noDataView = view;
     // ButterKnife's debouncing listener drops a repeat click that arrives before the previous one
     // has finished dispatching.
@@ -38,8 +35,8 @@ public class WaitPendingFragment$$ViewBinder<T extends WaitPendingFragment>
         target.onViewClicked(clickedView);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.no_net, "field 'noNet' and method 'onViewClicked'");
-    target.noNet = ((LinearLayout)finder.castView(view, R.id.no_net, "field 'noNet'"));
+    view = finder.findRequiredView(source, R.id.no_net, "field 'noNet' and method 'onViewClicked'");
+    target.noNet = finder.castView(view, R.id.no_net, "field 'noNet'");
     bindingUnbinder.noNetView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -48,7 +45,7 @@ public class WaitPendingFragment$$ViewBinder<T extends WaitPendingFragment>
         target.onViewClicked(clickedView);
       }
     });
-    target.refreshLayout = ((TwinklingRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'"));
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
     return bindingUnbinder;
   }
   

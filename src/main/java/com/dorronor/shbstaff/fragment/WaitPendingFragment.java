@@ -47,8 +47,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.l.b_2;
 import com.shahuniao.waimaistaff.R;
 
-import java.util.ArrayList;
-
 import retrofit2.Response;
 
 import org.json.JSONException;
@@ -87,7 +85,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         waitReceivingList.setAdapter(adapter);
         adapter.setActionListener(new RunOrderAdapter.OrderActionListener() {
             @Override
-            public void onAction(String s, int index) {
+            public void onAction(String action, int index) {
 
 
                 // index is the row position the adapter reports, so the action uses whichever item
@@ -96,14 +94,14 @@ public class WaitPendingFragment extends BaseLazyFragment {
                 // "hasInStore", "zhuanpai" and "quxiao_zhuanpai" are tested outside the main
                 // if/else chain, so every action string is compared against all of them but
                 // matches at most one.
-                if ("hasInStore".equals(s)) {
+                if ("hasInStore".equals(action)) {
                     postOrderAction("staff/waimai/order/toshop", items.order_id, "hasInStore");
                 }
 
 
-                if ("cancle".equals(s)) {
+                if ("cancle".equals(action)) {
                     openCancelReason(items.order_id);
-                } else if ("send".equals(s)) {
+                } else if ("send".equals(action)) {
                     // Only the dialog text depends on the order type; both branches confirm with
                     // "send", which showConfirmDialog maps to staff/waimai/order/pei.
                     if ("waimai".equals(items.type)) {
@@ -112,9 +110,9 @@ public class WaitPendingFragment extends BaseLazyFragment {
                         showConfirmDialog(getString(R.string.确定要开始取货吗), items.order_id, "send");
                     }
 
-                } else if ("send_complete".equals(s)) {
+                } else if ("send_complete".equals(action)) {
                     new OrderDeliveryHelper(getContext()).showDeliveryCompleteDialog(items.order_id);
-                } else if ("run_to_do".equals(s)) {
+                } else if ("run_to_do".equals(action)) {
                     // For paotui orders the text follows the type: song, bang, shop and mai ask to
                     // confirm pickup, ele, meituan and own ask whether the meal was collected, and
                     // any other paotui type opens no dialog; all other orders ask to start
@@ -131,7 +129,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
                         showConfirmDialog(getString(R.string.确定要开始服务吗), items.order_id, "run_to_do");
                     }
 
-                } else if ("run_done".equals(s)) {
+                } else if ("run_done".equals(action)) {
                     // Every branch confirms "run_done", which maps to staff/paotui/order/finished.
                     // The type only chooses between the delivered text (song, buy, ele, meituan,
                     // own) and the service-finished text for everything else.
@@ -145,17 +143,17 @@ public class WaitPendingFragment extends BaseLazyFragment {
                         showConfirmDialog(getString(R.string.确定已经完成服务了吗), items.order_id, "run_done");
                     }
 
-                } else if ("run_set_money".equals(s)) {
-                    showSetPriceDialog(items.order_id, s);
+                } else if ("run_set_money".equals(action)) {
+                    showSetPriceDialog(items.order_id, action);
                 }
 
 
-                if ("zhuanpai".equals(s)) {
+                if ("zhuanpai".equals(action)) {
                     showTransferDialog(items);
                 }
 
                 // 取消转派
-                    if ("quxiao_zhuanpai".equals(s)) {
+                    if ("quxiao_zhuanpai".equals(action)) {
                         postOrderAction("staff/order/cancel_transfer", items.order_id, "quxiao_zhuanpai");
                     }
 
@@ -206,7 +204,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
      * screen openCancelReason opens.
      */
     private void openTargetOrReason(Items items, int transferType) {
-        if (transferType == 18) {
+        if (transferType == ZhuanpaiTypeDialog.TYPE_TARGET) {
             // 单独指派
             Intent intent = SelectTargetActivity.createIntent(getContext(), items.order_id);
             startActivity(intent);
@@ -355,7 +353,6 @@ public class WaitPendingFragment extends BaseLazyFragment {
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = response.data;
-                    ArrayList<Items> items = new ArrayList<>();
                     // Page 1 replaces the list, so a pull-down after scrolling to page 3 leaves
                     // only page-1 rows. Any later page is appended to what is already shown.
                     if (page == 1) {
@@ -552,6 +549,6 @@ public class WaitPendingFragment extends BaseLazyFragment {
                 String price = dialog.inputMoney.getText().toString().trim();
                 setOrderPrice("staff/paotui/order/setprice", orderId, price, type);
             }
-        }).show();;
+        }).show();
     }
 }

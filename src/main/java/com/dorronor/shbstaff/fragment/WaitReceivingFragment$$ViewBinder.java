@@ -7,15 +7,12 @@
 package com.dorronor.shbstaff.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.shahuniao.waimaistaff.R;
 
 public class WaitReceivingFragment$$ViewBinder<T extends WaitReceivingFragment> implements ViewBinder<T> {
@@ -25,9 +22,9 @@ public class WaitReceivingFragment$$ViewBinder<T extends WaitReceivingFragment> 
         ViewUnbinder<T> unbinder = createUnbinder(target);
         // The description text is used in the error when the id is missing, so a layout without
         // one of these ids fails at bind time.
-        target.waitReceivingList = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.wait_receiving_list, "field 'waitReceivingList'"), R.id.wait_receiving_list, "field 'waitReceivingList'");
-        View view_no_data = (View) finder.findRequiredView(source, R.id.no_data, "field 'noData' and method 'onViewClicked'");
-        target.noData = (LinearLayout) finder.castView(view_no_data, R.id.no_data, "field 'noData'");
+        target.waitReceivingList = finder.castView(finder.findRequiredView(source, R.id.wait_receiving_list, "field 'waitReceivingList'"), R.id.wait_receiving_list, "field 'waitReceivingList'");
+        View view_no_data = finder.findRequiredView(source, R.id.no_data, "field 'noData' and method 'onViewClicked'");
+        target.noData = finder.castView(view_no_data, R.id.no_data, "field 'noData'");
         unbinder.noDataView = view_no_data;
         // DebouncingOnClickListener drops repeated clicks that arrive before the first one is
         // handled, so a double tap calls onViewClicked once.
@@ -37,8 +34,8 @@ public class WaitReceivingFragment$$ViewBinder<T extends WaitReceivingFragment> 
                 target.onViewClicked(clickedView);
             }
         });
-        View view_no_net = (View) finder.findRequiredView(source, R.id.no_net, "field 'noNet' and method 'onViewClicked'");
-        target.noNet = (LinearLayout) finder.castView(view_no_net, R.id.no_net, "field 'noNet'");
+        View view_no_net = finder.findRequiredView(source, R.id.no_net, "field 'noNet' and method 'onViewClicked'");
+        target.noNet = finder.castView(view_no_net, R.id.no_net, "field 'noNet'");
         unbinder.noNetView = view_no_net;
         view_no_net.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +43,7 @@ public class WaitReceivingFragment$$ViewBinder<T extends WaitReceivingFragment> 
                 target.onViewClicked(clickedView);
             }
         });
-        target.refreshLayout = (TwinklingRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
         return unbinder;
     }
 

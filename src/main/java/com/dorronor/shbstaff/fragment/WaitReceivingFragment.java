@@ -89,7 +89,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
             public void onAction(String action, int position) {
                 // position indexes the adapter's current list, which requestOrders may replace or
                 // extend, so the row is looked up when the action arrives.
-                Items items = (Items) adapter.getItems().get(position);
+                Items items = adapter.getItems().get(position);
                 if ("receive".equals(action)) {
                     submitOrderAction("staff/waimai/order/qiang", items.order_id, "receive");
                 } else if ("run_receive".equals(action)) {
@@ -111,7 +111,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         waitReceivingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Items items = (Items) adapter.getItems().get(position);
+                Items items = adapter.getItems().get(position);
                 Intent intent = new Intent();
                 // Only the waimai type opens the takeout detail. Every other type, null included,
                 // goes to the run-order detail with status 1 beside order_id.
@@ -177,7 +177,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
 
     private void onTransferTypeSelected(Items items, int zhuanpaiType) {
         // type 18 opens the target selection, any other type the reason screen
-        if (zhuanpaiType == 18) {
+        if (zhuanpaiType == ZhuanpaiTypeDialog.TYPE_TARGET) {
             startActivity(SelectTargetActivity.createIntent(getContext(), items.order_id));
         } else {
             Intent intent = new Intent(getContext(), ChangeOrderReasonActivity.class);
@@ -190,7 +190,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
 
 
     @org.simple.eventbus.Subscriber(tag = "new_order")
-    private void onNewOrder(String re) {
+    private void onNewOrder(String message) {
         // The string argument is ignored; every call reloads page 1.
         reloadFirstPage();
     }

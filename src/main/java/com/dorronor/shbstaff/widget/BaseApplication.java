@@ -129,12 +129,12 @@ public class BaseApplication extends Application {
         pushService = com.alibaba.sdk.android.push.service.CloudPushServiceImpl.getInstance();
         pushService.init(context, new com.alibaba.sdk.android.push.PushCallback() {
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMessage) {
 
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
 
             }
         });
@@ -163,9 +163,9 @@ public class BaseApplication extends Application {
         Hawk.init(this).build();
         // Because the default is true, the branch below runs only when the value under
         // is_first_enter reads false.
-        boolean is_first_enter = Hawk.get("is_first_enter", true);
+        boolean isFirstEnter = Hawk.get("is_first_enter", true);
         AppUtilsKt.init(this);
-        if (!is_first_enter) {
+        if (!isFirstEnter) {
             AppUtilsKt.initAfterFirstEnter(this);
             initPush(this);
             startKeepAliveService();

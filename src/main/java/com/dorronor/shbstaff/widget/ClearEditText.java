@@ -38,9 +38,9 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
         initView(context);
     }
 
-    public ClearEditText(Context content, AttributeSet attrs) {
-        super(content, attrs);
-        initView(content);
+    public ClearEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
