@@ -36,10 +36,10 @@ public abstract interface OrderService {
     @Nullable
     public abstract java.lang.Object requestOrderList(@Field("data")
     @NotNull
-    java.lang.String dat, @Field("API")
+    java.lang.String data, @Field("API")
     @NotNull
     java.lang.String api, @NotNull
-    Continuation<? super BaseResponse<OrderListBean>> p2);
+    Continuation<? super BaseResponse<OrderListBean>> continuation);
 
     /**
      * 配送员订单详情
@@ -49,10 +49,10 @@ public abstract interface OrderService {
     @Nullable
     public abstract java.lang.Object requestOrderDetail(@Field("data")
     @NotNull
-    java.lang.String dat, @Field("API")
+    java.lang.String data, @Field("API")
     @NotNull
     java.lang.String api, @NotNull
-    Continuation<? super BaseResponse<Data>> p2);
+    Continuation<? super BaseResponse<Data>> continuation);
 
     /**
      * 获取配送员所有配送地址
@@ -62,10 +62,10 @@ public abstract interface OrderService {
     @Nullable
     public abstract java.lang.Object requestAllRoutes(@Field("data")
     @NotNull
-    java.lang.String dat, @Field("API")
+    java.lang.String data, @Field("API")
     @NotNull
     java.lang.String api, @NotNull
-    Continuation<? super BaseResponse<BaseItems<RouteItem>>> p2);
+    Continuation<? super BaseResponse<BaseItems<RouteItem>>> continuation);
 
     /**
      * Same form shape as the calls above, but no default-path helper exists for it below, so
@@ -77,10 +77,10 @@ public abstract interface OrderService {
     @Nullable
     public abstract java.lang.Object requestStaffInfo(@Field("data")
     @NotNull
-    java.lang.String dat, @Field("API")
+    java.lang.String data, @Field("API")
     @NotNull
     java.lang.String api, @NotNull
-    Continuation<? super BaseResponse<Data>> p2);
+    Continuation<? super BaseResponse<Data>> continuation);
 
     /**
      * Api 接口: fills in the default API path when bit 2 of the mask is set.
@@ -88,41 +88,41 @@ public abstract interface OrderService {
     public static final class OrderServiceDefaults {
 
         /**
-         * Example: p3 = 2 or 3 sends "staff/order/allroute" whatever api holds, while p3 = 0 or 1
-         * sends api unchanged; dat and p2 always pass straight through.
+         * Example: mask = 2 or 3 sends "staff/order/allroute" whatever api holds, while mask = 0 or 1
+         * sends api unchanged; data and continuation always pass straight through.
          */
         public static java.lang.Object requestAllRoutesDefaults(OrderService $this,
-        java.lang.String dat,
+        java.lang.String data,
         java.lang.String api,
-        Continuation<? super BaseResponse<BaseItems<RouteItem>>> p2, int p3, java.lang.Object obj) {
+        Continuation<? super BaseResponse<BaseItems<RouteItem>>> continuation, int mask, java.lang.Object obj) {
             // Any non-null obj throws before a request is made, so callers must pass null here.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestAllRoutes");
             }
-            return $this.requestAllRoutes(dat, (p3 & 2) != 0 ? "staff/order/allroute" : api, p2);
+            return $this.requestAllRoutes(data, (mask & 2) != 0 ? "staff/order/allroute" : api, continuation);
         }
 
         public static java.lang.Object requestOrderDetailDefaults(OrderService $this,
-        java.lang.String dat,
+        java.lang.String data,
         java.lang.String api,
-        Continuation<? super BaseResponse<Data>> p2, int p3, java.lang.Object obj) {
+        Continuation<? super BaseResponse<Data>> continuation, int mask, java.lang.Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestOrderDetail");
             }
-            // Only bit 2 of p3 is tested, and it selects "staff/order/detail"; all other bits are
+            // Only bit 2 of mask is tested, and it selects "staff/order/detail"; all other bits are
             // ignored.
-            return $this.requestOrderDetail(dat, (p3 & 2) != 0 ? "staff/order/detail" : api, p2);
+            return $this.requestOrderDetail(data, (mask & 2) != 0 ? "staff/order/detail" : api, continuation);
         }
 
         public static java.lang.Object requestOrderListDefaults(OrderService $this,
-        java.lang.String dat,
+        java.lang.String data,
         java.lang.String api,
-        Continuation<? super BaseResponse<OrderListBean>> p2, int p3, java.lang.Object obj) {
+        Continuation<? super BaseResponse<OrderListBean>> continuation, int mask, java.lang.Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestOrderList");
             }
             // The same rule applies here: bit 2 sends "staff/order/index" in place of api.
-            return $this.requestOrderList(dat, (p3 & 2) != 0 ? "staff/order/index" : api, p2);
+            return $this.requestOrderList(data, (mask & 2) != 0 ? "staff/order/index" : api, continuation);
         }
     }
 }

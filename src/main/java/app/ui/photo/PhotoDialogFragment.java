@@ -49,9 +49,7 @@ public final class PhotoDialogFragment extends DialogFragment {
     public void onCreate(@Nullable
     android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE, used together with the full-screen dialog
-        // theme.
-        setStyle(1, R.style.DialogFullScreen);
+        setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
         Bundle arguments = getArguments();
         if (arguments != null) {
             param1 = arguments.getString("param1");
@@ -66,17 +64,15 @@ public final class PhotoDialogFragment extends DialogFragment {
     android.view.ViewGroup container, @Nullable
     android.os.Bundle savedInstanceState) {
         // Depends on the dialog already existing, which holds when the fragment is shown as a
-        // dialog, because the dialog is created before the view. requestWindowFeature(1) asks for
-        // Window.FEATURE_NO_TITLE.
+        // dialog, because the dialog is created before the view.
         Dialog dialog = getDialog();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so with the decor padding zeroed above, the window covers the whole
-        // screen.
-        attributes.width = -1;
-        attributes.height = -1;
+        // With the decor padding zeroed above, the window covers the whole screen.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.windowAnimations = R.style.BottomSheetDialog;
         window.setAttributes(attributes);
         View view = inflater.inflate(R.layout.look_photo_dialogview, container, false);
@@ -109,8 +105,8 @@ public final class PhotoDialogFragment extends DialogFragment {
     }
 
     public final void setOnAddQuickTextListener(@NotNull
-    Function1<? super java.lang.String, Unit> p) {
-        this.onAddQuickTextListener = p;
+    Function1<? super java.lang.String, Unit> listener) {
+        this.onAddQuickTextListener = listener;
     }
 
     @JvmStatic
@@ -133,18 +129,18 @@ public final class PhotoDialogFragment extends DialogFragment {
      * the same id return the stored view. Before the view exists getView() is null, and the method
      * returns null without caching anything.
      */
-    public android.view.View _$_findCachedViewById(int p) {
+    public android.view.View _$_findCachedViewById(int id) {
         if (findViewCache == null) {
             findViewCache = new HashMap();
         }
-        View view = (View) findViewCache.get(p);
+        View view = (View) findViewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(p);
-            findViewCache.put(p, view);
+            view = root.findViewById(id);
+            findViewCache.put(id, view);
         }
         return view;
     }
@@ -191,11 +187,11 @@ public final class PhotoDialogFragment extends DialogFragment {
         }
 
         /**
-         * Bit 1 of i replaces param1 with null and bit 2 replaces param2. For example, i = 3 gives
-         * newInstance(null, null), and i = 0 passes both values through.
+         * Bit 1 of mask replaces param1 with null and bit 2 replaces param2. For example, mask = 3 gives
+         * newInstance(null, null), and mask = 0 passes both values through.
          */
-        public static PhotoDialogFragment newInstance$default(PhotoDialogFragmentFactory _this, java.lang.String param1, java.lang.String param2, int i, java.lang.Object obj) {
-            return _this.newInstance((i & 1) != 0 ? null : param1, (i & 2) != 0 ? null : param2);
+        public static PhotoDialogFragment newInstance$default(PhotoDialogFragmentFactory _this, java.lang.String param1, java.lang.String param2, int mask, java.lang.Object obj) {
+            return _this.newInstance((mask & 1) != 0 ? null : param1, (mask & 2) != 0 ? null : param2);
         }
     }
 

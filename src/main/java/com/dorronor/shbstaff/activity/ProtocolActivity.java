@@ -91,8 +91,8 @@ public class ProtocolActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol);
         ButterKnife.bind(this);
-        // The app name comes from com.umeng.umzid.R and is inserted into the format string 用户隐私协议.
-        pTitle.setText(String.format(getString(R.string.用户隐私协议), getString(com.umeng.umzid.R.string.app_name)));
+        // The app name is inserted into the format string 用户隐私协议.
+        pTitle.setText(String.format(getString(R.string.用户隐私协议), getString(R.string.app_name)));
         // Called here after bind because applyProtocol uses pContent; initView is empty.
         initData();
     }

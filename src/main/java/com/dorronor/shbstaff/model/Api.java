@@ -2,7 +2,7 @@
  * Holds the server endpoint paths and some client state shared by the whole process, such as the
  * token, version, city and coordinates. The path constants are final. The state fields are static
  * but not final, so there is one copy that any code can overwrite at runtime. MyProtocolViewModel
- * passes api_get_protocol to HttpUtils.requestStaff.
+ * passes api_get_protocol to ShahuniaoApi.requestStaff.
  */
 package com.dorronor.shbstaff.model;
 

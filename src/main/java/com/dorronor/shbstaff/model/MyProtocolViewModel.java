@@ -15,18 +15,18 @@ import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import e.h.c.d.StaffCallback;
 
 public class MyProtocolViewModel extends ViewModel {
-    private MutableLiveData<ProtocolModel> pModel;
+    private MutableLiveData<ProtocolModel> protocolData;
 
     private static final String TAG = "jyw";
 
     public MutableLiveData<ProtocolModel> getContent() {
-        if (pModel == null) {
-            pModel=new MutableLiveData<>();
+        if (protocolData == null) {
+            protocolData=new MutableLiveData<>();
         }
         // This runs on every call, not only the first, so repeated getContent calls send repeated
         // requests.
         loadContent();
-        return pModel;
+        return protocolData;
     }
 
     private void loadContent() {
@@ -34,7 +34,7 @@ public class MyProtocolViewModel extends ViewModel {
             @Override
             public void onSuccess(StaffResponse resp) {
                 Log.d(TAG, "onSuccess: " + resp.error);
-                // A result is built only when error is "0". Other codes and failures leave pModel
+                // A result is built only when error is "0". Other codes and failures leave protocolData
                 // as it was.
                 if (resp.error.equals("0")) {
                     ProtocolModel content = new ProtocolModel();
@@ -43,7 +43,7 @@ public class MyProtocolViewModel extends ViewModel {
                     content.setPrivacy_protocol_content(resp.data.privacy_protocol_content);
                     content.setProtocol(resp.data.protocol);
 
-                    pModel.postValue(content);
+                    protocolData.postValue(content);
                 }
             }
 

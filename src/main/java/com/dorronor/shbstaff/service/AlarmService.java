@@ -37,12 +37,12 @@ public class AlarmService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Holds an absolute trigger time, not a length. It is the time since boot plus 60000 ms,
         // so a reading of 500000 gives 560000.
-        long interval = SystemClock.elapsedRealtime() + INTERVAL_MS;
-        Intent intent1 = new Intent(this, AlarmReceive.class);
+        long triggerAtMillis = SystemClock.elapsedRealtime() + INTERVAL_MS;
+        Intent alarmIntent = new Intent(this, AlarmReceive.class);
         // The fixed request code and FLAG_UPDATE_CURRENT make every start reuse the same
         // PendingIntent, so each set call replaces the pending alarm instead of adding another.
-        PendingIntent pi = PendingIntent.getBroadcast(this, REQUEST_CODE, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, interval, pi);
+        PendingIntent pi = PendingIntent.getBroadcast(this, REQUEST_CODE, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtMillis, pi);
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.dorronor.shbstaff.activity.LockScreenActivity;
-import com.umeng.umzid.R;
+import com.shahuniao.waimaistaff.R;
 
 import org.simple.eventbus.EventBus;
 
@@ -41,7 +41,7 @@ public class KeepAliveService extends Service {
      * SDK version first. If no NotificationManager is available, the service is stopped, but the
      * id is still returned.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @NonNull
     private synchronized String createChannel() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -81,8 +81,8 @@ public class KeepAliveService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(android.R.drawable.ic_menu_mylocation) //设置通知栏图标
                 .setContentTitle(getString(R.string.app_name));
-        builder.setPriority(1);
-        builder.setCategory("service");
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         return builder.build();
     }
 
@@ -160,9 +160,9 @@ public class KeepAliveService extends Service {
                     Log.e(TAG, "熄灭屏幕");
                     // FLAG_ACTIVITY_NEW_TASK is required because the activity is launched from a
                     // service context, which has no task of its own.
-                    Intent intent1 = new Intent(context, LockScreenActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent lockIntent = new Intent(context, LockScreenActivity.class);
+                    lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(lockIntent);
                     break;
                 case Intent.ACTION_USER_PRESENT://解锁
                     Log.e(TAG, "解锁手机");

@@ -66,7 +66,7 @@ public class MyMessageReceiver extends MessageReceiver {
      * shows nothing. Example: a newOrder that arrives while a paiOrder dialog is open gets no
      * dialog, but a paiOrder replaces an open newOrder dialog.
      */
-    private void showOrderDialog(final String type, final String orderId, boolean isForceOpen, String title, String btnLeft, String btnRight) {
+    private void showOrderDialog(final String type, final String orderId, boolean isForceOpen, String content, String btnLeft, String btnRight) {
         callDialog = BaseApplication.getCallDialog();
         if (isForceOpen) {
             if (callDialog.isShowing()) {
@@ -74,10 +74,10 @@ public class MyMessageReceiver extends MessageReceiver {
                 BaseApplication.clearCallDialog();
                 callDialog = BaseApplication.getCallDialog();
             }
-            setupCallDialog(type, orderId, title, btnLeft, btnRight);
+            setupCallDialog(type, orderId, content, btnLeft, btnRight);
         } else {
             if (!callDialog.isShowing()) {
-                setupCallDialog(type, orderId, title, btnLeft, btnRight);
+                setupCallDialog(type, orderId, content, btnLeft, btnRight);
             }
         }
     }
@@ -89,10 +89,10 @@ public class MyMessageReceiver extends MessageReceiver {
      * order and the right button grabs it. For newOrder only the right button acts, opening
      * MainActivity with type newOrder.
      */
-    private void setupCallDialog(final String type, final String orderId, String title, String btnLeft, String btnRight) {
+    private void setupCallDialog(final String type, final String orderId, String content, String btnLeft, String btnRight) {
         if (callDialog != null) {
             callDialog.setTitleText(callTitle)
-                    .setContent(title)
+                    .setContent(content)
                     .setLeftButton(btnLeft, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -133,7 +133,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 // TYPE_SYSTEM_ALERT (TYPE_APPLICATION_OVERLAY from 8.0) lets the dialog appear over
                 // other apps even though a receiver has no activity window; it needs the
                 // draw-over-other-apps permission.
-                callDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                callDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 callDialog.show();
             }
         }
@@ -223,7 +223,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String message) {
                 }
 
             });
@@ -257,7 +257,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String message) {
                 }
 
             });
@@ -291,7 +291,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     context.startActivity(intent);
                 }
             });
-            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             dialog.show();
         }
     }
@@ -310,7 +310,7 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
+    protected void onNotificationRemoved(Context context, String messageId) {
         Log.e("MyMessageReceiver", "onNotificationRemoved");
     }
 

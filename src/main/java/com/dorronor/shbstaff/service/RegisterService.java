@@ -32,7 +32,7 @@ public class RegisterService extends IntentService {
                 // Blocks until the reply arrives, which is acceptable because onHandleIntent runs
                 // on a worker thread.
                 Response<StaffResponse> response = registrationCall.execute();
-                StaffResponse data = (StaffResponse) response.body();
+                StaffResponse data = response.body();
                 Log.e(RegisterService.class.getSimpleName(), "requestRegistrationID: " + data.error + ";" + data.message);
             }
         } catch (Exception e) {

@@ -194,7 +194,7 @@ public class RequestOrderService extends Service implements LocationListener {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(android.R.drawable.ic_menu_mylocation) //设置通知栏图标
-                .setContentTitle(getString(com.umeng.umzid.R.string.app_name));
+                .setContentTitle(getString(R.string.app_name));
 
         Intent intent = new Intent(this, MainActivity.class);
 
@@ -202,8 +202,8 @@ public class RequestOrderService extends Service implements LocationListener {
         // across rebuilds.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.setPriority(1).setContentText(getString(R.string.工作中)).setContentTitle(this.getString(com.umeng.umzid.R.string.app_name))
-                .setCategory("service")
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH).setContentText(getString(R.string.工作中)).setContentTitle(this.getString(R.string.app_name))
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setSmallIcon(R.mipmap.notification_small_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                         R.mipmap.ic_launcher))

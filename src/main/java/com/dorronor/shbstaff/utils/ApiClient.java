@@ -4,7 +4,7 @@
  * caller-supplied data string. Four entry points share that request shape. requestWithDialog and
  * uploadFile check connectivity first and report through a CallActionListener, requestSilently
  * reports through an ApiResultCallback without that check, and buildApiObservable returns the
- * request as an h.a.l_2 for the caller. Every call rewrites the shared static Api.CLIENT_VER from
+ * request as an Observable for the caller. Every call rewrites the shared static Api.CLIENT_VER from
  * the installed app version and reads Api.CITY_ID, Api.registrationID and Api.TOKEN at that
  * moment, so those must be set before any call. An optional hud is shown when a request starts and
  * dismissed when it ends.
@@ -47,7 +47,7 @@ public class ApiClient {
     public static void requestWithDialog(final Context context, final String api, String data, final boolean showDialog, final CallActionListener listener) {
         // With no connection the listener gets onDismiss and a toast is shown, and neither a
         // request nor the hud is started.
-        if (!AppUtils.isSupported(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             listener.onDismiss();
             ToastUtils.showToast(context, context.getString(R.string.当前无网络));
             return;
@@ -84,7 +84,7 @@ public class ApiClient {
                     @Override
                     public void c(e.i.a.m.f_2<String> response) {
                         // The hud is dismissed here and again in onFinish, so
-                        // HudManager.dismissHud must cope with being called when nothing is
+                        // LoadingDialog.dismissDialog must cope with being called when nothing is
                         // showing.
                         if (showDialog)
                             LoadingDialog.dismissDialog();
@@ -202,7 +202,7 @@ public class ApiClient {
      * but also attaches the single file at filePath to the form.
      */
     public static void uploadFile(final Context context, final String api, String data, final String filePath, final boolean showDialog, final CallActionListener listener) {
-        if (!AppUtils.isSupported(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             listener.onDismiss();
             ToastUtils.showToast(context, context.getString(R.string.当前无网络));
             return;
@@ -291,7 +291,7 @@ public class ApiClient {
                 .e0("TOKEN", Api.TOKEN)
                 .e0("REGISTER_ID", Api.registrationID)
                 .e0("data", data == null ? "" : data);
-        // Callers receive an h.a.l_2<String>, so success and error handling belong entirely to
+        // Callers receive an Observable<String>, so success and error handling belong entirely to
         // whoever uses it.
         return post.B(new d_2())
                 .t(new c_2<>());

@@ -1,5 +1,5 @@
 /*
- * Wraps a d_2 and forwards every method to it unchanged, except j, which wraps the given callback
+ * Wraps a Call and forwards every method to it unchanged, except enqueue, which wraps the given callback
  * in NetErrorCallback before forwarding.
  */
 package com.dorronor.shbstaff.utils;
@@ -18,7 +18,7 @@ public class ForwardingCall<T> implements Call<T> {
 
     private Call<T> delegate;
 
-    public <T> ForwardingCall(Call delegate) {
+    public ForwardingCall(Call<T> delegate) {
         this.delegate = delegate;
     }
 

@@ -85,10 +85,10 @@ public class GlideImageLoader implements b_2 {
                     protected void setResource(Bitmap resource) {
                         // Creating it with the context's Resources lets the drawable scale the
                         // bitmap for the screen density.
-                        RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawable roundedDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        circularBitmapDrawable.setCornerRadius(8);
-                        imageView.setImageDrawable(circularBitmapDrawable);
+                        roundedDrawable.setCornerRadius(8);
+                        imageView.setImageDrawable(roundedDrawable);
                     }
                 });
     }
@@ -142,14 +142,14 @@ public class GlideImageLoader implements b_2 {
                             // h_2.r's answer for width and height picks the view. True shows
                             // longImageView and hides imageView, false does the reverse, so after
                             // this branch only one of the two is visible.
-                            boolean result = h_2.r(bitmap.getWidth(), bitmap.getHeight());
-                            longImageView.setVisibility(result ? View.VISIBLE : View.GONE);
-                            imageView.setVisibility(result ? View.GONE : View.VISIBLE);
-                            if (result) {
+                            boolean isLongImage = h_2.r(bitmap.getWidth(), bitmap.getHeight());
+                            longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
+                            if (isLongImage) {
                                 longImageView.setQuickScaleEnabled(true);
                                 longImageView.setZoomEnabled(true);
                                 longImageView.setDoubleTapZoomDuration(100);
-                                longImageView.setMinimumScaleType(2);
+                                longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                 longImageView.setDoubleTapZoomDpi(2);
                                 longImageView.setImage(ImageSource.cachedBitmap(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
@@ -173,14 +173,14 @@ public class GlideImageLoader implements b_2 {
                     @Override
                     protected void setResource(@Nullable Bitmap bitmap) {
                         if (bitmap != null) {
-                            boolean result = h_2.r(bitmap.getWidth(), bitmap.getHeight());
-                            longImageView.setVisibility(result ? View.VISIBLE : View.GONE);
-                            imageView.setVisibility(result ? View.GONE : View.VISIBLE);
-                            if (result) {
+                            boolean isLongImage = h_2.r(bitmap.getWidth(), bitmap.getHeight());
+                            longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
+                            if (isLongImage) {
                                 longImageView.setQuickScaleEnabled(true);
                                 longImageView.setZoomEnabled(true);
                                 longImageView.setDoubleTapZoomDuration(100);
-                                longImageView.setMinimumScaleType(2);
+                                longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                 longImageView.setDoubleTapZoomDpi(2);
                                 longImageView.setImage(ImageSource.cachedBitmap(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {

@@ -54,6 +54,6 @@ public class HighlightTextBuilder {
     }
 
     public SpannableStringBuilder build() {
-        return spannable != null ? spannable : null;
+        return spannable;
     }
 }

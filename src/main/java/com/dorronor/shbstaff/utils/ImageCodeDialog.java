@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -79,9 +80,9 @@ public class ImageCodeDialog {
         // Called before popupWindow exists; this is fine because loading only touches handler and
         // imageView.
         loadCaptcha();
-        // -1 is MATCH_PARENT for both width and height, and true makes the popup focusable so the
+        // MATCH_PARENT for both width and height, and true makes the popup focusable so the
         // EditText can receive keyboard input.
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,9 +90,9 @@ public class ImageCodeDialog {
 
             }
         });
-        ScrollView lly = (ScrollView) view.findViewById(R.id.layout);
+        ScrollView layout = (ScrollView) view.findViewById(R.id.layout);
         // Alpha 127 out of 255 makes the background about half transparent over the screen behind.
-        lly.getBackground().setAlpha(127);
+        layout.getBackground().setAlpha(127);
 
         cancel.setOnClickListener(new View.OnClickListener() {//取消按钮事件
             @Override

@@ -90,7 +90,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
      * gets no dialog. Example: replace=false while an earlier order's dialog is open keeps that
      * order's buttons.
      */
-    private void showCallDialog(final String type, final String orderId, final boolean replace, String leftText, String rightText, String bthText) {
+    private void showCallDialog(final String type, final String orderId, final boolean replace, String titleText, String leftButtonText, String rightButtonText) {
         callDialog = BaseApplication.getCallDialog();
         if (replace) {
             if (callDialog.isShowing()) {
@@ -100,26 +100,26 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                 // instance.
                 callDialog = BaseApplication.getCallDialog();
             }
-            setupCallDialog(type, orderId, leftText, rightText, bthText);
+            setupCallDialog(type, orderId, titleText, leftButtonText, rightButtonText);
 
         } else {
             if (!callDialog.isShowing()) {
-                setupCallDialog(type, orderId, leftText, rightText, bthText);
+                setupCallDialog(type, orderId, titleText, leftButtonText, rightButtonText);
             }
         }
     }
 
     /**
-     * Content is alertText, the title is leftText, rightText labels the left button and bthText
-     * the right one. For paiOrder the left button cancels the order and the right one grabs it.
+     * Content is alertText, the title is titleText, leftButtonText labels the left button and
+     * rightButtonText the right one. For paiOrder the left button cancels the order and the right one grabs it.
      * For newOrder the right button opens MainActivity with type newOrder and the left one only
      * dismisses.
      */
-    private void setupCallDialog(final String type, final String orderId, String leftText, String rightText, String bthText) {
+    private void setupCallDialog(final String type, final String orderId, String titleText, String leftButtonText, String rightButtonText) {
         if (callDialog != null) {
             callDialog.setContent(alertText)
-                    .setTitleText(leftText)
-                    .setLeftButton(rightText, view -> {
+                    .setTitleText(titleText)
+                    .setLeftButton(leftButtonText, view -> {
                         // Each button dismisses the dialog and clears the cached one before
                         // acting, so the next push builds a new dialog.
                         if (callDialog != null && callDialog.isShowing()) {
@@ -127,21 +127,17 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                             BaseApplication.clearCallDialog();
                         }
 
-                        String url = null;
                         if (type.equals("paiOrder")) {
-                            url = "staff/waimai/order/cancel";
-                            cancelOrder(url, orderId);// 取消订单
+                            cancelOrder("staff/waimai/order/cancel", orderId);// 取消订单
                         }
                     })
-                    .setRightButton(bthText, view -> {
+                    .setRightButton(rightButtonText, view -> {
                         if (callDialog != null && callDialog.isShowing()) {
                             callDialog.dismiss();
                             BaseApplication.clearCallDialog();
                         }
-                        String url = null;
                         if (type.equals("paiOrder")) {
-                            url = "staff/waimai/order/qiang";
-                            grabOrder(url, orderId); // 抢单
+                            grabOrder("staff/waimai/order/qiang", orderId); // 抢单
                         } else if (type.equals("newOrder")) {
                             Intent intent = new Intent();
                             intent.setClass(appContext, MainActivity.class);
@@ -344,10 +340,10 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
     /**
      * Builds its own CallDialog rather than the shared one, and returns without showing anything
-     * when orderId or typeId is empty.
+     * when orderId or from is empty.
      */
-    private void showUrgeDialog(final String orderId, final String typeId, final Context context) {
-        if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(typeId)) {
+    private void showUrgeDialog(final String orderId, final String from, final Context context) {
+        if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(from)) {
             return;
         }
         final CallDialog dialog = new CallDialog(context);
@@ -364,13 +360,13 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         dialog.setRightButton(context.getString(R.string.查看), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = MainActivity.newIntent(context, orderId, typeId);
+                Intent intent = MainActivity.newIntent(context, orderId, from);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });
         // 8.0 及以上使用 TYPE_APPLICATION_OVERLAY，以下使用 TYPE_SYSTEM_ALERT
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Either window type lets the dialog appear from a receiver context over other apps;
             // both need the draw-over-other-apps permission.
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);

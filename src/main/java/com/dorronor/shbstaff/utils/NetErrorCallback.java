@@ -1,6 +1,6 @@
 /*
- * Wraps an l.f_2. For a ConnectException or UnknownHostException, a runs a connectivity check that
- * can open NetTipDialogActivity. Both a and b then forward to the wrapped callback.
+ * Wraps a Callback. For a ConnectException or UnknownHostException, onFailure runs a connectivity check that
+ * can open NetTipDialogActivity. Both onFailure and onResponse then forward to the wrapped callback.
  */
 package com.dorronor.shbstaff.utils;
 
@@ -18,7 +18,7 @@ public class NetErrorCallback<T> implements Callback<T> {
 
     private Callback<T> delegate;
 
-    public <T> NetErrorCallback(Callback delegate) {
+    public NetErrorCallback(Callback<T> delegate) {
         this.delegate = delegate;
     }
 

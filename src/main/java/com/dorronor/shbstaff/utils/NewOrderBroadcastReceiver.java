@@ -21,7 +21,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Global;
-import com.umeng.umzid.R;
+import com.shahuniao.waimaistaff.R;
 
 public class NewOrderBroadcastReceiver extends BroadcastReceiver {
     NotificationManager notificationManager;
@@ -45,15 +45,15 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
             notificationManager.createNotificationChannel(new NotificationChannel("neworder", appName, NotificationManager.IMPORTANCE_HIGH));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "neworder")
-                .setTicker(context.getString(com.shahuniao.waimaistaff.R.string.来新订单啦))
-                .setContentText(context.getString(com.shahuniao.waimaistaff.R.string.快去接单吧))
+                .setTicker(context.getString(R.string.来新订单啦))
+                .setContentText(context.getString(R.string.快去接单吧))
                 .setContentTitle(appName)
-                .setSmallIcon(com.shahuniao.waimaistaff.R.mipmap.notification_small_icon)
+                .setSmallIcon(R.mipmap.notification_small_icon)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "sound"))
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.shahuniao.waimaistaff.R.mipmap.launcher));
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.launcher));
         if (Global.vibrator) {
             builder.setVibrate(new long[]{0, 500, 200, 500});
         }

@@ -1,6 +1,5 @@
 /*
- * openChatForItems of the AppUtilsKt helpers, kept here while model/Items and ChatActivity (Java) are not among the
- * Kotlin compiler's sources: opens the chat of one order (see ChatActivity).
+ * openChatForItems: opens the chat of one order (see ChatActivity).
  */
 package com.dorronor.shbstaff.utils
 

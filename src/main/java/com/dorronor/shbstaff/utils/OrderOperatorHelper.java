@@ -10,7 +10,9 @@
 package com.dorronor.shbstaff.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -88,9 +90,8 @@ public final class OrderOperatorHelper {
      */
     private final CountdownButton timeButton(Context context, String orderId, long endTime, String chuCanTimestamp) {
         CountdownButton countdownButton = new CountdownButton(context);
-        // Size unit 2 is TypedValue.COMPLEX_UNIT_SP, and color -1 is opaque white (0xFFFFFFFF).
-        countdownButton.setTextSize(2, 16.0F);
-        countdownButton.setTextColor(-1);
+        countdownButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        countdownButton.setTextColor(Color.WHITE);
         countdownButton.setBackgroundResource(R.drawable.bg_btn_positive_shape);
         countdownButton.setMEndTime(endTime);
         countdownButton.setTextFormat(new TimeTextFormatter(endTime, context, chuCanTimestamp, orderId));
@@ -109,9 +110,9 @@ public final class OrderOperatorHelper {
             }
         }
         countdownButton.setTag(new GrabOrder(orderId, chuCanText));
-        // Width 0 with height -1 (MATCH_PARENT), so in a horizontal LinearLayout the width must
+        // Width 0 with height MATCH_PARENT, so in a horizontal LinearLayout the width must
         // come from layout weight.
-        countdownButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+        countdownButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
         return countdownButton;
     }
 
@@ -121,12 +122,12 @@ public final class OrderOperatorHelper {
      */
     private final Button createActionButton(ButtonSpec spec, Context context) {
         Button button = new Button(context);
-        button.setTextSize(2, 16.0F);
-        button.setTextColor(-1);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        button.setTextColor(Color.WHITE);
         button.setBackgroundResource(spec.getBackgroundRes());
         button.setText(spec.getTextRes());
         button.setTag(spec.getOperation());
-        button.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
         return button;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Maps an order's state plus its current and previous sub-state strings to an integer status code.
+ * Maps an order's staff id, status and aide status strings to an integer status code.
  */
 package com.dorronor.shbstaff.utils;
 
@@ -12,34 +12,34 @@ public class OrderStatusMapper {
     public static final int STATUS_TWO_TWO = 110;
 
     /**
-     * Checks run in order and the first match wins: state "0" overrides everything, and nowState
-     * "2" with previous "0" gives 109 before the broader test. Example: state "4", nowState "2",
-     * previous "2" gives 110; nowState "2", previous "3" gives 108. Null arguments fail every
+     * Checks run in order and the first match wins: staffId "0" overrides everything, and orderStatus
+     * "2" with aideStatus "0" gives 109 before the broader test. Example: staffId "4", orderStatus "2",
+     * aideStatus "2" gives 110; orderStatus "2", aideStatus "3" gives 108. Null arguments fail every
      * test.
      */
     public static int mapOrderStatus(
-            String state,
-            String nowState,
-            String previousState) {
+            String staffId,
+            String orderStatus,
+            String aideStatus) {
 
-        if ("0".equals(state)) {
+        if ("0".equals(staffId)) {
             return STATUS_ZERO;
         }
 
-        if ("2".equals(nowState) && "0".equals(previousState)) {
+        if ("2".equals(orderStatus) && "0".equals(aideStatus)) {
             return STATUS_TWO_ZERO;
         }
 
-        if ("1".equals(nowState)
-                || ("2".equals(nowState) && "1".equals(previousState))) {
+        if ("1".equals(orderStatus)
+                || ("2".equals(orderStatus) && "1".equals(aideStatus))) {
             return STATUS_ONE;
         }
 
-        if ("2".equals(nowState) && "2".equals(previousState)) {
+        if ("2".equals(orderStatus) && "2".equals(aideStatus)) {
             return STATUS_TWO_TWO;
         }
 
-        if ("3".equals(nowState)) {
+        if ("3".equals(orderStatus)) {
             return STATUS_THREE;
         }
 

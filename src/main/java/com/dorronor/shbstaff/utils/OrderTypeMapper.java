@@ -11,10 +11,10 @@ public class OrderTypeMapper {
     public static final int CODE_OTHER = 111;
 
     /**
-     * node is never read; state alone decides. Example: "1" or "2" gives 106, "8" gives 110, and
+     * type is never read; state alone decides. Example: "1" or "2" gives 106, "8" gives 110, and
      * "5" or null gives 111, because equals is called on the literals.
      */
-    public static int mapOrderType(String state, String node) {
+    public static int mapOrderType(String state, String type) {
         if ("0".equals(state)) {
             return CODE_ZERO;
         }

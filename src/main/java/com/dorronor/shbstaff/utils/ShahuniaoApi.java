@@ -69,13 +69,13 @@ public class ShahuniaoApi {
                 .connectTimeout(15, TimeUnit.SECONDS)//设置连接超时时间
                 .cookieJar(BaseApplication.getCookieJar())
                 .build();
-        Retrofit mRetrofit = new Retrofit.Builder()
+        Retrofit saasRetrofit = new Retrofit.Builder()
                 .baseUrl(Api.server("https://www.saas-platform.example/saas/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        return mRetrofit.create(ApiService.class);
+        return saasRetrofit.create(ApiService.class);
     }
 
     private static Retrofit getRetrofit() {
@@ -103,9 +103,9 @@ public class ShahuniaoApi {
 
     public static void requestCity(final String api, final String data,
                                    final ApiCallback cb) {
-        // When AppUtils.isSupported is false no request is sent; the else branch shows a toast and
+        // When AppUtils.isNetworkConnected is false no request is sent; the else branch shows a toast and
         // reports status -1 to cb instead.
-        if (AppUtils.isSupported(BaseApplication.appContext)) {
+        if (AppUtils.isNetworkConnected(BaseApplication.appContext)) {
             final w params = new w();
 
             // Fields common to every api.php call; the endpoint is chosen by the API field, not by
@@ -192,7 +192,7 @@ public class ShahuniaoApi {
      */
     public static void requestStaff(final String api, final String data,
                                     final StaffCallback cb) {
-        if (AppUtils.isSupported(BaseApplication.appContext)) {
+        if (AppUtils.isNetworkConnected(BaseApplication.appContext)) {
             final w params = new w();
 
             params.i("CLIENT_API", "STAFF");// 当前版本客户端API

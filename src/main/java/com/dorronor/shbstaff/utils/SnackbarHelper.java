@@ -1,5 +1,5 @@
 /*
- * Shows a short snackbar with msg on viewCast, first hiding the soft keyboard from the window that
+ * Shows a short snackbar with msg on anchorView, first hiding the soft keyboard from the window that
  * holds view when one is passed.
  */
 package com.dorronor.shbstaff.utils;
@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.dorronor.shbstaff.widget.BaseApplication;
 
 public class SnackbarHelper {
-    public static void showSnackbar(View viewCast, String msg, View view) {
+    public static void showSnackbar(View anchorView, String msg, View view) {
         // A null view skips keyboard hiding. The service is looked up from the application context
         // rather than from either view.
         if (view != null) {
@@ -20,6 +20,6 @@ public class SnackbarHelper {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        Snackbar.make(viewCast, msg, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(anchorView, msg, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,6 @@ final class TimeTextFormatter extends kotlin.jvm.internal.Lambda implements kotl
     public final String formatTime(long time) {
         String formatTxt = this.context.getString(R.string.time_format);
         String timeStr = AppUtilsKt.formatTimestamp(time, formatTxt);
-        String result = this.context.getString(R.string.order_format, timeStr);
-        return result;
+        return this.context.getString(R.string.order_format, timeStr);
     }
 }
