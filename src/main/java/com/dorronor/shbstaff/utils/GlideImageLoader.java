@@ -1,8 +1,8 @@
 /*
- * Implements b_2 with six loading variants. Each starts a request from Glide.with(context).load(url) and
- * they differ in the options chained and in where the result lands. Variants b, d and e receive
- * the Bitmap in a setResource override and place it themselves: b as a rounded drawable, while d and e
- * choose between a SubsamplingScaleImageView and the plain ImageView from h_2.r of the bitmap's
+ * Implements ImageEngine with six loading variants. Each starts a request from Glide.with(context).load(url) and
+ * they differ in the options chained and in where the result lands. Variants loadFolderImage and the two long-image loadImage overloads receive
+ * the Bitmap in a setResource override and place it themselves: loadFolderImage as a rounded drawable, while the two loadImage overloads
+ * choose between a SubsamplingScaleImageView and the plain ImageView from MediaUtils.isLongImg of the bitmap's
  * size. One lazily created instance is shared through getInstance().
  */
 package com.dorronor.shbstaff.utils;
@@ -19,19 +19,19 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.luck.picture.lib.f1.h_2;
-import com.luck.picture.lib.w0.b_2;
-import com.davemorrissey.labs.subscaleview.ImageSource;
-import com.davemorrissey.labs.subscaleview.ImageViewState;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.luck.picture.lib.z0.e_2;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.shahuniao.waimaistaff.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
-public class GlideImageLoader implements b_2 {
+public class GlideImageLoader implements ImageEngine {
 
     /**
      * Private, so instances come only from getInstance().
@@ -57,10 +57,9 @@ public class GlideImageLoader implements b_2 {
     }
 
     /**
-     * Differs from c only by the asGif call chained before targeting imageView.
+     * Differs from the three-argument loadImage only by the asGif call chained before targeting imageView.
      */
-    @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .asGif()
@@ -68,11 +67,11 @@ public class GlideImageLoader implements b_2 {
     }
 
     /**
-     * Passes 180, 180 where f passes 200, 200. The request does not target imageView directly: the
+     * Passes 180, 180 where loadGridImage passes 200, 200. The request does not target imageView directly: the
      * setResource override receives the Bitmap and shows it with corners rounded to radius 8.
      */
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .asBitmap()
@@ -97,19 +96,19 @@ public class GlideImageLoader implements b_2 {
      * Plainest variant, with nothing chained between the url and the imageView target.
      */
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
 
     /**
-     * Same placement as e, but it also reports to completeCallback. The placeholder override calls
-     * a(); the error override and the success override setResource both call b(), so callers get b() whether
+     * Same placement as the four-argument loadImage, but it also reports to completeCallback. The placeholder override calls
+     * onShowLoading(); the error override and the success override setResource both call onHideLoading(), so callers get onHideLoading() whether
      * the load fails or succeeds.
      */
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, e_2 completeCallback) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback completeCallback) {
         Glide.with(context)
                 .load(url)
                 .asBitmap()
@@ -118,7 +117,7 @@ public class GlideImageLoader implements b_2 {
                     public void onLoadStarted(@Nullable Drawable placeholder) {
                         super.onLoadStarted(placeholder);
                         if (completeCallback != null) {
-                            completeCallback.a();
+                            completeCallback.onShowLoading();
                         }
                     }
 
@@ -126,23 +125,23 @@ public class GlideImageLoader implements b_2 {
                     public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
                         if (completeCallback != null) {
-                            completeCallback.b();
+                            completeCallback.onHideLoading();
                         }
                     }
 
                     @Override
                     protected void setResource(@Nullable Bitmap bitmap) {
                         if (completeCallback != null) {
-                            // b() runs before the bitmap is checked, so it fires even when setResource
+                            // onHideLoading() runs before the bitmap is checked, so it fires even when setResource
                             // receives null.
-                            completeCallback.b();
+                            completeCallback.onHideLoading();
                         }
 
                         if (bitmap != null) {
-                            // h_2.r's answer for width and height picks the view. True shows
+                            // MediaUtils.isLongImg's answer for width and height picks the view. True shows
                             // longImageView and hides imageView, false does the reverse, so after
                             // this branch only one of the two is visible.
-                            boolean isLongImage = h_2.r(bitmap.getWidth(), bitmap.getHeight());
+                            boolean isLongImage = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
                             longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
                             if (isLongImage) {
@@ -161,11 +160,10 @@ public class GlideImageLoader implements b_2 {
     }
 
     /**
-     * d's success path without a completion callback. A null bitmap leaves both views and their
+     * The five-argument loadImage's success path without a completion callback. A null bitmap leaves both views and their
      * visibility unchanged.
      */
-    @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
         Glide.with(context)
                 .load(url)
                 .asBitmap()
@@ -173,7 +171,7 @@ public class GlideImageLoader implements b_2 {
                     @Override
                     protected void setResource(@Nullable Bitmap bitmap) {
                         if (bitmap != null) {
-                            boolean isLongImage = h_2.r(bitmap.getWidth(), bitmap.getHeight());
+                            boolean isLongImage = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
                             longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
                             if (isLongImage) {
@@ -192,11 +190,11 @@ public class GlideImageLoader implements b_2 {
     }
 
     /**
-     * Passes 200, 200 with the same placeholder as b, then targets imageView directly without any
+     * Passes 200, 200 with the same placeholder as loadFolderImage, then targets imageView directly without any
      * custom handling.
      */
     @Override
-    public void f(@NonNull Context context, @NonNull String resourceUrl, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String resourceUrl, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(resourceUrl)
                 .override(200, 200)
