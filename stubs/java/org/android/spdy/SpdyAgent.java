@@ -1,6 +1,6 @@
-// Stand-in for the push SDK's network library agent: only its debug-log switch v.
+// Stand-in for the push SDK's network library agent: only its debug-log switch enableDebug.
 package org.android.spdy;
 
 public final class SpdyAgent {
-    public static volatile boolean v;
+    public static volatile boolean enableDebug;
 }

@@ -31,10 +31,10 @@ public final class AmsClient {
         state.status = 1;
         String id = System.getProperty("push.deviceId");
         if (id == null || id.isEmpty()) {
-            accs.b(String.valueOf(ApiResultCode.API_INVAILD_INPUT.getValue()), "push.deviceId not set");
+            accs.onFailure(String.valueOf(ApiResultCode.API_INVAILD_INPUT.getValue()), "push.deviceId not set");
         } else {
             deviceId = id;
-            accs.c(id);
+            accs.onSuccess(id);
         }
     }
 

@@ -4,10 +4,11 @@
  */
 package com.alibaba.sdk.android.push.remote;
 
+import com.alibaba.sdk.android.push.base.codes.ApiResultCode;
 import com.alibaba.sdk.android.push.common.TaskFinisher;
-import com.taobao.agoo.g_2;
+import com.taobao.agoo.IRegister;
 
-final class AccsInitCallback extends g_2 {
+final class AccsInitCallback extends IRegister {
     final AmsClient.AmsClientState state;
     final CallResult result;
     final TaskFinisher listener;
@@ -19,7 +20,7 @@ final class AccsInitCallback extends g_2 {
     }
 
     @Override
-    public final void b(String errorCode, String errorMsg) {
+    public final void onFailure(String errorCode, String errorMsg) {
         AmsClient.LOG.log("[AMS]errorcode:" + errorCode + ";errorMsg:" + errorMsg);
         // A non-numeric code completes the result with -1, so finish still runs. On failure
         // fromStore keeps the result's earlier flag, while on success it is always set true.
@@ -34,11 +35,11 @@ final class AccsInitCallback extends g_2 {
     }
 
     @Override
-    public final void c(String data) {
+    public final void onSuccess(String data) {
         AmsClient.LOG.log("[AMS]accs init success.");
         // Status 2 is written to the shared state before the result is completed with code 200.
         state.status = 2;
-        result.complete(200, data, true);
+        result.complete(ApiResultCode.SUCCESS.getValue(), data, true);
         listener.finish();
     }
 }

@@ -15,14 +15,14 @@ final class AppStartCallback implements PushCallback {
     }
 
     @Override
-    public final void onFailure(String s, String s2) {
+    public final void onFailure(String errorCode, String errorMsg) {
         // Unlike the other handlers, a failure here is not passed to reportError.
-        PushApi.LOG.info("onAppStart failed. errorCode:" + s + " errorMsg:" + s2);
+        PushApi.LOG.info("onAppStart failed. errorCode:" + errorCode + " errorMsg:" + errorMsg);
 
     }
 
     @Override
-    public final void onSuccess(String s) {
+    public final void onSuccess(String returnMsg) {
         PushApi.LOG.info("onAppStart success");
         try {
             // Any Throwable from the preference write is logged and caught here, so it does not

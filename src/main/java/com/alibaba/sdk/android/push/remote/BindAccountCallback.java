@@ -20,20 +20,20 @@ final class BindAccountCallback implements PushCallback{
     }
 
     @Override
-    public final void onFailure(String s, String s2) {
-        PushApi.reportError(s, s2, "/bind-account");
+    public final void onFailure(String errorCode, String errorMsg) {
+        PushApi.reportError(errorCode, errorMsg, "/bind-account");
         if (callback != null) {
-            callback.onFailure(s, s2);
+            callback.onFailure(errorCode, errorMsg);
         }
     }
 
     @Override
-    public final void onSuccess(String s) {
+    public final void onSuccess(String returnMsg) {
         //存储account
         PushApi.saveAccount(account);
         PushApi.recordTiming("/bind-account", System.currentTimeMillis() - startTime);
         if (callback != null) {
-            callback.onSuccess(s);
+            callback.onSuccess(returnMsg);
         }
     }
 }

@@ -18,20 +18,20 @@ final class BindTagCallback implements PushCallback{
     }
 
     @Override
-    public void onFailure(String s, String s2) {
-        PushApi.reportError(s, s2, "/bind-tag");
+    public void onFailure(String errorCode, String errorMsg) {
+        PushApi.reportError(errorCode, errorMsg, "/bind-tag");
         if (callback != null) {
-            callback.onFailure(s, s2);
+            callback.onFailure(errorCode, errorMsg);
         }
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String returnMsg) {
         // Timing is recorded before the null check, so it is kept even when no caller callback was
         // supplied.
         PushApi.recordTiming("/bind-tag", System.currentTimeMillis() - startTime);
         if (callback != null) {
-            callback.onSuccess(s);
+            callback.onSuccess(returnMsg);
         }
     }
 }

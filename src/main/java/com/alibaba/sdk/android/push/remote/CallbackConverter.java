@@ -67,8 +67,7 @@ public final class CallbackConverter {
                 if(callback == null){
                     return;
                 }
-                String str = result.getMessage();
-                callback.onSuccess(str);
+                callback.onSuccess(result.getMessage());
                 return;
             default:
                 // Other types take their code text, message and outcome from the registered

@@ -9,17 +9,17 @@ package com.alibaba.sdk.android.push.remote;
  */
 final class CallbackDispatchTask implements Runnable {
     final ResponseRouter owner;
-    final Object result;
-    final CallResult callback;
+    final Object callback;
+    final CallResult result;
 
-    CallbackDispatchTask(ResponseRouter owner, Object result, CallResult callback) {
+    CallbackDispatchTask(ResponseRouter owner, Object callback, CallResult result) {
         this.owner = owner;
-        this.result = result;
         this.callback = callback;
+        this.result = result;
     }
 
     @Override
     public final void run() {
-        owner.client.converter.dispatch(result, callback);
+        owner.client.converter.dispatch(callback, result);
     }
 }

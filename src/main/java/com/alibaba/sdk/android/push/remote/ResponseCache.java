@@ -47,7 +47,7 @@ public final class ResponseCache {
         // Age is measured at read time. For example, an entry stored at t=1000 is still returned
         // at t=5999 and refused at t=6000, because the test is >= 5000. Stale entries stay in the
         // map until the next put for that type replaces them.
-        if((long)(currentTime - timestamp) >= CAN_CACHE_TIME){
+        if(currentTime - timestamp >= CAN_CACHE_TIME){
             return null;
         }
         return value;
@@ -62,20 +62,16 @@ public final class ResponseCache {
         // unchanged.
         switch(type){
             case 1:
-                CacheEntry cache1 = new CacheEntry("1", value, timestamp);
-                cache.put(1, cache1);
+                cache.put(1, new CacheEntry("1", value, timestamp));
                 break;
             case 2:
-                CacheEntry cache2 = new CacheEntry("2", value, timestamp);
-                cache.put(2, cache2);
+                cache.put(2, new CacheEntry("2", value, timestamp));
                 break;
             case 3:
-                CacheEntry cache3 = new CacheEntry("3", value, timestamp);
-                cache.put(3, cache3);
+                cache.put(3, new CacheEntry("3", value, timestamp));
                 break;
             case 4:
-                CacheEntry cache4 = new CacheEntry("4", value, timestamp);
-                cache.put(4, cache4);
+                cache.put(4, new CacheEntry("4", value, timestamp));
                 break;
         }
     }

@@ -18,20 +18,20 @@ final class UnbindAccountCallback implements PushCallback{
     }
 
     @Override
-    public final void onFailure(String s, String s2) {
-        PushApi.reportError(s, s2, "/unbind-account");
+    public final void onFailure(String errorCode, String errorMsg) {
+        PushApi.reportError(errorCode, errorMsg, "/unbind-account");
         if (callback != null) {
-            callback.onFailure(s, s2);
+            callback.onFailure(errorCode, errorMsg);
         }
     }
 
     @Override
-    public final void onSuccess(String s) {
+    public final void onSuccess(String returnMsg) {
         //清空account
         PushApi.saveAccount("");
         PushApi.recordTiming("/unbind-account", System.currentTimeMillis() - startTime);
         if (callback != null) {
-            callback.onSuccess(s);
+            callback.onSuccess(returnMsg);
         }
     }
 }

@@ -21,18 +21,18 @@ final class UnbindTagCallback implements PushCallback{
     }
 
     @Override
-    public final void onFailure(String s, String s2) {
-        PushApi.reportError(s, s2, "/unbind-tag");
+    public final void onFailure(String errorCode, String errorMsg) {
+        PushApi.reportError(errorCode, errorMsg, "/unbind-tag");
         if (callback != null) {
-            callback.onFailure(s, s2);
+            callback.onFailure(errorCode, errorMsg);
         }
     }
 
     @Override
-    public final void onSuccess(String s) {
+    public final void onSuccess(String returnMsg) {
         PushApi.recordTiming("/unbind-tag", System.currentTimeMillis() - startTime);
         if (callback != null) {
-            callback.onSuccess(s);
+            callback.onSuccess(returnMsg);
         }
     }
 }

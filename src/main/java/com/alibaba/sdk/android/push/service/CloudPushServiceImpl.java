@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.push.core.PushManager;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.alibaba.sdk.android.push.remote.AmsClient;
 import com.alibaba.sdk.android.push.setup.PushInitializer;
-import com.taobao.accs.a0.a_2;
+import com.taobao.accs.utl.ALog;
 
 import ams.base.common.core.runtime.support.device.DeviceInfo;
 import ams.base.common.core.runtime.support.logging.Logger;
@@ -452,13 +452,13 @@ public final class CloudPushServiceImpl implements CloudPushService {
         Logger.level = level;
         // 打开网络库日志
         if (level == -1) {
-            a_2.q(false);
+            ALog.setPrintLog(false);
             ChannelLog.setEnabled(false);
-            SpdyAgent.v = false;
+            SpdyAgent.enableDebug = false;
         } else if (level == 0 || level == 2 || level == 1) {
-            a_2.q(true);
+            ALog.setPrintLog(true);
             ChannelLog.setEnabled(true);
-            SpdyAgent.v = true;
+            SpdyAgent.enableDebug = true;
         }
     }
 

@@ -6,20 +6,20 @@ package com.alibaba.sdk.android.push.service;
 import ams.base.common.core.crash.limit.CrashLimitCallback;
 
 final class CrashLimitListener implements CrashLimitCallback {
-    final CloudPushServiceImpl outer;
+    final CloudPushServiceImpl service;
 
     CrashLimitListener(CloudPushServiceImpl cloudPushServiceImpl) {
-        this.outer = cloudPushServiceImpl;
+        this.service = cloudPushServiceImpl;
     }
 
     @Override
-    public final void onCheck(int i, int i2) {
-        // Push stays on only while i exceeds i2; equal values disable it.
-        if (i > i2) {
-            this.outer.enabled = true;
+    public final void onCheck(int limit, int crashCount) {
+        // Push stays on only while limit exceeds crashCount; equal values disable it.
+        if (limit > crashCount) {
+            this.service.enabled = true;
             return;
         }
         CloudPushServiceImpl.log.warn("crash limit exceeds");
-        this.outer.enabled = false;
+        this.service.enabled = false;
     }
 }
