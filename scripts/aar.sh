@@ -26,7 +26,7 @@ unpack $T/aar $T/classes
 unpack $T/aar-support $T/classes
 unpack $T/aar-test $T/test-classes
 
-args=(); pkgs=com.dorronor.gaode_map:com.umeng.umzid
+args=(); pkgs=com.dorronor.gaode_map
 for f in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$f" .aar)
   if [ -d "$d/res" ]; then args+=(-S "$d/res"); fi

@@ -1,6 +1,6 @@
-// Stand-in for TwinklingRefreshLayout: wraps one content view; pulling it down past the header or o() (start refresh)
-// calls the listener's e (refresh), pulling it up at its end, or scrolling to its end with auto load-more on, calls a
-// (load more); l() and k() end refreshing and loading.
+// Stand-in for TwinklingRefreshLayout: wraps one content view; pulling it down past the header or startRefresh()
+// calls the listener's onRefresh, pulling it up at its end, or scrolling to its end with auto load-more on, calls
+// onLoadMore; finishRefreshing() and finishLoadmore() end refreshing and loading.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -10,15 +10,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.lcodecore.tkrefreshlayout.l.b_2;
+import com.lcodecore.tkrefreshlayout.footer.LoadingView;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 public class TwinklingRefreshLayout extends ViewGroup {
     private static final int IDLE = 0, REFRESHING = 1, LOADING = 2;
 
-    private b_2 header;
+    private SinaRefreshView header;
     private View footer;
     private View content;
-    private j_2 listener;
+    private RefreshListenerAdapter listener;
     private boolean autoLoadMore;
     private int state = IDLE;
     private int offset;
@@ -36,23 +37,23 @@ public class TwinklingRefreshLayout extends ViewGroup {
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        header = new b_2(context);
-        footer = new com.lcodecore.tkrefreshlayout.c.b_2(context);
+        header = new SinaRefreshView(context);
+        footer = new LoadingView(context);
     }
 
-    public void setHeaderView(b_2 headerView) {
+    public void setHeaderView(SinaRefreshView headerView) {
         removeView(header);
         header = headerView;
         addView(header);
     }
 
-    public void setBottomView(com.lcodecore.tkrefreshlayout.c.b_2 bottomView) {
+    public void setBottomView(LoadingView bottomView) {
         removeView(footer);
         footer = bottomView;
         addView(footer);
     }
 
-    public void setOnRefreshListener(j_2 refreshListener) {
+    public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
         listener = refreshListener;
     }
 
@@ -60,18 +61,18 @@ public class TwinklingRefreshLayout extends ViewGroup {
         autoLoadMore = auto;
     }
 
-    /** Start refresh: shows the header and calls the listener's e on the next main-loop turn. */
-    public void o() {
+    /** Start refresh: shows the header and calls the listener's onRefresh on the next main-loop turn. */
+    public void startRefresh() {
         post(new Runnable() {
             @Override
             public void run() {
-                startRefresh();
+                beginRefresh();
             }
         });
     }
 
     /** Finish refreshing. */
-    public void l() {
+    public void finishRefreshing() {
         if (state == REFRESHING) {
             state = IDLE;
             header.setText("下拉刷新", false);
@@ -80,14 +81,14 @@ public class TwinklingRefreshLayout extends ViewGroup {
     }
 
     /** Finish load more. */
-    public void k() {
+    public void finishLoadmore() {
         if (state == LOADING) {
             state = IDLE;
             moveTo(0);
         }
     }
 
-    private void startRefresh() {
+    private void beginRefresh() {
         if (state != IDLE) {
             return;
         }
@@ -95,7 +96,7 @@ public class TwinklingRefreshLayout extends ViewGroup {
         header.setText("正在刷新...", false);
         moveTo(header.getMeasuredHeight());
         if (listener != null) {
-            listener.e(this);
+            listener.onRefresh(this);
         }
     }
 
@@ -103,7 +104,7 @@ public class TwinklingRefreshLayout extends ViewGroup {
         state = LOADING;
         moveTo(-footer.getMeasuredHeight());
         if (listener != null) {
-            listener.a(this);
+            listener.onLoadMore(this);
         }
     }
 
@@ -196,7 +197,7 @@ public class TwinklingRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragDirection > 0 && offset >= header.getMeasuredHeight()) {
-                    startRefresh();
+                    beginRefresh();
                 } else if (dragDirection < 0 && -offset >= footer.getMeasuredHeight()) {
                     startLoadMore();
                 } else if (dragDirection != 0) {

@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout: wraps one content view; pulling it down past the header or y()
-// (auto refresh) calls the refresh listener, pulling it up at its end or scrolling to its end calls the load-more listener
-// (U); g() and N() end refreshing and loading.
+// Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout: wraps one content view; pulling it down past the header or
+// autoRefresh() calls the refresh listener, pulling it up at its end or scrolling to its end calls the load-more listener;
+// finishRefresh() and finishLoadMore() end refreshing and loading.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,19 +12,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.a_2;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
-    private static b_2 headerCreator;
-    private static a_2 footerCreator;
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshFooterCreator footerCreator;
 
-    public static void setDefaultRefreshHeaderCreator(b_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
@@ -34,7 +37,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final View footer;
     private View content;
     private OnRefreshListener refreshListener;
-    private com.scwang.smartrefresh.layout.i.b_2 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private int state = IDLE;
     private int offset;
     /** 1 while the content is pulled down, -1 while pulled up, 0 otherwise. */
@@ -53,17 +56,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        header = (View) (headerCreator != null ? headerCreator.a(context, this)
-                : new com.scwang.smartrefresh.layout.f.b_2(context));
-        footer = (View) (footerCreator != null ? footerCreator.a(context, this)
-                : new com.scwang.smartrefresh.layout.e.b_2(context));
+        header = (View) (headerCreator != null ? headerCreator.createRefreshHeader(context, this)
+                : new ClassicsHeader(context));
+        footer = (View) (footerCreator != null ? footerCreator.createRefreshFooter(context, this)
+                : new ClassicsFooter(context));
         label(header, "下拉刷新");
         label(footer, "上拉加载更多");
         applyColors();
     }
 
     @Override
-    public RefreshLayout W(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         if (colorIds.length > 0) {
             backColor = getContext().getColor(colorIds[0]);
         }
@@ -80,13 +83,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Sets the load-more listener. */
-    public RefreshLayout U(com.scwang.smartrefresh.layout.i.b_2 listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
     /** Auto refresh: shows the header and calls the refresh listener on the next main-loop turn. */
-    public boolean y() {
+    public boolean autoRefresh() {
         if (state != IDLE) {
             return false;
         }
@@ -99,8 +102,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    /** Finish refresh. */
-    public RefreshLayout g() {
+    public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
             label(header, "下拉刷新");
@@ -109,8 +111,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Finish load more. */
-    public RefreshLayout N() {
+    public RefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;
             label(footer, "上拉加载更多");
@@ -135,7 +136,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         state = LOADING;
         label(footer, "正在加载...");
         moveTo(-footer.getMeasuredHeight());
-        loadMoreListener.g(this);
+        loadMoreListener.onLoadMore(this);
     }
 
     private void applyColors() {

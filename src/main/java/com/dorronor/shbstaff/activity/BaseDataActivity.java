@@ -36,7 +36,7 @@ import com.dorronor.shbstaff.utils.ToastUtils;
 import com.dorronor.shbstaff.widget.CircleImageTransform;
 import com.shahuniao.waimaistaff.R;
 
-import d.b.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import com.bumptech.glide.Glide;
 import org.simple.eventbus.EventBus;
 
@@ -249,18 +249,18 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
 
     private void uploadFace(String url, final File file) {
         Snackbar.make(setHead, R.string.正在上传, Snackbar.LENGTH_LONG).show();
-        ShahuniaoApi.uploadStaffFile(url, "", file, new a_2<StaffResponse>() {
+        ShahuniaoApi.uploadStaffFile(url, "", file, new BaseHttpRequestCallback<StaffResponse>() {
 
             @Override
-            public void b(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // The inherited handling runs first, then a generic network message is shown; code
                 // and msg are not displayed.
-                super.b(code, msg);
+                super.onFailure(code, msg);
                 Snackbar.make(setHead, getString(R.string.网络出了点小问题), Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
-            protected void i(Headers headers, StaffResponse baseResponse) {
+            protected void onSuccess(Headers headers, StaffResponse baseResponse) {
                 try {
                     // Only an error value of "0" counts as success. A null response or error field
                     // throws a NullPointerException, which the catch below turns into a toast and

@@ -155,12 +155,12 @@ public class HistoryOrderActivity extends BaseActivity {
                 // months count from 0.
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.show();
-                d.a.a.g.a_2 picker = new d.a.a.g.a_2(this);
-                picker.f(year, month + 1);
-                picker.setMode(d.a.a.d.a_2.SINGLE);
-                picker.setOnDatePickedListener(new d.a.a.g.a_2.c_2() {
+                cn.aigestudio.datepicker.views.DatePicker picker = new cn.aigestudio.datepicker.views.DatePicker(this);
+                picker.setDate(year, month + 1);
+                picker.setMode(cn.aigestudio.datepicker.cons.DPMode.SINGLE);
+                picker.setOnDatePickedListener(new cn.aigestudio.datepicker.views.DatePicker.OnDatePickedListener() {
                     @Override
-                    public void a(String date) {
+                    public void onDatePicked(String date) {
                         dialog.dismiss();
                         // The picked string keeps everything after its first dash: for a Y-M-D
                         // string the label gets M-D, matching the month-day form set in initData;

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.shahuniao.waimaistaff.R;
 
-import e.c.a.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -199,20 +199,20 @@ public class HistoryOrderFileterActivity extends AppCompatActivity {
     private void showDatePicker(TextView target) {
         // Switching to range mode keeps whichever of the two dates was already picked.
         applyFilterType(TYPE_DATE_RANGE);
-        d_2 picker = new d_2(HistoryOrderFileterActivity.this, d_2.b_2.YEAR_MONTH_DAY);
-        picker.u(new Date());
-        picker.r(false);
-        picker.o(true);
-        picker.s(new d_2.a_2() {
+        TimePickerView picker = new TimePickerView(HistoryOrderFileterActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
+        picker.setTime(new Date());
+        picker.setCyclic(false);
+        picker.setCancelable(true);
+        picker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 target.setText(formatDate(date));
                 // The Date goes into the tag because buildDateRange reads tags, not the shown
                 // text.
                 target.setTag(date);
             }
         });
-        picker.q();
+        picker.show();
     }
 
     private void enableWeekMonth() {

@@ -152,7 +152,7 @@ public class MessageActivity extends BaseActivity {
         // Resets the shared page counter, so the next loadMessages call asks for page 1 and clears
         // chatAdapter before adding.
         page = 1;
-        srlRefresh.y();
+        srlRefresh.autoRefresh();
     }
 
     /**
@@ -228,10 +228,10 @@ public class MessageActivity extends BaseActivity {
             }
         });
 
-        srlRefresh.U(new com.scwang.smartrefresh.layout.i.b_2() {
+        srlRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This second listener advances page before loading. The result is then appended,
                 // because page is no longer 1.
                 page++;
@@ -296,8 +296,8 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                srlRefresh.g();
-                srlRefresh.N();
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
             }
 
             @Override
@@ -350,15 +350,15 @@ public class MessageActivity extends BaseActivity {
                 SnackbarHelper.showSnackbar(messageList, getString(R.string.网络出了点小问题), null);
                 canLoadMore = true;
                 messageList.setEnabled(true);
-                refreshLayout.g();
-                refreshLayout.N();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    refreshLayout.g();
-                    refreshLayout.N();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     StaffResponse rb = response.body();
                     if (rb.error.equals("0")) {
                         // An empty first page only shows noMessage and enables the list. Otherwise

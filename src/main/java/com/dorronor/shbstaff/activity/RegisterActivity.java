@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * so that the nested lists stay aligned with cities.
      */
     private ArrayList<ArrayList<String>> cityChildNames;
-    private e.c.a.b_2 cityPicker;
+    private com.bigkoo.pickerview.OptionsPickerView cityPicker;
     /**
      * Set only when a city is picked; validateInput refuses to submit while it is empty.
      */
@@ -144,8 +144,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         titleName.setText(R.string.申请入驻);
         titleBack.setOnClickListener(this);
         skillAdapter = new SkillAdapter(this);
-        cityPicker = new e.c.a.b_2(this);
-        cityPicker.o(true);
+        cityPicker = new com.bigkoo.pickerview.OptionsPickerView(this);
+        cityPicker.setCancelable(true);
         agreementTv.setText(R.string.江湖维修师傅入驻协议);
         from = "paotui";
         // adapter
@@ -254,15 +254,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     if (cities != null && cities.size() > 0) {
-                        cityPicker.z(provinceNames, cityChildNames, true);
-                        cityPicker.r(false);
+                        cityPicker.setPicker(provinceNames, cityChildNames, true);
+                        cityPicker.setCyclic(false);
                     }
                     // Maps the picked positions back to cities. For a province with children, it
                     // stores that city's id in cityId and in the shared Api.CITY_ID, then shows
                     // "province-city" on the city row. The third position is not read.
-                    cityPicker.w(new e.c.a.b_2.a_2() {
+                    cityPicker.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int groupPosition, int childPosition, int childPosition2) {
+                        public void onOptionsSelect(int groupPosition, int childPosition, int childPosition2) {
                             if (cities != null && cities.size() > 0 &&
                                     cities.get(groupPosition).children != null &&
                                     cities.get(groupPosition).children.size() > 0) {
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     });
-                    cityPicker.q();
+                    cityPicker.show();
                     LoadingDialog.dismissDialog();
                 } else {
                     LoadingDialog.dismissDialog();
@@ -531,7 +531,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Reuses the loaded data once cities has entries; otherwise loadCities fetches the
                 // tree and sets up the picker.
                 if (cities != null && cities.size() > 0) {
-                    cityPicker.q();
+                    cityPicker.show();
                 } else {
                     loadCities();
                 }

@@ -49,7 +49,7 @@ import com.dorronor.shbstaff.widget.ZhuanpaiTypeDialog;
 import com.shahuniao.waimaistaff.R;
 
 import com.bumptech.glide.Glide;
-import e.f.a.a.c_2;
+import com.github.ielse.imagewatcher.ImageWatcherHelper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class RunOrderDetailActivity extends BaseActivity {
      * Built in initView from this activity and a UriImageLoader. previewPhoto and onBackPressed
      * call it.
      */
-    private c_2 imagePreviewer;
+    private ImageWatcherHelper imagePreviewer;
     /**
      * Keys 0, 1 and 2 hold ivPhoto1, ivPhoto2 and ivPhoto3, matching the positions in photoUris,
      * so a key and a list index name the same picture.
@@ -294,7 +294,7 @@ public class RunOrderDetailActivity extends BaseActivity {
      */
     private void previewPhoto(View view) {
         if (photoUris != null && !photoUris.isEmpty()) {
-            imagePreviewer.o((ImageView) view, photoViews, photoUris);
+            imagePreviewer.show((ImageView) view, photoViews, photoUris);
         }
     }
 
@@ -965,12 +965,12 @@ public class RunOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * super runs only when imagePreviewer.e() returns false, so a true result consumes the back
+     * super runs only when imagePreviewer.handleBackPressed() returns false, so a true result consumes the back
      * press.
      */
     @Override
     public void onBackPressed() {
-        if (!imagePreviewer.e()) {
+        if (!imagePreviewer.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -1053,7 +1053,7 @@ public class RunOrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         moneyFormat = NumberFormat.getCurrencyInstance();
         moneyFormat.setMaximumFractionDigits(2);
-        imagePreviewer = c_2.q(this, new UriImageLoader());
+        imagePreviewer = ImageWatcherHelper.with(this, new UriImageLoader());
         photoViews.append(0, ivPhoto1);
         photoViews.append(1, ivPhoto2);
         photoViews.append(2, ivPhoto3);

@@ -38,7 +38,7 @@ import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.j_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.shahuniao.waimaistaff.R;
 
 import e.h.c.d.StaffCallback;
@@ -98,25 +98,25 @@ public class SelectTargetActivity extends AppCompatActivity {
         // The first load runs with page 1 and an empty keyword, before the refresh listener is
         // attached.
         loadStaffList(page, "");
-        com.lcodecore.tkrefreshlayout.l.b_2 headerView = new com.lcodecore.tkrefreshlayout.l.b_2(this);
+        com.lcodecore.tkrefreshlayout.header.SinaRefreshView headerView = new com.lcodecore.tkrefreshlayout.header.SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.arrow);
         headerView.setTextColor(0xFF745D5C);
         refreshLayout.setHeaderView(headerView);
-        com.lcodecore.tkrefreshlayout.c.b_2 loadingView = new com.lcodecore.tkrefreshlayout.c.b_2(this);
+        com.lcodecore.tkrefreshlayout.footer.LoadingView loadingView = new com.lcodecore.tkrefreshlayout.footer.LoadingView(this);
         refreshLayout.setBottomView(loadingView);
         // Handler a increments page and loads the next page with the current search text. Handler
         // e resets page to 1 and reloads, which clears the list first.
-        refreshLayout.setOnRefreshListener(new j_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 page++;
                 loadStaffList(page, etSearch.getText().toString());
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 page = 1;
                 loadStaffList(page, etSearch.getText().toString());
             }
@@ -136,8 +136,8 @@ public class SelectTargetActivity extends AppCompatActivity {
      * Runs after every load outcome handled below: a network failure, a success, or an error code.
      */
     private void finishRefresh() {
-        refreshLayout.l();
-        refreshLayout.k();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {

@@ -38,7 +38,7 @@ import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.shahuniao.waimaistaff.R;
 
-import d.b.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -187,17 +187,17 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        ShahuniaoApi.uploadStaffFile(url, jsonObject.toString(), file, new a_2<StaffResponse>() {
+        ShahuniaoApi.uploadStaffFile(url, jsonObject.toString(), file, new BaseHttpRequestCallback<StaffResponse>() {
             // Upload failure: after the base handling, a network-error snackbar is shown.
             @Override
-            public void b(int code, String e) {
-                super.b(code, e);
+            public void onFailure(int code, String e) {
+                super.onFailure(code, e);
                 SnackbarHelper.showSnackbar(addCard, getString(R.string.网络出了点小问题), trueName);
             }
 
             @Override
-            protected void i(Headers headers, StaffResponse response) {
-                super.i(headers, response);
+            protected void onSuccess(Headers headers, StaffResponse response) {
+                super.onSuccess(headers, response);
                 try {
 
                     // error "0" means accepted; the screen returns RESULT_OK and closes, otherwise

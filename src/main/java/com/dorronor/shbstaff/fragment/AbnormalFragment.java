@@ -40,7 +40,7 @@ import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.l.b_2;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.shahuniao.waimaistaff.R;
 
 import java.util.HashMap;
@@ -101,19 +101,19 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
             }
         });
 
-        b_2 header = new b_2(getActivity());
+        SinaRefreshView header = new SinaRefreshView(getActivity());
         header.setArrowResource(R.mipmap.arrow);
         header.setTextColor(0xFF745D5C);
         refreshLayout.setHeaderView(header);
 
-        com.lcodecore.tkrefreshlayout.c.b_2 bottomView = new com.lcodecore.tkrefreshlayout.c.b_2(getActivity());
+        com.lcodecore.tkrefreshlayout.footer.LoadingView bottomView = new com.lcodecore.tkrefreshlayout.footer.LoadingView(getActivity());
         refreshLayout.setBottomView(bottomView);
         // Both overrides call super first. a increments page and fetches it from the endpoint
         // chosen by Api.FROM; e starts over at page 1 through loadFirstPage.
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.j_2() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 page++;
                 if (Api.FROM.equals("house")) {
                     loadOrders("staff/house/order", page);
@@ -125,8 +125,8 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 loadFirstPage();
             }
         });
@@ -176,9 +176,9 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
     @Override
     protected void loadData() {
         // Acts only when the fragment has resumed and userVisible is true, so a hidden or
-        // not-yet-resumed fragment does not call refreshLayout.o().
+        // not-yet-resumed fragment does not call refreshLayout.startRefresh().
         if (resumed && userVisible) {
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -208,8 +208,8 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
             @Override
             public void onSuccess(StaffResponse body) {
                 try {
-                    refreshLayout.l();
-                    refreshLayout.k();
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = body.data;
@@ -235,8 +235,8 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
             @Override
             public void onFailure(int code, String message) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.k();
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     // A failed first page shows the no-network view; a failed later page keeps
                     // the rows shown and is asked for again by the next load-more.
                     if (page == 1) {
@@ -250,11 +250,11 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
     }
 
     /**
-     * Stores the time filter sent with every later request, then calls refreshLayout.o().
+     * Stores the time filter sent with every later request, then calls refreshLayout.startRefresh().
      */
     public void setTimeFilter(String chosenTime) {
         timeFilter = chosenTime;
-        refreshLayout.o();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class AbnormalFragment extends BaseLazyFragment implements OrderListFragm
         }
         // Runs after either placeholder has been hidden, and only while the views are still bound.
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 

@@ -29,7 +29,7 @@ import com.dorronor.shbstaff.utils.RejectOrder;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.j_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.shahuniao.waimaistaff.R;
 
 import e.h.c.d.StaffCallback;
@@ -69,7 +69,7 @@ public class AssignedOrderFragment extends Fragment {
             return Unit.INSTANCE;
         });
         adapter.setOnCountdownFinishListener(() -> {
-            refreshLayout.o();
+            refreshLayout.startRefresh();
             return Unit.INSTANCE;
         });
         adapter.setItemClickListener((position, item) -> {
@@ -78,16 +78,16 @@ public class AssignedOrderFragment extends Fragment {
         });
         list.setAdapter(adapter);
         refreshLayout = root.findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(new j_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout layout) {
-                super.e(layout);
+            public void onRefresh(TwinklingRefreshLayout layout) {
+                super.onRefresh(layout);
                 loadOrders(1);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout layout) {
-                super.a(layout);
+            public void onLoadMore(TwinklingRefreshLayout layout) {
+                super.onLoadMore(layout);
                 loadOrders(page + 1);
             }
         });
@@ -98,7 +98,7 @@ public class AssignedOrderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.o();
+        refreshLayout.startRefresh();
     }
 
     /** Page 1 replaces the rows, a later page appends the ones this list shows. */
@@ -113,14 +113,14 @@ public class AssignedOrderFragment extends Fragment {
         ShahuniaoApi.requestStaff("staff/paotui/order/index", params.toString(), new StaffCallback() {
             @Override
             public void onFailure(int code, String message) {
-                refreshLayout.l();
-                refreshLayout.k();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
 
             @Override
             public void onSuccess(StaffResponse response) {
-                refreshLayout.l();
-                refreshLayout.k();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
                 List<Items> rows = new ArrayList<>();
                 for (Items item : response.data.items) {
                     if (shows(item)) {
@@ -166,7 +166,7 @@ public class AssignedOrderFragment extends Fragment {
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
                 ToastUtils.showToastRes(getActivity(), successText);
-                refreshLayout.o();
+                refreshLayout.startRefresh();
             }
         });
     }

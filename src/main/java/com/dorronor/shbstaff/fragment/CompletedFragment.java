@@ -39,7 +39,7 @@ import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.l.b_2;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.shahuniao.waimaistaff.R;
 
 import e.h.c.d.StaffCallback;
@@ -114,21 +114,21 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
 
         // Pull-down header with its own arrow drawable and text colour. The bottom view below is
         // created with no extra settings.
-        b_2 headerview = new b_2(getActivity());
+        SinaRefreshView headerview = new SinaRefreshView(getActivity());
         headerview.setArrowResource(R.mipmap.arrow);
         headerview.setTextColor(0xFF745D5C);
         refreshLayout.setHeaderView(headerview);
-        com.lcodecore.tkrefreshlayout.c.b_2 bottomview = new com.lcodecore.tkrefreshlayout.c.b_2(getActivity());
+        com.lcodecore.tkrefreshlayout.footer.LoadingView bottomview = new com.lcodecore.tkrefreshlayout.footer.LoadingView(getActivity());
         refreshLayout.setBottomView(bottomview);
         // Callback e always restarts at page 1. Callback a advances page first, then requests it
         // using the same path selection as reloadFirstPage.
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.j_2() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             /**
              * 刷新操作
              */
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 reloadFirstPage();
             }
 
@@ -137,8 +137,8 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
              */
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
 
                 // Incremented before the request is built, so the new page number goes into the
                 // body. A later refresh resets it to 1.
@@ -209,7 +209,7 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
         if (!isResumed || !userVisible) {
             return;
         }
-        refreshLayout.o();//自动刷新
+        refreshLayout.startRefresh();//自动刷新
     }
 
     @Override
@@ -295,10 +295,10 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
             @Override
             public void onSuccess(StaffResponse response) {
                 try {
-                    // Both l() and k() are called on every success, whichever callback issued the
+                    // Both finishRefreshing() and finishLoadmore() are called on every success, whichever callback issued the
                     // request.
-                    refreshLayout.l();
-                    refreshLayout.k();
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = response.data;
@@ -333,8 +333,8 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
 
             @Override
             public void onFailure(final int status, final String message) {
-                refreshLayout.l();
-                refreshLayout.k();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
                 // A failed first page shows the no-network view; a failed later page keeps the rows
                 // shown and is asked for again by the next load-more.
                 if (page == 1) {
@@ -354,7 +354,7 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
         // time field.
         this.queryTime = queryTime;
         com.orhanobut.logger.Logger.e(queryTime);
-        refreshLayout.o();//自动刷新
+        refreshLayout.startRefresh();//自动刷新
     }
 
     /**

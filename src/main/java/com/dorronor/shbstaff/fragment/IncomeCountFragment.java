@@ -34,10 +34,10 @@ import com.dorronor.shbstaff.utils.SnackbarHelper;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.shahuniao.waimaistaff.R;
 
-import e.f.c.a.d.a_2;
-import e.f.c.a.d.c_2;
-import e.f.c.a.d.f_2;
-import e.f.c.a.d.g_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 
@@ -109,14 +109,14 @@ public class IncomeCountFragment extends Fragment {
         // A single dataset named dataLine. fillMonthChart builds its set the same way but names it
         // with a date range.
         LineDataSet set = new LineDataSet(yVals, "dataLine");
-        set.w0(2f); //线条宽度
-        set.Q0(3f);//数据节点圆点半径
-        set.L0(getResources().getColor(R.color.colorTheme));//线条颜色
-        set.P(getResources().getColor(R.color.colorTheme));//数据节点圆点颜色
-        set.d0(Color.RED);//数据高亮十字线颜色
-        set.T(false);
-        set.X(Color.GREEN);
-        set.Y(14);//文字大小
+        set.setLineWidth(2f); //线条宽度
+        set.setCircleRadius(3f);//数据节点圆点半径
+        set.setColor(getResources().getColor(R.color.colorTheme));//线条颜色
+        set.setCircleColor(getResources().getColor(R.color.colorTheme));//数据节点圆点颜色
+        set.setHighLightColor(Color.RED);//数据高亮十字线颜色
+        set.setHighlightEnabled(false);
+        set.setValueTextColor(Color.GREEN);
+        set.setValueTextSize(14);//文字大小
 
         setList.add(set);
 
@@ -124,9 +124,9 @@ public class IncomeCountFragment extends Fragment {
         // x positions to line up.
         LineData lineData = new LineData(weekLabels, setList);
         mChart.setData(lineData);
-        mChart.h(6000);
-        mChart.H0(Float.MAX_VALUE, g_2.a_2.LEFT);
-        mChart.z0(0, g_2.a_2.LEFT);
+        mChart.animateX(6000);
+        mChart.setVisibleYRangeMaximum(Float.MAX_VALUE, YAxis.AxisDependency.LEFT);
+        mChart.z0(0, YAxis.AxisDependency.LEFT);
     }
 
     /**
@@ -143,24 +143,24 @@ public class IncomeCountFragment extends Fragment {
         // If the trimmed first and last keys are S and E, the name is S, then the 到 string, then
         // E.
         LineDataSet set = new LineDataSet(yVals, monthStartLabel + getString(R.string.到) + monthEndLabel);
-        set.w0(2f); //线条宽度
-        set.Q0(3f);//数据节点圆点半径
-        set.T0(false);//取消数据节点圆点
+        set.setLineWidth(2f); //线条宽度
+        set.setCircleRadius(3f);//数据节点圆点半径
+        set.setDrawCircles(false);//取消数据节点圆点
         set.U0(true);
-        set.P(getResources().getColor(R.color.colorTheme));//数据节点圆点颜色
-        set.d0(Color.RED);//数据高亮十字线颜色
-        set.T(false);
-        set.X(Color.GREEN);
-        set.Y(14);//文字大小
+        set.setCircleColor(getResources().getColor(R.color.colorTheme));//数据节点圆点颜色
+        set.setHighLightColor(Color.RED);//数据高亮十字线颜色
+        set.setHighlightEnabled(false);
+        set.setValueTextColor(Color.GREEN);
+        set.setValueTextSize(14);//文字大小
         setList.add(set);
 
         // monthLabels holds only "." placeholders, so the month x axis shows dots, while the
         // actual range appears in the dataset name.
         LineData lineData = new LineData(monthLabels, setList);
         mChart.setData(lineData);
-        mChart.h(6000);
-        mChart.H0(Float.MAX_VALUE, g_2.a_2.LEFT);
-        mChart.z0(0, g_2.a_2.LEFT);
+        mChart.animateX(6000);
+        mChart.setVisibleYRangeMaximum(Float.MAX_VALUE, YAxis.AxisDependency.LEFT);
+        mChart.z0(0, YAxis.AxisDependency.LEFT);
     }
 
     /**
@@ -181,30 +181,30 @@ public class IncomeCountFragment extends Fragment {
         mChart.setAutoScaleMinMaxEnabled(false);
 
         //获取图表上放的图例(进行其他设置)
-        c_2 legend = mChart.getLegend();
+        Legend legend = mChart.getLegend();
 
-        legend.i(10f);
-        legend.T(14f);
-        legend.S(c_2.b_2.SQUARE);
-        legend.S(c_2.b_2.CIRCLE);
-        legend.S(c_2.b_2.LINE);
+        legend.setTextSize(10f);
+        legend.setFormSize(14f);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setForm(Legend.LegendForm.LINE);
 
-        f_2 xAxis = mChart.getXAxis();
-        xAxis.W(f_2.a_2.BOTTOM); //设置x轴样式在底部
-        xAxis.g(true); //设置x轴线显示
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置x轴样式在底部
+        xAxis.setDrawAxisLine(true); //设置x轴线显示
         xAxis.G(true);
-        xAxis.X(1);
+        xAxis.setLabelsToSkip(1);
 
-        g_2 axis_left = mChart.getAxisLeft();
-        axis_left.i(14f);
-        axis_left.j0(6, false);
-        axis_left.k0(g_2.b_2.OUTSIDE_CHART);
+        YAxis axis_left = mChart.getAxisLeft();
+        axis_left.setTextSize(14f);
+        axis_left.setLabelCount(6, false);
+        axis_left.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
 
 //        设置右边y轴不显示
-        a_2 axis_right = mChart.getAxisRight();
+        AxisBase axis_right = mChart.getAxisRight();
         axis_right.F(true);
-        axis_right.H(false);
+        axis_right.setEnabled(false);
     }
 
     /**

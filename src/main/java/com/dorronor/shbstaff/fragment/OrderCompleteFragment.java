@@ -2,7 +2,7 @@
  * Shows a paged, pull-to-refresh list of orders fetched with status 3 from
  * staff/paotui/order/index, and lets a staff member open an order's details or finish, price or
  * force-complete it. Lifecycle hooks, the placeholder clicks and two tagged handlers all reload by
- * calling o() on the refresh layout, whose listener either reloads page 1 or appends the next page
+ * calling startRefresh() on the refresh layout, whose listener either reloads page 1 or appends the next page
  * through loadOrders. Row actions from the adapter go through confirmation dialogs and then to
  * updateOrderStatus, setTotalPrice or completeOrder. Each of these posts JSON through
  * ShahuniaoApi.requestStaff and then reloads or shows a toast on success. pageIndex is the only
@@ -183,26 +183,26 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             }
         });
         // 下拉刷新&加载更多控件
-        com.lcodecore.tkrefreshlayout.l.b_2 headerView = new com.lcodecore.tkrefreshlayout.l.b_2(getActivity());
+        com.lcodecore.tkrefreshlayout.header.SinaRefreshView headerView = new com.lcodecore.tkrefreshlayout.header.SinaRefreshView(getActivity());
         headerView.setArrowResource(R.mipmap.arrow);
         headerView.setTextColor(0xff745d5c);
         refreshLayout.setHeaderView(headerView);
-        com.lcodecore.tkrefreshlayout.c.b_2 bottomView = new com.lcodecore.tkrefreshlayout.c.b_2(getActivity());
+        com.lcodecore.tkrefreshlayout.footer.LoadingView bottomView = new com.lcodecore.tkrefreshlayout.footer.LoadingView(getActivity());
         refreshLayout.setBottomView(bottomView);
-        // Of the two overridden callbacks, a() pre-increments pageIndex and requests that page,
-        // while e() goes through refreshData to page 1; both use the same endpoint.
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.j_2() {
+        // Of the two overridden callbacks, onLoadMore() pre-increments pageIndex and requests that page,
+        // while onRefresh() goes through refreshData to page 1; both use the same endpoint.
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The increment happens before the request, so pageIndex already holds the
                 // requested page; a failed request steps it back.
                 loadOrders("staff/paotui/order/index", ++pageIndex);
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshData();
             }
         });
@@ -210,7 +210,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
     }
 
     /**
-     * Does nothing until both userVisible and isResumed are true; calling o() on the refresh
+     * Does nothing until both userVisible and isResumed are true; calling startRefresh() on the refresh
      * layout is how every reload in this class starts.
      */
     @Override
@@ -218,7 +218,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         // 可见并且View初始化过，开始加载数据
         if (userVisible && isResumed) {
             // 开始刷新
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -230,7 +230,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
     private void onNetworkConnected(boolean connected) {
         if (connected) {
             if (null != refreshLayout) {
-                refreshLayout.o();
+                refreshLayout.startRefresh();
             }
         }
     }
@@ -266,7 +266,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
-                if (null != refreshLayout) refreshLayout.o();
+                if (null != refreshLayout) refreshLayout.startRefresh();
                 if ("receive".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.接单成功);
                 } else if ("send".equals(type)) {
@@ -315,8 +315,8 @@ public class OrderCompleteFragment extends BaseLazyFragment {
 
     /**
      * Requests one page with status 3. Page 1 replaces the adapter's items and any other page
-     * appends, so a refresh after scrolling drops the earlier pages. Both outcomes call l() and
-     * k() on the refresh layout and post a count under tag_complete: wait_complete on success and
+     * appends, so a refresh after scrolling drops the earlier pages. Both outcomes call finishRefreshing() and
+     * finishLoadmore() on the refresh layout and post a count under tag_complete: wait_complete on success and
      * "0" on failure.
      */
     public void loadOrders(String url, final int page) {
@@ -335,8 +335,8 @@ public class OrderCompleteFragment extends BaseLazyFragment {
                 org.simple.eventbus.EventBus.getDefault().post("0", "tag_complete");
                 if (page > 1) pageIndex = page - 1;
                 if (null != refreshLayout) {
-                    refreshLayout.l();
-                    refreshLayout.k();
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -345,8 +345,8 @@ public class OrderCompleteFragment extends BaseLazyFragment {
                 // The view may be gone; a new one loads its list again.
                 if (null == refreshLayout) return;
                 try {
-                    refreshLayout.l();
-                    refreshLayout.k();
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     // Both placeholders are hidden first, and noData is shown again only when
                     // total_count is "0", so an empty result shows the no-data view; this class
                     // only ever hides noNet.
@@ -492,7 +492,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
-                if (null != refreshLayout) refreshLayout.o();
+                if (null != refreshLayout) refreshLayout.startRefresh();
                 if ("1".equals(response.data.is_forced)) {
                     // 需要强制完成
                     showForceFinishDialog(response.data.order_id);
@@ -532,7 +532,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         }
         if (null != refreshLayout) {
             // 开始刷新
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -548,7 +548,7 @@ public class OrderCompleteFragment extends BaseLazyFragment {
         // 刷新数据
         if (null != refreshLayout) {
             // 开始刷新
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 }

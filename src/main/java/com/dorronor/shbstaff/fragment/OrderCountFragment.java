@@ -34,10 +34,10 @@ import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.shahuniao.waimaistaff.R;
 
-import e.f.c.a.d.a_2;
-import e.f.c.a.d.c_2;
-import e.f.c.a.d.f_2;
-import e.f.c.a.d.g_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 
@@ -108,22 +108,22 @@ public class OrderCountFragment extends Fragment {
             lineValues.add(entry);
         }
         LineDataSet lineDataSet = new LineDataSet(lineValues, "dataLine");
-        lineDataSet.w0(2.0F);
-        lineDataSet.Q0(3.0F);
-        lineDataSet.L0(getResources().getColor(R.color.colorTheme));
-        lineDataSet.P(getResources().getColor(R.color.colorTheme));
-        lineDataSet.d0(Color.RED);
-        lineDataSet.T(false);
-        lineDataSet.X(Color.GREEN);
-        lineDataSet.Y(14.0F);
+        lineDataSet.setLineWidth(2.0F);
+        lineDataSet.setCircleRadius(3.0F);
+        lineDataSet.setColor(getResources().getColor(R.color.colorTheme));
+        lineDataSet.setCircleColor(getResources().getColor(R.color.colorTheme));
+        lineDataSet.setHighLightColor(Color.RED);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setValueTextColor(Color.GREEN);
+        lineDataSet.setValueTextSize(14.0F);
         dataSets.add(lineDataSet);
         LineData data = new LineData(weekLabels, dataSets);
         chart.setData(data);
         // Integer arithmetic: a maximum of 12 gives ((12/5)+1)*6 = 18, and a maximum of 0 gives 6,
         // so the value passed is never below 6.
-        chart.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
-        chart.h(6000);
-        chart.z0(0, g_2.a_2.LEFT);
+        chart.getAxisLeft().setAxisMaxValue(((maxValue / 5) + 1) * 6);
+        chart.animateX(6000);
+        chart.z0(0, YAxis.AxisDependency.LEFT);
     }
 
     /**
@@ -143,22 +143,22 @@ public class OrderCountFragment extends Fragment {
         }
 
         LineDataSet lineDataSet = new LineDataSet(lineValues, (firstDate + getString(R.string.到) + lastDate));
-        lineDataSet.w0(2.0F);
-        lineDataSet.Q0(3.0F);
-        lineDataSet.T0(false);
+        lineDataSet.setLineWidth(2.0F);
+        lineDataSet.setCircleRadius(3.0F);
+        lineDataSet.setDrawCircles(false);
         lineDataSet.U0(true);
-        lineDataSet.P(getResources().getColor(R.color.colorTheme));
+        lineDataSet.setCircleColor(getResources().getColor(R.color.colorTheme));
 
-        lineDataSet.d0(Color.RED);
-        lineDataSet.T(false);
-        lineDataSet.X(Color.GREEN);
-        lineDataSet.Y(14.0F);
+        lineDataSet.setHighLightColor(Color.RED);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setValueTextColor(Color.GREEN);
+        lineDataSet.setValueTextSize(14.0F);
         dataSets.add(lineDataSet);
         LineData data = new LineData(monthLabels, dataSets);
         chart.setData(data);
-        chart.getAxisLeft().g0(((maxValue / 5) + 1) * 6);
-        chart.h(6000);
-        chart.z0(0, g_2.a_2.LEFT);
+        chart.getAxisLeft().setAxisMaxValue(((maxValue / 5) + 1) * 6);
+        chart.animateX(6000);
+        chart.z0(0, YAxis.AxisDependency.LEFT);
     }
 
     /**
@@ -175,29 +175,29 @@ public class OrderCountFragment extends Fragment {
         chart.setDoubleTapToZoomEnabled(false);
         chart.setAutoScaleMinMaxEnabled(false);
 
-        f_2 mXAxis = chart.getXAxis();
-        mXAxis.W(f_2.a_2.BOTTOM);
+        XAxis mXAxis = chart.getXAxis();
+        mXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        mXAxis.g(true);
+        mXAxis.setDrawAxisLine(true);
         mXAxis.G(true);
-        mXAxis.X(1);
+        mXAxis.setLabelsToSkip(1);
 
-        c_2 l = chart.getLegend();
-        l.i(10.0F);
-        l.T(14.0F);
-        l.S(c_2.b_2.SQUARE);
-        l.S(c_2.b_2.CIRCLE);
-        l.S(c_2.b_2.LINE);
-        g_2 leftAxis = chart.getAxisLeft();
-        leftAxis.i(14.0F);//左边字体设置
-        leftAxis.j0(6, false);
+        Legend l = chart.getLegend();
+        l.setTextSize(10.0F);
+        l.setFormSize(14.0F);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setForm(Legend.LegendForm.LINE);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextSize(14.0F);//左边字体设置
+        leftAxis.setLabelCount(6, false);
 
-        leftAxis.k0(g_2.b_2.OUTSIDE_CHART);//设置y轴绘制在表格什么位置
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//设置y轴绘制在表格什么位置
 
 
-        a_2 rightAxis = chart.getAxisRight();
+        AxisBase rightAxis = chart.getAxisRight();
         rightAxis.F(true);
-        rightAxis.H(false);
+        rightAxis.setEnabled(false);
     }
 
     /**

@@ -5,7 +5,7 @@
  * picks the endpoint. loadOrders is the only loader: page 1 replaces the adapter's rows and later
  * pages append, with pageNumber shared between reloadFirstPage and the load-more callback. The
  * fragment is passed to org.simple.eventbus.EventBus.getDefault().register in onCreateView and to unregister in onDestroy, and its methods
- * tagged "network_connected" and "pending_changed" call o() on refreshLayout.
+ * tagged "network_connected" and "pending_changed" call startRefresh() on refreshLayout.
  */
 package com.dorronor.shbstaff.fragment;
 
@@ -44,7 +44,7 @@ import com.dorronor.shbstaff.widget.RejectReceivingDialog;
 import com.dorronor.shbstaff.widget.SetMoneyDialog;
 import com.dorronor.shbstaff.widget.ZhuanpaiTypeDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.l.b_2;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.shahuniao.waimaistaff.R;
 
 import retrofit2.Response;
@@ -73,7 +73,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
     int pageNumber = 1;
     View rootView;
     /**
-     * Set true in onResume; loadData calls o() on refreshLayout only once both this and
+     * Set true in onResume; loadData calls startRefresh() on refreshLayout only once both this and
      * userVisible are true.
      */
     private boolean resumed = false;
@@ -174,23 +174,23 @@ public class WaitPendingFragment extends BaseLazyFragment {
 
             }
         });
-        b_2 headerView = new b_2(getActivity());
+        SinaRefreshView headerView = new SinaRefreshView(getActivity());
         headerView.setArrowResource(R.mipmap.arrow);
         // A packed ARGB int with full alpha in its top byte.
         headerView.setTextColor(0xff745d5c);
         refreshLayout.setHeaderView(headerView);
-        com.lcodecore.tkrefreshlayout.c.b_2 footerView = new com.lcodecore.tkrefreshlayout.c.b_2(getActivity());
+        com.lcodecore.tkrefreshlayout.footer.LoadingView footerView = new com.lcodecore.tkrefreshlayout.footer.LoadingView(getActivity());
         refreshLayout.setBottomView(footerView);
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.j_2() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 reloadFirstPage();
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 pageNumber++;
                 loadOrders("staff/paotui/order/index", pageNumber);
             }
@@ -221,7 +221,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         // this object stays registered until onDestroy.
         if (isConnected) {
             if (refreshLayout != null) {
-                refreshLayout.o();
+                refreshLayout.startRefresh();
             }
         }
     }
@@ -229,12 +229,12 @@ public class WaitPendingFragment extends BaseLazyFragment {
     @org.simple.eventbus.Subscriber(tag = "pending_changed")
     private void onPendingChanged(String message) {
         // A null or empty message shows no snackbar. rejectOrder sends "" under this tag, so that
-        // path only calls o().
+        // path only calls startRefresh().
         if (!TextUtils.isEmpty(message)) {
             SnackbarHelper.showSnackbar(waitReceivingList, message, null);
         }
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -271,7 +271,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
                         org.simple.eventbus.EventBus.getDefault().post("", "pending_changed");
                         org.simple.eventbus.EventBus.getDefault().post("", "complete_changed");
                         SnackbarHelper.showSnackbar(waitReceivingList, getString(R.string.取消成功), null);
-                        refreshLayout.o();
+                        refreshLayout.startRefresh();
                     } else {
                         SnackbarHelper.showSnackbar(waitReceivingList, body.message, null);
                     }
@@ -311,7 +311,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
         // Both flags must be true, so a fragment that has been resumed but is not visible does not
         // reload.
         if (resumed && userVisible) {
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
 
     }
@@ -319,7 +319,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
 
     /**
      * Sends the page with a fixed status of 2. page is final so onSuccess can tell the first page
-     * from later ones, and both callbacks call l() and k() on refreshLayout before doing anything
+     * from later ones, and both callbacks call finishRefreshing() and finishLoadmore() on refreshLayout before doing anything
      * else.
      */
     public void loadOrders(String url, final int page) {
@@ -341,15 +341,15 @@ public class WaitPendingFragment extends BaseLazyFragment {
                 org.simple.eventbus.EventBus.getDefault().post("0",
                         "pending_count");
                 if (page > 1) pageNumber = page - 1;
-                refreshLayout.l();
-                refreshLayout.k();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
 
             @Override
             public void onSuccess(StaffResponse response) {
                 try {
-                    refreshLayout.l();
-                    refreshLayout.k();
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = response.data;
@@ -425,7 +425,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
 
     @OnClick({R.id.no_data, R.id.no_net})
     public void onViewClicked(View view) {
-        // Tapping either placeholder hides it and then calls o() on refreshLayout.
+        // Tapping either placeholder hides it and then calls startRefresh() on refreshLayout.
         switch (view.getId()) {
             case R.id.no_data:
                 noData.setVisibility(View.GONE);
@@ -435,13 +435,13 @@ public class WaitPendingFragment extends BaseLazyFragment {
                 break;
         }
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 
     /**
      * Sends only order_id. The loading dialog is shown before the request and dismissed in both
-     * callbacks. On success it calls o() and picks a toast by type; types with no branch below get
+     * callbacks. On success it calls startRefresh() and picks a toast by type; types with no branch below get
      * no toast.
      */
     public void postOrderAction(String url, String orderId, String type) {
@@ -462,7 +462,7 @@ public class WaitPendingFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(StaffResponse response) {
                 LoadingDialog.dismissDialog();
-                refreshLayout.o();
+                refreshLayout.startRefresh();
                 if ("receive".equals(type)) {
                     ToastUtils.showToastRes(getActivity(), R.string.接单成功);
                 } else if ("send".equals(type)) {

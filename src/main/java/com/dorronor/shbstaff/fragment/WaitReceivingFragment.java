@@ -39,8 +39,8 @@ import com.dorronor.shbstaff.utils.LoadingDialog;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.dorronor.shbstaff.widget.ZhuanpaiTypeDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.j_2;
-import com.lcodecore.tkrefreshlayout.l.b_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.shahuniao.waimaistaff.R;
 
 import e.h.c.d.StaffCallback;
@@ -128,19 +128,19 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         });
 
 
-        b_2 header = new b_2(getActivity());
+        SinaRefreshView header = new SinaRefreshView(getActivity());
         header.setArrowResource(R.mipmap.arrow);
         header.setTextColor(0xff745d5c);
         refreshLayout.setHeaderView(header);
 
-        com.lcodecore.tkrefreshlayout.c.b_2 bottomView = new com.lcodecore.tkrefreshlayout.c.b_2(getActivity());
+        com.lcodecore.tkrefreshlayout.footer.LoadingView bottomView = new com.lcodecore.tkrefreshlayout.footer.LoadingView(getActivity());
         refreshLayout.setBottomView(bottomView);
 
-        refreshLayout.setOnRefreshListener(new j_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // page is raised before the call, so the request asks for the next page and
                 // onSuccess appends instead of replacing.
                 page += 1;
@@ -149,8 +149,8 @@ public class WaitReceivingFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Restarts from page 1, so the adapter list is replaced rather than extended.
                 reloadFirstPage();
 
@@ -232,7 +232,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         if (!resumed || !userVisible) {
             return;
         }
-        refreshLayout.o();
+        refreshLayout.startRefresh();
     }
 
 
@@ -261,15 +261,15 @@ public class WaitReceivingFragment extends BaseLazyFragment {
             @Override
             public void onFailure(int code, String message) {
                 if (pageNumber > 1) page = pageNumber - 1;
-                refreshLayout.l();
-                refreshLayout.k();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
 
             @Override
             public void onSuccess(StaffResponse staffResponse) {
                 try {
-                    refreshLayout.l();
-                    refreshLayout.k();
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data = staffResponse.data;
@@ -319,7 +319,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
                 break;
         }
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -343,7 +343,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(StaffResponse staffResponse) {
                 LoadingDialog.dismissDialog();
-                refreshLayout.o();
+                refreshLayout.startRefresh();
                 // The action string chooses the toast; an action with no branch here shows none.
                 if ("receive".equals(action)) {
                     ToastUtils.showToast(getActivity(), getString(R.string.抢单成功));

@@ -20,10 +20,10 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.shahuniao.waimaistaff.R;
 
-import e.i.a.f.b_2;
-import e.i.a.g.d_2;
-import e.i.a.m.a_2;
-import e.i.b.c.c_2;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.convert.StringConvert;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okrx2.adapter.ObservableBody;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -36,9 +36,9 @@ public class ApiClient {
      */
     public static void preloadImage(String url) {
         // The success handler is empty, so this class does nothing with the returned bitmap.
-        e.i.a.b_2.<Bitmap>h(url).D(new b_2() {
+        com.lzy.okgo.OkGo.<Bitmap>get(url).execute(new BitmapCallback() {
                     @Override
-                    public void c(e.i.a.m.f_2<Bitmap> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<Bitmap> response) {
                     }
                 });
 
@@ -52,28 +52,28 @@ public class ApiClient {
             ToastUtils.showToast(context, context.getString(R.string.当前无网络));
             return;
         }
-        a_2 headers = new a_2();
+        HttpHeaders headers = new HttpHeaders();
 
         // This is refreshed on every call so the CLIENT_VER field matches the running build; the
         // static is shared with the other request methods.
         Api.CLIENT_VER = AppUtils.getAppVersionName();
 
-        headers.n("User-Agent", BaseApplication.userAddress);
-        e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
-                .n0(context).headers(headers)
-                .e0("API", api)
-                .e0("CLIENT_API", "STAFF")
-                .e0("CLIENT_OS", "ANDROID")
-                .e0("CLIENT_VER", Api.CLIENT_VER)
-                .e0("CITY_ID", Api.CITY_ID)
-                .e0("REGISTER_ID", Api.registrationID)
-                .e0("TOKEN", Api.TOKEN)
+        headers.put("User-Agent", BaseApplication.userAddress);
+        com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
+                .tag(context).headers(headers)
+                .params("API", api)
+                .params("CLIENT_API", "STAFF")
+                .params("CLIENT_OS", "ANDROID")
+                .params("CLIENT_VER", Api.CLIENT_VER)
+                .params("CITY_ID", Api.CITY_ID)
+                .params("REGISTER_ID", Api.registrationID)
+                .params("TOKEN", Api.TOKEN)
 
-                .e0("data", data == null ? "" : data).D(new e.i.a.f.e_2() {
+                .params("data", data == null ? "" : data).execute(new com.lzy.okgo.callback.StringCallback() {
 
                     @Override
-                    public void d(e.i.a.n.i.e_2<String, ? extends e.i.a.n.i.e_2> request) {
-                        super.d(request);
+                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                        super.onStart(request);
                         if (showDialog)
                             LoadingDialog.showDialog(context);
                         // Listener order: onCancel when the request starts, then onSelected with
@@ -82,16 +82,16 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void c(e.i.a.m.f_2<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         // The hud is dismissed here and again in onFinish, so
                         // LoadingDialog.dismissDialog must cope with being called when nothing is
                         // showing.
                         if (showDialog)
                             LoadingDialog.dismissDialog();
-                        Logger.json(response.a());
+                        Logger.json(response.body());
                         // The api name is passed back so one listener can tell apart responses
                         // from several different calls.
-                        listener.onSelected(api, response.a());
+                        listener.onSelected(api, response.body());
                     }
 
                     @Override
@@ -102,9 +102,9 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void b(e.i.a.m.f_2<String> response) {
-                        super.b(response);
-                        String errorMsg = response.d().getMessage();
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        super.onError(response);
+                        String errorMsg = response.getException().getMessage();
                         // Only a non-empty error message is passed to Logger.d, but the user always
                         // sees the same network-error toast whatever the cause.
                         if (!TextUtils.isEmpty(errorMsg)) {
@@ -123,26 +123,26 @@ public class ApiClient {
      * callback sees onStart, then onSuccess or onFailure, then onFinished.
      */
     public static void requestSilently(final Context context, final String api, String data, final boolean showDialog, final ApiResultCallback callback) {
-        a_2 headers = new a_2();
+        HttpHeaders headers = new HttpHeaders();
 
         Api.CLIENT_VER = AppUtils.getAppVersionName();
 
-        headers.n("User-Agent", BaseApplication.userAddress);
-        e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
-                .n0(context).headers(headers)
-                .e0("API", api)
-                .e0("CLIENT_API", "STAFF")
-                .e0("CLIENT_OS", "ANDROID")
-                .e0("CLIENT_VER", Api.CLIENT_VER)
-                .e0("CITY_ID", Api.CITY_ID)
-                .e0("TOKEN", Api.TOKEN)
-                .e0("REGISTER_ID", Api.registrationID)
+        headers.put("User-Agent", BaseApplication.userAddress);
+        com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
+                .tag(context).headers(headers)
+                .params("API", api)
+                .params("CLIENT_API", "STAFF")
+                .params("CLIENT_OS", "ANDROID")
+                .params("CLIENT_VER", Api.CLIENT_VER)
+                .params("CITY_ID", Api.CITY_ID)
+                .params("TOKEN", Api.TOKEN)
+                .params("REGISTER_ID", Api.registrationID)
 
-                .e0("data", data == null ? "" : data).D(new e.i.a.f.e_2() {
+                .params("data", data == null ? "" : data).execute(new com.lzy.okgo.callback.StringCallback() {
 
                     @Override
-                    public void d(e.i.a.n.i.e_2<String, ? extends e.i.a.n.i.e_2> request) {
-                        super.d(request);
+                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                        super.onStart(request);
                         // Exceptions from showing the hud or from onStart are printed and
                         // swallowed, so the request still proceeds.
                         try {
@@ -155,13 +155,13 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void c(e.i.a.m.f_2<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         try {
                             // If onSuccess throws, for example while parsing the body, the
                             // callback then gets onFailure followed by onException with that
                             // exception. A parse error is therefore reported like a network
                             // failure, plus the extra onException.
-                            callback.onSuccess(response.a(), api);
+                            callback.onSuccess(response.body(), api);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String errorMsg = e.getMessage();
@@ -184,9 +184,9 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void b(e.i.a.m.f_2<String> response) {
-                        super.b(response);
-                        String errorMsg = response.d().getMessage();
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        super.onError(response);
+                        String errorMsg = response.getException().getMessage();
                         if (!TextUtils.isEmpty(errorMsg)) {
                             Logger.e(errorMsg);
                         }
@@ -208,7 +208,7 @@ public class ApiClient {
             return;
         }
 
-        a_2 headers = new a_2();
+        HttpHeaders headers = new HttpHeaders();
         List<File> files = new ArrayList<>();
         // Only one file is sent, and filePath is not checked for existence here.
         files.add(new File(filePath));
@@ -220,33 +220,33 @@ public class ApiClient {
         if (api.equals("staff/waimai/msg/sendimgmsg")) {
             key = "photo";
         }
-        headers.n("User-Agent", BaseApplication.userAddress);
-        e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php"))
-                .n0(context).headers(headers)
-                .e0("API", api)
-                .e0("CLIENT_API", "STAFF")
-                .e0("CLIENT_OS", "ANDROID")
-                .e0("CLIENT_VER", Api.CLIENT_VER)
-                .e0("CITY_ID", Api.CITY_ID)
-                .e0("REGISTER_ID", Api.registrationID)
-                .e0("TOKEN", Api.TOKEN)
-                .d(key, files)
-                .e0("data", data == null ? "" : data).D(new e.i.a.f.e_2() {
+        headers.put("User-Agent", BaseApplication.userAddress);
+        com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
+                .tag(context).headers(headers)
+                .params("API", api)
+                .params("CLIENT_API", "STAFF")
+                .params("CLIENT_OS", "ANDROID")
+                .params("CLIENT_VER", Api.CLIENT_VER)
+                .params("CITY_ID", Api.CITY_ID)
+                .params("REGISTER_ID", Api.registrationID)
+                .params("TOKEN", Api.TOKEN)
+                .addFileParams(key, files)
+                .params("data", data == null ? "" : data).execute(new com.lzy.okgo.callback.StringCallback() {
 
                     @Override
-                    public void d(e.i.a.n.i.e_2<String, ? extends e.i.a.n.i.e_2> request) {
-                        super.d(request);
+                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                        super.onStart(request);
                         if (showDialog)
                             LoadingDialog.showDialog(context);
                         listener.onCancel();
                     }
 
                     @Override
-                    public void c(e.i.a.m.f_2<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         if (showDialog)
                             LoadingDialog.dismissDialog();
-                        Logger.json(response.a());
-                        listener.onSelected(api, response.a());
+                        Logger.json(response.body());
+                        listener.onSelected(api, response.body());
                     }
 
                     @Override
@@ -257,9 +257,9 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void b(e.i.a.m.f_2<String> response) {
-                        super.b(response);
-                        String errorMsg = response.d().getMessage();
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        super.onError(response);
+                        String errorMsg = response.getException().getMessage();
                         if (!TextUtils.isEmpty(errorMsg)) {
                             Logger.d(errorMsg);
                         }
@@ -275,25 +275,25 @@ public class ApiClient {
         // This logs the api name at error level with tag "tag" on every call.
         Log.e("tag", "url->" + api);
 
-        a_2 headers = new a_2();
+        HttpHeaders headers = new HttpHeaders();
 
         Api.CLIENT_VER = AppUtils.getAppVersionName();
 
-        headers.n("User-Agent", BaseApplication.userAddress);
+        headers.put("User-Agent", BaseApplication.userAddress);
         // No context is passed here and no callbacks are attached, unlike the other request
         // methods.
-        e.i.a.n.f_2<String> post = e.i.a.b_2.<String>w(Api.server("https://www.delivery-service.example/api.php")).headers(headers)
-                .e0("API", api)
-                .e0("CLIENT_API", "STAFF")
-                .e0("CLIENT_OS", "ANDROID")
-                .e0("CLIENT_VER", Api.CLIENT_VER)
-                .e0("CITY_ID", Api.CITY_ID)
-                .e0("TOKEN", Api.TOKEN)
-                .e0("REGISTER_ID", Api.registrationID)
-                .e0("data", data == null ? "" : data);
+        com.lzy.okgo.request.PostRequest<String> post = com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php")).headers(headers)
+                .params("API", api)
+                .params("CLIENT_API", "STAFF")
+                .params("CLIENT_OS", "ANDROID")
+                .params("CLIENT_VER", Api.CLIENT_VER)
+                .params("CITY_ID", Api.CITY_ID)
+                .params("TOKEN", Api.TOKEN)
+                .params("REGISTER_ID", Api.registrationID)
+                .params("data", data == null ? "" : data);
         // Callers receive an Observable<String>, so success and error handling belong entirely to
         // whoever uses it.
-        return post.B(new d_2())
-                .t(new c_2<>());
+        return post.converter(new StringConvert())
+                .adapt(new ObservableBody<>());
     }
 }

@@ -2,7 +2,7 @@
  * Builds the HTTP clients for the staff service and a SaaS endpoint, and wraps the staff service's
  * single api.php entry point for callers. Every request carries the same client fields taken from
  * Api (client type, OS, city, token, registration id), plus an API name and a data payload.
- * requestCity and requestStaff post these through i_2.G and turn the reply's error string into
+ * requestCity and requestStaff post these through HttpRequest.post and turn the reply's error string into
  * success, forced logout or failure on the caller's callback. getStaffCall and getRiderList go
  * through the Retrofit ApiService instead, and uploadStaffFile adds a file part and hands the
  * caller's callback straight through.
@@ -20,9 +20,9 @@ import com.dorronor.shbstaff.model.StaffListResponse;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.widget.BaseApplication;
 
-import d.b.a.a_2;
-import d.b.a.i_2;
-import d.b.a.w;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import cn.finalteam.okhttpfinal.HttpRequest;
+import cn.finalteam.okhttpfinal.RequestParams;
 import e.h.c.c.ApiService;
 import e.h.c.d.ApiCallback;
 import e.h.c.d.StaffCallback;
@@ -106,27 +106,27 @@ public class ShahuniaoApi {
         // When AppUtils.isNetworkConnected is false no request is sent; the else branch shows a toast and
         // reports status -1 to cb instead.
         if (AppUtils.isNetworkConnected(BaseApplication.appContext)) {
-            final w params = new w();
+            final RequestParams params = new RequestParams();
 
             // Fields common to every api.php call; the endpoint is chosen by the API field, not by
             // the URL, which is the same for all of them.
-            params.i("CLIENT_API", "STAFF");// 当前版本客户端API
-            params.i("CLIENT_OS", "ANDROID");// 当前客户端操作系统
-            params.i("CITY_ID", Api.CITY_ID);
-            params.i("TOKEN", Api.TOKEN);
-            params.i("REGISTER_ID", Api.registrationID);
-            params.i("API", api);
-            params.i("data", data);
-            // Added with t rather than i, unlike the fields above, and takes its value from
+            params.addFormDataPart("CLIENT_API", "STAFF");// 当前版本客户端API
+            params.addFormDataPart("CLIENT_OS", "ANDROID");// 当前客户端操作系统
+            params.addFormDataPart("CITY_ID", Api.CITY_ID);
+            params.addFormDataPart("TOKEN", Api.TOKEN);
+            params.addFormDataPart("REGISTER_ID", Api.registrationID);
+            params.addFormDataPart("API", api);
+            params.addFormDataPart("data", data);
+            // Added with addHeader rather than addFormDataPart, unlike the fields above, and takes its value from
             // BaseApplication.userAddress.
-            params.t("User-Agent", BaseApplication.userAddress);
+            params.addHeader("User-Agent", BaseApplication.userAddress);
 
-            i_2.G(Api.server("https://www.staff-service.example/api.php"), params,
-                    new a_2<CityResponse>() {
+            HttpRequest.post(Api.server("https://www.staff-service.example/api.php"), params,
+                    new BaseHttpRequestCallback<CityResponse>() {
 
                         @Override
-                        public void f(Response response, String model, Headers headers) {
-                            super.f(response, model, headers);
+                        public void onResponse(Response response, String model, Headers headers) {
+                            super.onResponse(response, model, headers);
                             // Any reply with a Set-Cookie header overwrites
                             // BaseApplication.userCity with that header's value; replies without
                             // one leave it as it was.
@@ -142,9 +142,9 @@ public class ShahuniaoApi {
                         }
 
                         @Override
-                        public void b(int status, String msg) {
-                            super.b(status, msg);
-                            // Failures reported through b reach cb with their status and message
+                        public void onFailure(int status, String msg) {
+                            super.onFailure(status, msg);
+                            // Failures reported through onFailure reach cb with their status and message
                             // unchanged, separate from the -1 and -220 codes this class makes up
                             // itself.
                             cb.onFailure(status, msg);
@@ -154,13 +154,13 @@ public class ShahuniaoApi {
                         }
 
                         @Override
-                        public void g() {
-                            super.g();
+                        public void onFinish() {
+                            super.onFinish();
                         }
 
                         @Override
-                        protected void h(CityResponse response) {
-                            super.h(response);
+                        protected void onSuccess(CityResponse response) {
+                            super.onSuccess(response);
                             // The error field is compared as a string: "0" reaches onSuccess,
                             // "101" logs out from the top activity and only shows a toast without
                             // calling cb, and any other value, for example "5", becomes
@@ -193,23 +193,23 @@ public class ShahuniaoApi {
     public static void requestStaff(final String api, final String data,
                                     final StaffCallback cb) {
         if (AppUtils.isNetworkConnected(BaseApplication.appContext)) {
-            final w params = new w();
+            final RequestParams params = new RequestParams();
 
-            params.i("CLIENT_API", "STAFF");// 当前版本客户端API
-            params.i("CLIENT_OS", "ANDROID");// 当前客户端操作系统
-            params.i("CITY_ID", Api.CITY_ID);
-            params.i("TOKEN", Api.TOKEN);
-            params.i("REGISTER_ID", Api.registrationID);
-            params.i("API", api);
-            params.i("data", data);
-            params.t("User-Agent", BaseApplication.userAddress);
+            params.addFormDataPart("CLIENT_API", "STAFF");// 当前版本客户端API
+            params.addFormDataPart("CLIENT_OS", "ANDROID");// 当前客户端操作系统
+            params.addFormDataPart("CITY_ID", Api.CITY_ID);
+            params.addFormDataPart("TOKEN", Api.TOKEN);
+            params.addFormDataPart("REGISTER_ID", Api.registrationID);
+            params.addFormDataPart("API", api);
+            params.addFormDataPart("data", data);
+            params.addHeader("User-Agent", BaseApplication.userAddress);
 
-            i_2.G(Api.server("https://www.staff-service.example/api.php"), params,
-                    new a_2<StaffResponse>() {
+            HttpRequest.post(Api.server("https://www.staff-service.example/api.php"), params,
+                    new BaseHttpRequestCallback<StaffResponse>() {
 
                         @Override
-                        public void f(Response response, String model, Headers headers) {
-                            super.f(response, model, headers);
+                        public void onResponse(Response response, String model, Headers headers) {
+                            super.onResponse(response, model, headers);
                             Log.e("HttpUtils", "url: https://www.staff-service.example/api.php,api:" + api + ",response:" + model);
                             if (headers != null && headers.get("Set-Cookie") != null) {
                                 Logger.e("onResponse: Set-Cookie received");
@@ -223,8 +223,8 @@ public class ShahuniaoApi {
                         }
 
                         @Override
-                        public void b(int status, String msg) {
-                            super.b(status, msg);
+                        public void onFailure(int status, String msg) {
+                            super.onFailure(status, msg);
                             cb.onFailure(status, msg);
                             if (!TextUtils.isEmpty(msg)) {
                                 Logger.e(msg);
@@ -232,13 +232,13 @@ public class ShahuniaoApi {
                         }
 
                         @Override
-                        public void g() {
-                            super.g();
+                        public void onFinish() {
+                            super.onFinish();
                         }
 
                         @Override
-                        protected void h(StaffResponse response) {
-                            super.h(response);
+                        protected void onSuccess(StaffResponse response) {
+                            super.onSuccess(response);
                             // Same mapping as requestCity: only "0" calls onSuccess, and "101"
                             // forces a logout with no callback at all.
                             if ("0".equals(response.error)) {
@@ -274,38 +274,38 @@ public class ShahuniaoApi {
     }
 
     /**
-     * Sends directly through i_2.G with no network check, and the caller's a_2 receives the reply
+     * Sends directly through HttpRequest.post with no network check, and the caller's BaseHttpRequestCallback receives the reply
      * with none of the error-code handling used in requestStaff.
      */
     public static void uploadStaffFile(String api, String data,
-                                       File file, a_2<StaffResponse> callback) {
-        w params = new w();
-        params.i("CLIENT_API", "STAFF");// 当前版本客户端API
-        params.i("CLIENT_OS", "ANDROID");// 当前客户端操作系统
-        params.i("CITY_ID", Api.CITY_ID);
-        params.i("REGISTER_ID", Api.registrationID);
-        params.i("TOKEN", Api.TOKEN);
-        params.t("User-Agent", BaseApplication.userAddress);
+                                       File file, BaseHttpRequestCallback<StaffResponse> callback) {
+        RequestParams params = new RequestParams();
+        params.addFormDataPart("CLIENT_API", "STAFF");// 当前版本客户端API
+        params.addFormDataPart("CLIENT_OS", "ANDROID");// 当前客户端操作系统
+        params.addFormDataPart("CITY_ID", Api.CITY_ID);
+        params.addFormDataPart("REGISTER_ID", Api.registrationID);
+        params.addFormDataPart("TOKEN", Api.TOKEN);
+        params.addHeader("User-Agent", BaseApplication.userAddress);
 
         if (file != null) {
             // When a file is given, api must not be null. The part name depends on the API:
             // "staff/account/verify" sends the file as photo, every other API as face, and a null
             // file sends only the form fields.
             if (api.equals("staff/account/verify")) {
-                params.f("photo", file);
+                params.addFormDataPart("photo", file);
 
             } else {
-                params.f("face", file);
+                params.addFormDataPart("face", file);
             }
         }
 
         // Unlike requestCity and requestStaff, which always add it, data is left out when it is
         // null or empty.
         if (!TextUtils.isEmpty(data))
-            params.i("data", data);
+            params.addFormDataPart("data", data);
 
-        params.i("API", api);
-        i_2.G(Api.server("https://www.staff-service.example/api.php"), params,
+        params.addFormDataPart("API", api);
+        HttpRequest.post(Api.server("https://www.staff-service.example/api.php"), params,
                 callback);
     }
 

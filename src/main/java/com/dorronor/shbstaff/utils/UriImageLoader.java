@@ -1,6 +1,6 @@
 /*
  * Loads an image from a Uri and relays the placeholder, the error drawable and the finished
- * resource to the callback's a, c and b methods.
+ * resource to the callback's onLoadStarted, onLoadFailed and onResourceReady methods.
  */
 package com.dorronor.shbstaff.utils;
 
@@ -12,32 +12,32 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import e.f.a.a.b_2;
+import com.github.ielse.imagewatcher.ImageWatcher;
 
-public class UriImageLoader implements b_2.l_2 {
+public class UriImageLoader implements ImageWatcher.Loader {
 
     @Override
-    public void a(Context context, Uri uri, final b_2.k_2 callback) {
+    public void load(Context context, Uri uri, final ImageWatcher.LoadCallback callback) {
         Glide.with(context)
                 .load(uri)
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
                         super.onLoadStarted(placeholder);
-                        callback.a(placeholder);
+                        callback.onLoadStarted(placeholder);
                     }
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        callback.c(errorDrawable);
+                        callback.onLoadFailed(errorDrawable);
                     }
 
                     // The transition argument is ignored, and the resource goes straight to
-                    // callback.b. Unlike the other two overrides, super is not called here.
+                    // callback.onResourceReady. Unlike the other two overrides, super is not called here.
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
-                        callback.b(resource);
+                        callback.onResourceReady(resource);
                     }
                 });
     }

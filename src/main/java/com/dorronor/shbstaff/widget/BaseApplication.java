@@ -27,8 +27,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shahuniao.waimaistaff.R;
 
-import d.b.a.p;
-import d.b.a.q;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -64,17 +64,17 @@ public class BaseApplication extends Application {
     static {
         // Runs once when the class loads, so both creators are registered before any refresh
         // layout is inflated.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.c.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public com.scwang.smartrefresh.layout.c.g_2 a(Context context, RefreshLayout layout) {
-                layout.W(R.color.color_F5F5F5, R.color.color_666666);
-                return new com.scwang.smartrefresh.layout.f.b_2(context);
+            public com.scwang.smartrefresh.layout.api.RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.color_F5F5F5, R.color.color_666666);
+                return new com.scwang.smartrefresh.layout.header.ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.c.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public com.scwang.smartrefresh.layout.c.f_2 a(Context context, RefreshLayout layout) {
-                return new com.scwang.smartrefresh.layout.e.b_2(context).z(20f);
+            public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context).setDrawableSize(20f);
             }
         });
     }
@@ -179,8 +179,8 @@ public class BaseApplication extends Application {
         appContext = getApplicationContext();
         instance = this;
 
-        q.b_2 builder = new q.b_2();
-        p.e().i(builder.s());
+        OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
+        OkHttpFinal.getInstance().init(builder.build());
 
         com.orhanobut.logger.FormatStrategy loggerConfig = com.orhanobut.logger.PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(true)

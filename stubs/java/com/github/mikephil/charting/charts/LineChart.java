@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 2.x's LineChart: holds the line data, axes and legend and draws the lines, points, values,
-// axis labels and legend in onDraw; h(ms) reveals the lines from left to right (setters elsewhere store their values).
+// axis labels and legend in onDraw; animateX(ms) reveals the lines from left to right (setters elsewhere store their values).
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -16,23 +16,23 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.DecimalFormat;
 
-import e.f.c.a.d.c_2;
-import e.f.c.a.d.f_2;
-import e.f.c.a.d.g_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 public class LineChart extends View {
     private LineData data;
-    private final c_2 legend = new c_2();
-    private final f_2 xAxis = new f_2();
-    private final g_2 axisLeft = new g_2();
-    private final g_2 axisRight = new g_2();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private boolean drawGridBackground = true;
     private int gridBackgroundColor = 0xFFF0F0F0;
     private boolean touchEnabled = true;
     private boolean doubleTapToZoomEnabled = true;
     private boolean scaleEnabled = true;
     private boolean autoScaleMinMaxEnabled;
-    /** Kept from H0 (most y range shown) and z0; they change no drawing here. */
+    /** Kept from setVisibleYRangeMaximum and z0; they change no drawing here. */
     private float visibleYRangeMax = Float.MAX_VALUE;
     private float z0Value;
     /** Part of each line drawn, 0..1. */
@@ -58,19 +58,19 @@ public class LineChart extends View {
         return data;
     }
 
-    public c_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public f_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public g_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public g_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -99,7 +99,7 @@ public class LineChart extends View {
     }
 
     /** Animate along x: the lines grow from left to right over the given milliseconds. */
-    public void h(int durationMillis) {
+    public void animateX(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -111,11 +111,11 @@ public class LineChart extends View {
         animator.start();
     }
 
-    public void H0(float maxRange, g_2.a_2 axis) {
+    public void setVisibleYRangeMaximum(float maxRange, YAxis.AxisDependency axis) {
         visibleYRangeMax = maxRange;
     }
 
-    public void z0(float value, g_2.a_2 axis) {
+    public void z0(float value, YAxis.AxisDependency axis) {
         z0Value = value;
     }
 
@@ -225,9 +225,9 @@ public class LineChart extends View {
         float size = legend.formSize * dp;
         paint.setColor(set.color);
         paint.setStyle(Paint.Style.FILL);
-        if (legend.form == c_2.b_2.CIRCLE) {
+        if (legend.form == Legend.LegendForm.CIRCLE) {
             canvas.drawCircle(x + size / 2, y, size / 2, paint);
-        } else if (legend.form == c_2.b_2.LINE) {
+        } else if (legend.form == Legend.LegendForm.LINE) {
             paint.setStrokeWidth(Math.max(set.lineWidth * dp, 1));
             canvas.drawLine(x, y, x + size, y, paint);
         } else {

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.x's LineDataSet: the entries of one line, its label and its look (setters under the
-// names the callers use, meanings from the callers' comments).
+// Stand-in for MPAndroidChart 2.x's LineDataSet: the entries of one line, its label and its look (setters under
+// MPAndroidChart's names; U0 under the name its callers use, as no meaning of it shows).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -27,47 +27,47 @@ public class LineDataSet {
     }
 
     /** Line width (dp). */
-    public void w0(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
     /** Circle radius (dp). */
-    public void Q0(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
     /** Line colour. */
-    public void L0(int c) {
+    public void setColor(int c) {
         color = c;
     }
 
     /** Circle colour. */
-    public void P(int c) {
+    public void setCircleColor(int c) {
         circleColor = c;
     }
 
-    /** Highlight colour (kept; see T). */
-    public void d0(int c) {
+    /** Highlight colour (kept; see setHighlightEnabled). */
+    public void setHighLightColor(int c) {
         highlightColor = c;
     }
 
     /** Whether a touched point is highlighted (the chart takes no touches here, so this is only kept). */
-    public void T(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
     /** Value text colour. */
-    public void X(int c) {
+    public void setValueTextColor(int c) {
         valueTextColor = c;
     }
 
     /** Value text size (dp). */
-    public void Y(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
     /** Whether circles are drawn at the points. */
-    public void T0(boolean draw) {
+    public void setDrawCircles(boolean draw) {
         drawCircles = draw;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.x's RefreshLayout (the header creators' layout; W = set the primary colours by resource id).
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout (the header creators' layout).
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
     /** First id: background of header and footer; second id: their text colour. */
-    RefreshLayout W(int... colorIds);
+    RefreshLayout setPrimaryColorsId(int... colorIds);
 }

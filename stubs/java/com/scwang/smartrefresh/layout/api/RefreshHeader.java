@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.x's RefreshHeader; implemented by a View.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader {
+}

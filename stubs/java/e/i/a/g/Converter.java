@@ -1,6 +1,0 @@
-// Stand-in for OkGo's Converter<T>: turns an OkHttp reply into the body type.
-package e.i.a.g;
-
-public interface Converter<T> {
-    T convert(okhttp3.Response response) throws Exception;
-}

@@ -1,9 +1,0 @@
-// Stand-in for OkGo's StringConvert: the reply body as a string.
-package e.i.a.g;
-
-public class d_2 implements Converter<String> {
-    @Override
-    public String convert(okhttp3.Response response) throws Exception {
-        return response.body() == null ? null : response.body().string();
-    }
-}
