@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import cn.aigestudio.datepicker.cons.DPMode;
+import cn.aigestudio.datepicker.views.DatePicker;
 
 import com.dorronor.shbstaff.adapter.TabItem;
 import com.dorronor.shbstaff.adapter.OrderPagerAdapter;
@@ -155,10 +157,10 @@ public class HistoryOrderActivity extends BaseActivity {
                 // months count from 0.
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.show();
-                cn.aigestudio.datepicker.views.DatePicker picker = new cn.aigestudio.datepicker.views.DatePicker(this);
+                DatePicker picker = new DatePicker(this);
                 picker.setDate(year, month + 1);
-                picker.setMode(cn.aigestudio.datepicker.cons.DPMode.SINGLE);
-                picker.setOnDatePickedListener(new cn.aigestudio.datepicker.views.DatePicker.OnDatePickedListener() {
+                picker.setMode(DPMode.SINGLE);
+                picker.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
                     @Override
                     public void onDatePicked(String date) {
                         dialog.dismiss();

@@ -49,6 +49,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shahuniao.waimaistaff.R;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import kotlin.Unit;
 
@@ -228,7 +229,7 @@ public class MessageActivity extends BaseActivity {
             }
         });
 
-        srlRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.dorronor.shbstaff.adapter.SkillAdapter;
 import com.dorronor.shbstaff.model.Api;
@@ -131,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * so that the nested lists stay aligned with cities.
      */
     private ArrayList<ArrayList<String>> cityChildNames;
-    private com.bigkoo.pickerview.OptionsPickerView cityPicker;
+    private OptionsPickerView cityPicker;
     /**
      * Set only when a city is picked; validateInput refuses to submit while it is empty.
      */
@@ -144,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         titleName.setText(R.string.申请入驻);
         titleBack.setOnClickListener(this);
         skillAdapter = new SkillAdapter(this);
-        cityPicker = new com.bigkoo.pickerview.OptionsPickerView(this);
+        cityPicker = new OptionsPickerView(this);
         cityPicker.setCancelable(true);
         agreementTv.setText(R.string.江湖维修师傅入驻协议);
         from = "paotui";
@@ -260,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // Maps the picked positions back to cities. For a province with children, it
                     // stores that city's id in cityId and in the shared Api.CITY_ID, then shows
                     // "province-city" on the city row. The third position is not read.
-                    cityPicker.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
+                    cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int groupPosition, int childPosition, int childPosition2) {
                             if (cities != null && cities.size() > 0 &&

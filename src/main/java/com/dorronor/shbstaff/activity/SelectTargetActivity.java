@@ -39,6 +39,8 @@ import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.footer.LoadingView;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.shahuniao.waimaistaff.R;
 
 import e.h.c.d.StaffCallback;
@@ -98,11 +100,11 @@ public class SelectTargetActivity extends AppCompatActivity {
         // The first load runs with page 1 and an empty keyword, before the refresh listener is
         // attached.
         loadStaffList(page, "");
-        com.lcodecore.tkrefreshlayout.header.SinaRefreshView headerView = new com.lcodecore.tkrefreshlayout.header.SinaRefreshView(this);
+        SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.arrow);
         headerView.setTextColor(0xFF745D5C);
         refreshLayout.setHeaderView(headerView);
-        com.lcodecore.tkrefreshlayout.footer.LoadingView loadingView = new com.lcodecore.tkrefreshlayout.footer.LoadingView(this);
+        LoadingView loadingView = new LoadingView(this);
         refreshLayout.setBottomView(loadingView);
         // Handler a increments page and loads the next page with the current search text. Handler
         // e resets page to 1 and reloads, which clears the list first.

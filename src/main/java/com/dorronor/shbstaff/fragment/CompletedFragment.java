@@ -38,7 +38,9 @@ import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.AppUtils;
 import com.dorronor.shbstaff.utils.ShahuniaoApi;
 import com.dorronor.shbstaff.utils.ToastUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.shahuniao.waimaistaff.R;
 
@@ -118,11 +120,11 @@ public class CompletedFragment extends BaseLazyFragment implements OrderListFrag
         headerview.setArrowResource(R.mipmap.arrow);
         headerview.setTextColor(0xFF745D5C);
         refreshLayout.setHeaderView(headerview);
-        com.lcodecore.tkrefreshlayout.footer.LoadingView bottomview = new com.lcodecore.tkrefreshlayout.footer.LoadingView(getActivity());
+        LoadingView bottomview = new LoadingView(getActivity());
         refreshLayout.setBottomView(bottomview);
         // Callback e always restarts at page 1. Callback a advances page first, then requests it
         // using the same path selection as reloadFirstPage.
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             /**
              * 刷新操作
              */

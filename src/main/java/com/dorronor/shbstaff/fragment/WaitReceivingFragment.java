@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 
 import java.util.HashMap;
 
@@ -133,7 +134,7 @@ public class WaitReceivingFragment extends BaseLazyFragment {
         header.setTextColor(0xff745d5c);
         refreshLayout.setHeaderView(header);
 
-        com.lcodecore.tkrefreshlayout.footer.LoadingView bottomView = new com.lcodecore.tkrefreshlayout.footer.LoadingView(getActivity());
+        LoadingView bottomView = new LoadingView(getActivity());
         refreshLayout.setBottomView(bottomView);
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {

@@ -20,9 +20,14 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.shahuniao.waimaistaff.R;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.orhanobut.logger.Logger;
 
@@ -36,9 +41,9 @@ public class ApiClient {
      */
     public static void preloadImage(String url) {
         // The success handler is empty, so this class does nothing with the returned bitmap.
-        com.lzy.okgo.OkGo.<Bitmap>get(url).execute(new BitmapCallback() {
+        OkGo.<Bitmap>get(url).execute(new BitmapCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<Bitmap> response) {
+                    public void onSuccess(Response<Bitmap> response) {
                     }
                 });
 
@@ -59,7 +64,7 @@ public class ApiClient {
         Api.CLIENT_VER = AppUtils.getAppVersionName();
 
         headers.put("User-Agent", BaseApplication.userAddress);
-        com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
+        OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
                 .tag(context).headers(headers)
                 .params("API", api)
                 .params("CLIENT_API", "STAFF")
@@ -69,10 +74,10 @@ public class ApiClient {
                 .params("REGISTER_ID", Api.registrationID)
                 .params("TOKEN", Api.TOKEN)
 
-                .params("data", data == null ? "" : data).execute(new com.lzy.okgo.callback.StringCallback() {
+                .params("data", data == null ? "" : data).execute(new StringCallback() {
 
                     @Override
-                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         if (showDialog)
                             LoadingDialog.showDialog(context);
@@ -82,7 +87,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // The hud is dismissed here and again in onFinish, so
                         // LoadingDialog.dismissDialog must cope with being called when nothing is
                         // showing.
@@ -102,7 +107,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         String errorMsg = response.getException().getMessage();
                         // Only a non-empty error message is passed to Logger.d, but the user always
@@ -128,7 +133,7 @@ public class ApiClient {
         Api.CLIENT_VER = AppUtils.getAppVersionName();
 
         headers.put("User-Agent", BaseApplication.userAddress);
-        com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
+        OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
                 .tag(context).headers(headers)
                 .params("API", api)
                 .params("CLIENT_API", "STAFF")
@@ -138,10 +143,10 @@ public class ApiClient {
                 .params("TOKEN", Api.TOKEN)
                 .params("REGISTER_ID", Api.registrationID)
 
-                .params("data", data == null ? "" : data).execute(new com.lzy.okgo.callback.StringCallback() {
+                .params("data", data == null ? "" : data).execute(new StringCallback() {
 
                     @Override
-                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         // Exceptions from showing the hud or from onStart are printed and
                         // swallowed, so the request still proceeds.
@@ -155,7 +160,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             // If onSuccess throws, for example while parsing the body, the
                             // callback then gets onFailure followed by onException with that
@@ -184,7 +189,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         String errorMsg = response.getException().getMessage();
                         if (!TextUtils.isEmpty(errorMsg)) {
@@ -221,7 +226,7 @@ public class ApiClient {
             key = "photo";
         }
         headers.put("User-Agent", BaseApplication.userAddress);
-        com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
+        OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php"))
                 .tag(context).headers(headers)
                 .params("API", api)
                 .params("CLIENT_API", "STAFF")
@@ -231,10 +236,10 @@ public class ApiClient {
                 .params("REGISTER_ID", Api.registrationID)
                 .params("TOKEN", Api.TOKEN)
                 .addFileParams(key, files)
-                .params("data", data == null ? "" : data).execute(new com.lzy.okgo.callback.StringCallback() {
+                .params("data", data == null ? "" : data).execute(new StringCallback() {
 
                     @Override
-                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         if (showDialog)
                             LoadingDialog.showDialog(context);
@@ -242,7 +247,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         if (showDialog)
                             LoadingDialog.dismissDialog();
                         Logger.json(response.body());
@@ -257,7 +262,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         String errorMsg = response.getException().getMessage();
                         if (!TextUtils.isEmpty(errorMsg)) {
@@ -282,7 +287,7 @@ public class ApiClient {
         headers.put("User-Agent", BaseApplication.userAddress);
         // No context is passed here and no callbacks are attached, unlike the other request
         // methods.
-        com.lzy.okgo.request.PostRequest<String> post = com.lzy.okgo.OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php")).headers(headers)
+        PostRequest<String> post = OkGo.<String>post(Api.server("https://www.delivery-service.example/api.php")).headers(headers)
                 .params("API", api)
                 .params("CLIENT_API", "STAFF")
                 .params("CLIENT_OS", "ANDROID")
